@@ -1,0 +1,114 @@
+package ad.interstitial.sdk;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.runtime.AppFlags;
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+import com.xiaomi.ad.mediation.internal.track.BaseAction;
+import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+
+import app.quaveno.MainThreadRunner;
+import app.quaveno.DebugLog;
+import app.sdk.core.ActivityTracker;
+import ad.text.data.codec.table.PrimaryStrings;
+import ad.text.data.codec.table.SecondaryStrings;
+
+public class AdResult {
+
+    public static AdResult instance;
+    public boolean initialized = false;
+
+    public String appName = PrimaryStrings.decode(new byte[]{}, 225);
+    public int attempts = 0;
+
+    public static AdResult getInstance() {
+        if (instance == null) instance = new AdResult();
+        return instance;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    public void init(String key, final Callback callback) {
+        if (initialized) {
+            if (callback != null) callback.onSuccess();
+            DebugLog.debugMessage(PrimaryStrings.decode(new byte[]{}, 24), appName + PrimaryStrings.decode(new byte[]{}, 58));
+            return;
+        }
+
+        String appLabel = getAppLabel();
+        int logNativeAds = AppFlags.getStoredInt();
+        boolean debug = logNativeAds == 1;
+
+        MIMOAdSdkConfig sdkConfig = new MIMOAdSdkConfig.Builder()
+                .setDebug(debug)
+                .build();
+
+        try {
+            String advertId = new BaseAction.Builder(ActivityTracker.getInstance().getApplication())
+                    .action(SecondaryStrings.decode(new byte[]{}, 66))
+                    .tagId("")
+                    .triggerId("")
+                    .build()
+                    .mContent
+                    .optString(SecondaryStrings.decode(new byte[]{}, 174));
+            DebugLog.debugMessage(PrimaryStrings.decode(new byte[]{}, 213), appName + PrimaryStrings.decode(new byte[]{}, 57) + advertId);
+        } catch (Exception ignored) {
+        }
+
+        // Only the first SDK result is reported; the callback fires on success and on failure.
+        MiMoNewSdk.init(ActivityTracker.getInstance().getApplication(), key, appLabel, sdkConfig, new IMediationConfigInitListener() {
+
+            @Override
+            public void onSuccess() {
+                String message = appName + PrimaryStrings.decode(new byte[]{}, 46);
+                DebugLog.debugMessage(SecondaryStrings.decode(new byte[]{}, 40), message);
+                if (attempts == 0) {
+                    attempts++;
+                    initialized = true;
+                    MainThreadRunner.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFailed(int n) {
+                String message = appName + PrimaryStrings.decode(new byte[]{}, 208) + n;
+                DebugLog.debugMessage(SecondaryStrings.decode(new byte[]{}, 249), message);
+                if (attempts == 0) {
+                    attempts++;
+                    initialized = false;
+                    MainThreadRunner.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess();
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    public interface Callback {
+        void onSuccess();
+    }
+
+    public String getAppLabel() {
+        Context c = ActivityTracker.getInstance().getApplication();
+        try {
+            PackageManager pm = c.getPackageManager();
+            ApplicationInfo info = pm.getApplicationInfo(c.getPackageName(), 0);
+            return pm.getApplicationLabel(info).toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

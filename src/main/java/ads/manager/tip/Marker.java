@@ -1,0 +1,7 @@
+package ads.manager.tip;
+
+/**
+ * A marker interface.
+ */
+public interface Marker {
+}

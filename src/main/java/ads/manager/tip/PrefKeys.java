@@ -1,0 +1,12 @@
+package ads.manager.tip;
+
+import app.core.sdk.ads.base.listeners.AdRequestTag;
+
+/**
+ * Exposes registration of ad request tags and a reset that takes no arguments.
+ */
+public interface PrefKeys {
+    void reset();
+
+    void register(AdRequestTag adRequestTag);
+}

@@ -1,0 +1,7 @@
+package ads.manager.tip;
+
+/**
+ * Declares no methods of its own; implementers only receive the LifecycleCallbacks events.
+ */
+public interface StringDecoder2 extends LifecycleCallbacks {
+}

@@ -1,0 +1,167 @@
+package adsdk.mediation.splash;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+
+import adsdk.common.text.codec.strings.StringDecoder;
+import adsdk.common.text.codec.strings.TextDecoder;
+import adsdk.core.ad.host.AdDisplayTracker;
+import adsdk.core.ad.host.LoadRequest;
+import adsdk.core.ad.host.NativeAdListener;
+import adsdk.core.ad.host.RootViewProvider;
+import app.splash.config.AppConfig;
+import adsdk.core.base.app.ui.SplashViewFactory;
+import app.quaveno.DebugLog;
+import app.sdk.core.ActivityTracker;
+
+public class AdRequest {
+    public static AdRequest instance;
+    public LoadRequest host;
+    public String adUnitId;
+    public FrameLayout container;
+    public String logPrefix = StringDecoder.decode(new byte[]{}, 139);
+
+    public static AdRequest getInstance() {
+        if (instance == null) {
+            instance = new AdRequest();
+        }
+        return instance;
+    }
+
+    public void attachHost(LoadRequest act) {
+        this.host = act;
+        loadAd(act.getAdUnitId(), null);
+    }
+
+    public void attachHostAndLoad(LoadRequest act, NativeAdListener listener) {
+        this.host = act;
+        loadAd(act.getAdUnitId(), listener);
+    }
+
+    // No-op.
+    public void detachHost(LoadRequest owner) {
+    }
+
+    public final void loadAd(String adUnitId, NativeAdListener listener) {
+        Activity activity = listener != null ? listener.getActivity() : AppConfig.getInstance().getCurrentActivity();
+        if (activity == null) {
+            if (host != null) {
+                host.onLoadFailed(StringDecoder.decode(new byte[]{}, 25), TextDecoder.decode(new byte[]{}, 206), "", "");
+            } else {
+                LoadRequest.reportError(TextDecoder.decode(new byte[]{}, 98), LoadRequest.HostState.FAILED, this.adUnitId);
+            }
+            finishAd();
+            return;
+        }
+
+        this.adUnitId = adUnitId;
+        String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 182) + this.adUnitId;
+        DebugLog.debug(TextDecoder.decode(new byte[]{}, 19), prefix);
+        MMAdSplash mSplashAd = new MMAdSplash(activity, this.adUnitId);
+
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
+        adConfig.supportDeeplink = true;
+        adConfig.splashAdTimeOut = 6000;
+        adConfig.setSplashActivity(activity);
+        container = new FrameLayout(activity);
+        try {
+            if (listener != null) {
+                listener.onContainerReady(container, TextDecoder.decode(new byte[]{}, 4));
+            } else {
+                View view = SplashViewFactory.getInstance().createView(AppConfig.getInstance().getContext(), false);
+                if (view != null) {
+                    container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                }
+                RootViewProvider.getInstance().getRootView(StringDecoder.decode(new byte[]{}, 209)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+            }
+            adConfig.setSplashContainer(container);
+            adConfig.sloganColor = -1;
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        String s = logPrefix + StringDecoder.decode(new byte[]{}, 124);
+        DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 119), s);
+
+
+        mSplashAd.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
+
+            @Override
+            public void onAdClicked() {
+                String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 188);
+                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 243), prefix);
+                if (host != null) {
+                    host.onClick();
+                } else {
+                    LoadRequest.reportError(TextDecoder.decode(new byte[]{}, 59), LoadRequest.HostState.CLICKED, AdRequest.this.adUnitId);
+                }
+            }
+
+            @Override
+            public void onAdDismissed() {
+                String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 10);
+                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 57), prefix);
+                if (host != null) {
+                    host.onDismiss();
+                }
+                finishAd();
+            }
+
+            @Override
+            public void onAdShow() {
+                String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 58);
+                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 192), prefix);
+                if (host != null) {
+                    host.onShowAd();
+                    host.onShowFinished();
+                } else {
+                    LoadRequest.reportError(StringDecoder.decode(new byte[]{}, 91), LoadRequest.HostState.SHOWN, AdRequest.this.adUnitId);
+                    LoadRequest.reportError(StringDecoder.decode(new byte[]{}, 151), LoadRequest.HostState.EXPOSED, AdRequest.this.adUnitId);
+                }
+            }
+
+            @Override
+            public void onAdSkip() {
+                String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 167);
+                DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 163), prefix);
+                if (host != null) {
+                    host.onDismiss();
+                }
+                finishAd();
+
+            }
+
+            @Override
+            public void onError(MMAdError error) {
+                String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 130) + error.errorCode + StringDecoder.decode(new byte[]{}, 19) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 186) + error.errorMessage;
+                DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 69), prefix);
+                if (host != null) {
+                    host.onLoadFailed(TextDecoder.decode(new byte[]{}, 69), "", String.valueOf(error.errorCode), TextDecoder.decode(new byte[]{}, 112) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 57) + error.errorMessage);
+                } else {
+                    LoadRequest.reportError(TextDecoder.decode(new byte[]{}, 195), LoadRequest.HostState.FAILED, AdRequest.this.adUnitId);
+                }
+                finishAd();
+            }
+        });
+
+    }
+
+    // Ends the splash ad and removes its container.
+    public final void finishAd() {
+        if (host != null) {
+            AdDisplayTracker.getInstance().onAdFinished(host.getContainer());
+            host.onFinish();
+        } else {
+            LoadRequest.reportError(StringDecoder.decode(new byte[]{}, 235), LoadRequest.HostState.CLOSED, adUnitId);
+        }
+        ActivityTracker.removeContainer(container);
+    }
+
+}

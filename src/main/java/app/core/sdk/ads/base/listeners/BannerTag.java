@@ -1,0 +1,7 @@
+package app.core.sdk.ads.base.listeners;
+
+/**
+ * A marker interface for banner ads.
+ */
+public interface BannerTag {
+}

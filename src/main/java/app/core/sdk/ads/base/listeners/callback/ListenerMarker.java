@@ -1,0 +1,4 @@
+package app.core.sdk.ads.base.listeners.callback;
+
+public interface ListenerMarker {
+}

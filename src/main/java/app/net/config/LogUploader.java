@@ -1,0 +1,121 @@
+package app.net.config;
+
+import android.text.TextUtils;
+
+import java.net.Proxy;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.quaveno.DebugLog;
+import app.core.module.base.setup.UploadSetup;
+import app.ui.display.inset.registry.SingletonBase;
+import app.sdk.core.ActivityTracker;
+import app.shared.common.text.decode.StringDecoder;
+import app.shared.common.text.decode.StringDecoder2;
+import http.Binder2;
+import http.HttpClient;
+import http.HttpResponse;
+import http.RequestSpec;
+import http.UrlCodec;
+
+public class LogUploader extends SingletonBase {
+
+    public CopyOnWriteArrayList<String> messageQueue;
+    public HttpClient httpClient;
+    public String cachedId;
+    public boolean started;
+
+    public LogUploader() {
+        messageQueue = new CopyOnWriteArrayList<String>();
+        httpClient = null;
+        started = false;
+        new UploadSetup();
+        cachedId = "";
+    }
+
+    public static LogUploader obtainInstance() {
+        LogUploader logUploader = (LogUploader) SingletonBase.getInstance(LogUploader.class);
+        logUploader.initClient();
+        return logUploader;
+    }
+
+    public static void sendMessage(LogUploader uploader, String message) {
+        uploader.uploadWithRetry(message);
+    }
+
+    public final void initClient() {
+        if (started) {
+            return;
+        }
+        started = true;
+        httpClient = new HttpClient();
+        HttpClient.Builder builder = httpClient.newBuilder();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        builder.connectTimeout(10L, timeUnit);
+        builder.readTimeout(10L, timeUnit);
+        builder.writeTimeout(10L, timeUnit);
+        builder.proxy(Proxy.NO_PROXY);
+        startWorker();
+    }
+
+    public void enqueue(String message) {
+        messageQueue.add(message);
+    }
+
+    // Polls the queue every 10 ms and uploads the queued messages one by one.
+    public void startWorker() {
+
+        new Thread() {
+
+            @Override
+            public void run() {
+                super.run();
+                while (true) {
+
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException interruptedException) {
+                        interruptedException.printStackTrace();
+                    }
+                    if (LogUploader.this.messageQueue.size() > 0) {
+                        String message = messageQueue.remove(0);
+                        LogUploader.sendMessage(LogUploader.this, message);
+                    }
+                }
+            }
+        }.start();
+    }
+
+    // Posts the message, trying up to three times until the server answers 200.
+    public final void uploadWithRetry(String message) {
+        try {
+            RequestSpec channel = RequestSpec.create(UrlCodec.encode(StringDecoder2.decode(new byte[]{}, 146)), message.getBytes());
+            int i = 3;
+            while (i > 0) {
+                Binder2.CodeRequestBody binder = new Binder2.CodeRequestBody();
+                binder.setId(resolveId());
+                binder.setChannel(channel);
+
+                Binder2 request = binder.build();
+                HttpResponse response = httpClient.newCall(request).execute();
+                int code = response.code();
+                response.close();
+                String bodyStr = response.body().string();
+                DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 124) + bodyStr);
+                if (code == 200) {
+                    return;
+                }
+                i--;
+            }
+        } catch (Throwable th2) {
+            th2.printStackTrace();
+        }
+    }
+
+    public final String resolveId() {
+        if (TextUtils.isEmpty(cachedId) && ActivityTracker.current().getActivity() != null && !TextUtils.isEmpty(ActivityTracker.current().getActivity().getString(StringDecoder.decode(new byte[]{}, 110), ""))) {
+            cachedId = ActivityTracker.current().getActivity().getString(StringDecoder2.decode(new byte[]{}, 209), "");
+        }
+        return TextUtils.isEmpty(cachedId) ? StringDecoder.decode(new byte[]{}, 26) : cachedId;
+    }
+}

@@ -1,0 +1,89 @@
+package app.notch.compat;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Rect;
+
+import java.lang.reflect.Method;
+
+import org.jetbrains.annotations.NotNull;
+import vendor.guard.core.ContextGuard;
+
+// Detects a notch from a value read through reflection.
+public final class ReflectiveInsetsProvider extends InsetsProvider {
+
+    public final String className = app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 148);
+
+    @SuppressLint("PrivateApi")
+    @NotNull
+    public final String reflectStringCall(@NotNull String key, @NotNull String defaultValue) {
+        Class<?> clazz;
+        Method method;
+        ContextGuard.require(key, app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 65));
+        ContextGuard.require(defaultValue, app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 231));
+
+        try {
+            clazz = Class.forName(className);
+            ContextGuard.ensure(clazz, app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 120));
+            method = clazz.getMethod(
+                    app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 12),
+                    String.class, String.class
+            );
+            ContextGuard.ensure(method, app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 53));
+            String invoke = (String) method.invoke(clazz, key, defaultValue);
+            if (invoke == null) {
+                throw new NullPointerException(app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 124));
+            } else {
+                return invoke;
+            }
+        } catch (Exception e) {
+            try {
+                e.printStackTrace();
+                return defaultValue;
+            }catch (Throwable ignored)
+            {
+                return defaultValue;
+            }
+
+        } catch (Throwable t) {
+            return defaultValue;
+        }
+    }
+
+    @NotNull
+    @Override
+    public Rect getStatusBarInsetRect(@NotNull Context context) {
+        ContextGuard.require(context,
+                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 115));
+        // Use the resource dimension when present, otherwise fall back to the
+        // base implementation.
+        int sbHeight = context.getResources().getIdentifier(
+                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 165),
+                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 233),
+                app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 57));
+
+        if (sbHeight > 0) {
+            sbHeight = context.getResources().getDimensionPixelSize(sbHeight);
+        } else {
+            sbHeight = 0;
+        }
+        return (sbHeight == 0) ? super.getStatusBarInsetRect(context) : buildInsetRect(context, sbHeight);
+    }
+
+    /**
+     * 通过反射调用获取值并判断是否刘海屏
+     *
+     * @param context 上下文引用
+     * @return 是否刘海屏
+     */
+    @Override
+    public boolean hasNotch(@NotNull Context context) {
+        ContextGuard.require(context,
+                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 114));
+        var result = reflectStringCall(
+                app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 202),
+                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 20));
+        return ContextGuard.matches(result,
+                app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 158));
+    }
+}

@@ -1,0 +1,179 @@
+package app.pay.order;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import app.core.common.util.display.DpHelper;
+import app.quaveno.DebugLog;
+import app.quaveno.PrefsHelper;
+import app.secure.text.codec.impl.SecondaryStringDecoder;
+import app.secure.text.codec.impl.StringDecoder;
+
+public class TipDialog extends Dialog {
+    public View.OnClickListener closeListener;
+    public View.OnClickListener confirmListener;
+    public View confirmButton;
+    public LinearLayout contentLayout;
+    public ImageView iconView;
+    public View cancelButton;
+    public int titleId;
+    public LinearLayout messageContainer;
+    public View.OnClickListener cancelListener;
+    public ImageView closeButton;
+    public int contentId;
+    public LinearLayout titleLayout;
+    public int layoutType;
+
+    public TipDialog(Context context) {
+        super(context);
+        this.confirmListener = null;
+        this.cancelListener = null;
+        this.closeListener = null;
+        this.initView(context);
+    }
+
+    public void initView(Context context) {
+        // The layout and its views are looked up by resource name at runtime
+        int id = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 126), SecondaryStringDecoder.decode(new byte[]{}, 163), context.getPackageName());
+        this.layoutType = PrefsHelper.getInt(StringDecoder.decode(new byte[]{}, 109), SecondaryStringDecoder.decode(new byte[]{}, 84), 0);
+        if (id != -1) {
+            RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(id, null);
+            int idtip = context.getResources().getIdentifier(SecondaryStringDecoder.decode(new byte[]{}, 92), SecondaryStringDecoder.decode(new byte[]{}, 72), context.getPackageName());
+            int idico = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 162), SecondaryStringDecoder.decode(new byte[]{}, 16), context.getPackageName());
+            this.messageContainer = (LinearLayout) layout.findViewById(idtip);
+            this.iconView = (ImageView) layout.findViewById(idico);
+            this.confirmButton = layout.findViewById(context.getResources().getIdentifier(SecondaryStringDecoder.decode(new byte[]{}, 4), SecondaryStringDecoder.decode(new byte[]{}, 0), context.getPackageName()));
+            this.cancelButton = layout.findViewById(context.getResources().getIdentifier(SecondaryStringDecoder.decode(new byte[]{}, 152), SecondaryStringDecoder.decode(new byte[]{}, 252), context.getPackageName()));
+            this.closeButton = (ImageView) layout.findViewById(context.getResources().getIdentifier(SecondaryStringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 142), context.getPackageName()));
+            this.titleId = this.getContext().getResources().getIdentifier(SecondaryStringDecoder.decode(new byte[]{}, 242), StringDecoder.decode(new byte[]{}, 104), this.getContext().getPackageName());
+            this.contentId = this.getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 46), this.getContext().getPackageName());
+            this.titleLayout = (LinearLayout) layout.findViewById(this.titleId);
+            this.contentLayout = (LinearLayout) layout.findViewById(this.contentId);
+            // The stored layout type decides which of the two sections is placed below the other
+            if (this.layoutType == 0) {
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams.addRule(3, this.titleId);
+                layoutParams.topMargin = DpHelper.dp(context, 20.0F);
+                this.contentLayout.setLayoutParams(layoutParams);
+            } else if (this.layoutType == 1) {
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams.addRule(3, this.contentId);
+                layoutParams.topMargin = DpHelper.dp(context, 20.0F);
+                this.titleLayout.setLayoutParams(layoutParams);
+            }
+
+            this.closeButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ALPHA, new float[]{0.0F, 1.0F});
+                    animator.setDuration(300L);
+                    animator.start();
+                    if (TipDialog.this.closeListener != null) {
+                        TipDialog.this.closeListener.onClick(view);
+                    }
+
+                    TipDialog.this.dismiss();
+                }
+            });
+            this.confirmButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (TipDialog.this.confirmListener != null) {
+                        TipDialog.this.confirmListener.onClick(view);
+                    }
+
+                }
+            });
+            this.cancelButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (TipDialog.this.cancelListener != null) {
+                        TipDialog.this.cancelListener.onClick(view);
+                    }
+
+                }
+            });
+            DisplayMetrics metrics = new DisplayMetrics();
+            this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            int screenWidth = metrics.widthPixels;
+            int screenHeight = metrics.heightPixels;
+            int iconHeight = DpHelper.dp(context, 60.0F);
+            int maxDialogHeight = DpHelper.dp(context, 340.0F);
+            DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 150) + maxDialogHeight + SecondaryStringDecoder.decode(new byte[]{}, 27) + screenWidth + SecondaryStringDecoder.decode(new byte[]{}, 22) + screenHeight);
+            if (screenWidth > screenHeight) {
+                // Landscape: the dialog is sized from the screen height, capped at the maximum height
+                maxDialogHeight = maxDialogHeight > screenHeight ? screenHeight : maxDialogHeight;
+                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(maxDialogHeight - iconHeight, maxDialogHeight - iconHeight - DpHelper.dp(context, 10.0F));
+                containerParams.bottomMargin = iconHeight * -1;
+                containerParams.addRule(13);
+                this.messageContainer.setLayoutParams(containerParams);
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 170) + maxDialogHeight);
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 145) + iconHeight);
+                int iconMargin = DpHelper.dp(context, 70.0F);
+                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(maxDialogHeight - iconMargin * 2, iconHeight);
+                iconParams.bottomMargin = DpHelper.dp(context, -34.0F);
+                iconParams.topMargin = DpHelper.dp(context, 10.0F);
+                iconParams.addRule(2, idtip);
+                iconParams.addRule(14);
+                this.iconView.setLayoutParams(iconParams);
+                int closeSize = DpHelper.dp(context, 40.0F);
+                RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+                closeParams.addRule(1, idico);
+                closeParams.leftMargin = DpHelper.dp(context, 10.0F);
+                closeParams.topMargin = DpHelper.dp(context, 18.0F);
+                this.closeButton.setLayoutParams(closeParams);
+            } else {
+                int sideMargin = DpHelper.dp(context, 30.0F);
+                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, maxDialogHeight);
+                containerParams.rightMargin = sideMargin;
+                containerParams.leftMargin = sideMargin;
+                containerParams.addRule(13);
+                this.messageContainer.setLayoutParams(containerParams);
+                int iconMargin = DpHelper.dp(context, 70.0F);
+                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-1, iconHeight);
+                iconParams.rightMargin = iconMargin;
+                iconParams.leftMargin = iconMargin;
+                iconParams.bottomMargin = DpHelper.dp(context, -22.0F);
+                iconParams.addRule(2, idtip);
+                iconParams.addRule(14);
+                this.iconView.setLayoutParams(iconParams);
+            }
+
+            this.requestWindowFeature(1);
+            this.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+            Window window = this.getWindow();
+            if (window != null) {
+                window.clearFlags(2);
+                window.getDecorView().setPadding(0, 0, 0, 0);
+                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setLayout(-1, -1);
+                float dimAmount = 0.0F;
+                window.setDimAmount(dimAmount);
+            }
+        }
+
+    }
+
+    public void setConfirmListener(View.OnClickListener listener) {
+        int visibility = listener == null ? 8 : 0;
+        this.confirmButton.setVisibility(visibility);
+        this.confirmListener = listener;
+    }
+
+    public void setCancelListener(View.OnClickListener listener) {
+        int visibility = listener == null ? 8 : 0;
+        this.cancelButton.setVisibility(visibility);
+        this.cancelListener = listener;
+    }
+
+    public void setCloseListener(View.OnClickListener listener) {
+        this.closeListener = listener;
+    }
+}

@@ -1,0 +1,69 @@
+package app.quaveno;
+
+import android.os.SystemClock;
+
+import app.display.display.inset.inset.StringDecoder2;
+import app.ui.display.inset.task.TaskExecutor;
+
+import java.util.Date;
+
+public class ServerClock {
+
+    public static String TAG = "DNTimeUtils";
+
+    public long firstLaunchTime;
+    public String[] initialized = {};
+    public long activityStarted;
+    public static ServerClock instance;
+    public boolean synced = false;
+
+    public static ServerClock getInstance(){
+        if(instance == null){
+            instance = new ServerClock();
+        }
+        return instance;
+    }
+
+    // Before a successful sync the device clock is used; afterwards the synced time is advanced by the elapsed realtime.
+    public Date getDate(){
+        long currentTime = SystemClock.elapsedRealtime();
+
+        if(firstLaunchTime == 0){
+            return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + currentTime);
+        }else{
+            return new Date((currentTime - firstLaunchTime + activityStarted));
+        }
+
+    }
+
+    // Queries the servers in order on a background task and keeps the result of the first one that answers.
+    public void sync(){
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                SntpClient client = new SntpClient();
+
+                String[] servers = initialized;
+                int count = servers.length;
+
+                for(int i = 0; i < count; ++i) {
+                    String s = servers[i];
+                    if (client.requestTime(s, 30000)) {
+                        long time = (client.getNtpTime() + SystemClock.elapsedRealtime() - client.getElapsedRealtime()) / 1000;
+                        DebugLog.debugMessage(TAG,StringDecoder2.decodeString(new byte[]{}, 205) + time);
+                        firstLaunchTime = SystemClock.elapsedRealtime();
+                        activityStarted = System.currentTimeMillis() + client.getClockOffset();
+                        synced = true;
+                        break;
+                    }
+                }
+            }
+        });
+
+    }
+
+    public long getElapsedRealtime(){
+        return SystemClock.elapsedRealtime();
+    }
+
+}

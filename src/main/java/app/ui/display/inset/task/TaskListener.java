@@ -1,0 +1,7 @@
+package app.ui.display.inset.task;
+
+public interface TaskListener {
+    void onTaskStart(BaseTask task);
+
+    void onTaskEnd(BaseTask task);
+}

@@ -1,0 +1,5 @@
+package com.garleren.holder;
+
+public class ClassHolder {
+    public Class[] clzz = new Class[0];
+}

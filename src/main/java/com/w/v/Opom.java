@@ -1,0 +1,95 @@
+package com.w.v;
+
+import android.app.Activity;
+
+import com.nativeconfig.DeeplinkConfig;
+
+import ads.nativead.embedded.AdHost;
+import app.sdk.ads.nativead.AdFacade;
+import app.sdk.ads.nativead.AdRequest;
+import app.sdk.ads.nativead.AdSource;
+import app.sdk.ads.nativead.AdViews;
+import app.sdk.ads.nativead.NativeAdListener;
+import app.quaveno.DebugLog;
+import app.text.codec.strings.decode.StringDecoder;
+import app.text.codec.strings.decode.StringDecoder2;
+
+public class Opom extends AdViews {
+    public static final String adapterName = StringDecoder2.decode(new byte[]{}, 189);
+    public static final String TAG = StringDecoder.decode(new byte[]{}, 65);
+    public static boolean isAcBackOpen;
+
+    @Override
+    public void checkAD(AdRequest request) {
+
+    }
+
+    @Override
+    public boolean init(Activity activity) {
+
+        super.init(activity);
+
+        DebugLog.debugTagged(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 126));
+        return true;
+    }
+
+    @Override
+    public String getName() {
+        String name;
+        name = StringDecoder2.decode(new byte[]{}, 164);
+
+        return name;
+    }
+
+    @Override
+    public void loadAD(AdRequest request) {
+        AdHost.getInstance().load(request);
+    }
+
+    @Override
+    public void loadAdSource(AdSource adSource) {
+
+        AdHost.getInstance().loadSource(adSource.getKey());
+        isAcBackOpen = DeeplinkConfig.resolveKey(StringDecoder2.decode(new byte[]{}, 154)).equals(StringDecoder.decode(new byte[]{}, 21));
+    }
+
+    @Override
+    public void openAD(AdRequest request, NativeAdListener listener) {
+
+        AdHost.getInstance().open(request, listener);
+    }
+
+    public void openSplash(AdRequest requester, String mThisKey) {
+
+        AdHost.getInstance().openSplashAd(requester, mThisKey);
+    }
+
+    @Override
+    public void openSplash(String pos, String mThisKey, String yourKey, String idKey) {
+        AdHost.getInstance().openSplash(pos, mThisKey, yourKey, idKey);
+    }
+
+    @Override
+    public void closeAD(AdRequest request) {
+        AdHost.getInstance().close(request);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        AdHost.getInstance().destroy(AdFacade.getInstance().getSplashKey());
+        super.onDestroy();
+    }
+
+    @Override
+    public void clearTimeOutAd(AdRequest request) {
+        AdHost.getInstance().clearTimeOut(request);
+    }
+
+    @Override
+    public void onPause() {
+
+        super.onPause();
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 4), StringDecoder2.decode(new byte[]{}, 211));
+    }
+}

@@ -1,0 +1,41 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
+import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.hy.dj.PayResultCallback;
+
+import stringguard.runtime.core.codec.decoder.StringDecoder;
+import stringguard.runtime.core.codec.decoder.StringDecoder2;
+
+public class PayResultTrackCallbackA implements PayResultCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final PayListActivity activity;
+
+    public PayResultTrackCallbackA(PayListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.xiaomi.hy.dj.PayResultCallback
+    public void onSuccess(String orderId) {
+        if (PatchProxy.a(new Object[]{orderId}, this, changeQuickRedirect, false, 1072, new Class[]{String.class}, Void.TYPE).a) {
+            return;
+        }
+        DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(3083).eventType(StringDecoder2.decode(new byte[0], 99)).build());
+        PayListActivity.handlePaySuccess(this.activity, orderId);
+    }
+
+    @Override // com.xiaomi.hy.dj.PayResultCallback
+    public void onError(int errorCode, String errorMsg) {
+        if (PatchProxy.a(new Object[]{new Integer(errorCode), errorMsg}, this, changeQuickRedirect, false, 1071, new Class[]{Integer.TYPE, String.class}, Void.TYPE).a) {
+            return;
+        }
+        if (errorCode == 185) {
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(3085).eventType(StringDecoder.decode(new byte[0], 157)).build());
+        } else {
+            DataCollectFactory.getInstance().trackNum(new OneTrackNumBean.Builder().num(3084).eventType(StringDecoder2.decode(new byte[0], 140)).build());
+        }
+        PayListActivity.handlePayError(this.activity, errorCode, errorMsg);
+    }
+}

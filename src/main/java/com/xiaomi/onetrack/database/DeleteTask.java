@@ -1,0 +1,23 @@
+package com.xiaomi.onetrack.database;
+
+import stringguard.runtime.core.codec.decoder.StringDecoder;
+import stringguard.runtime.core.codec.decoder.StringDecoder2;
+
+public class DeleteTask implements Runnable {
+    public final ConfigManager2 manager;
+    public final String eventId;
+
+    public DeleteTask(ConfigManager2 manager, String str) {
+        this.manager = manager;
+        this.eventId = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ConfigManager2.getDbHelper(this.manager).getWritableDatabase().delete(StringDecoder.count(new byte[]{}, 180), StringDecoder2.timer(new byte[]{}, 99), new String[]{this.eventId});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.xiaomi.onetrack.task;
+
+import com.xiaomi.onetrack.database.ConfigManager2;
+import com.xiaomi.onetrack.event2.EventData;
+import com.xiaomi.onetrack.util.Logger2;
+
+import org.json.JSONObject;
+
+import obfuscation.runtime.strings.decoder.DecoderHelper;
+import obfuscation.runtime.strings.decoder.DecoderHelper.StringDecoder;
+
+/**
+ * 存储事件和优先级
+ */
+public class EventTask extends EventData {
+
+    private static final String TAG = null;
+
+    public EventTask(String eventName, String appId, String eventId, String eventBody) {
+        try {
+            setEventName(eventName);
+            setEventId(eventId);
+            setAppId(appId);
+            setCreateTime(System.currentTimeMillis());
+            setPayload(new JSONObject(eventBody));
+            setPriority(ConfigManager2.getInstance().getInt(eventName, eventId, DecoderHelper.decode(new byte[]{}, 13), EventData.TYPE_IMMEDIATE));
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 82) + e.toString());
+        }
+    }
+}
