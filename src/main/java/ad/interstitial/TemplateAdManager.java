@@ -28,8 +28,8 @@ import app.sdk.core.ActivityTracker;
 import app.quaveno.DebugLog;
 import app.quaveno.MainThreadRunner;
 import ad.core.util.common.view.ViewRecycler;
-import ad.sdk.core.text.codec.StringDecoder;
-import ad.sdk.core.text.codec.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 
 public class TemplateAdManager
 {

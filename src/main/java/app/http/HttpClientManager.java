@@ -14,8 +14,8 @@ import u6b1au6b1au77d8u8975u77d8.u8975u77d8u6b1au7e92u8070;
 import u6b1au6b1au77d8u8975u77d8.u8975u77d8u8070u6b1au7e92;
 import u6b1au6b1au77d8u8975u77d8.u8975u7e92u8070u7e92u8975_2;
 
-import app.common.common.util.util.StringDecoder;
-import app.common.common.util.util.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.quaveno.DebugLog;
 
 public class HttpClientManager {

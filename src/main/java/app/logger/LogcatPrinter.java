@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.List;
 
-import app.handler.handler.message.message.StringDecoder;
-import app.handler.handler.message.message.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class LogcatPrinter implements Printer{
     public static HashMap<String, String> tags = new HashMap<String, String>();

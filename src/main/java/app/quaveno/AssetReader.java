@@ -6,8 +6,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.ui.display.inset.registry.SingletonBase;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 import java.io.IOException;
 import java.io.InputStream;

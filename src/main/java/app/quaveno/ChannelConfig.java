@@ -3,8 +3,8 @@ package app.quaveno;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class ChannelConfig {
 

@@ -12,8 +12,8 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class ConfigBackend {
     public static final String TAG = StringDecoder2.decode(new byte[]{}, 116);

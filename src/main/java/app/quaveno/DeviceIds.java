@@ -20,8 +20,8 @@ import java.net.SocketException;
 import java.util.Enumeration;
 
 import app.notch.compat.NotchUtils;
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public final class DeviceIds {
 

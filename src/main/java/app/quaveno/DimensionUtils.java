@@ -2,8 +2,8 @@ package app.quaveno;
 
 import android.content.Context;
 
-import app.display.display.inset.inset.StringDecoder;
-import app.display.display.inset.inset.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class DimensionUtils {
 

@@ -7,8 +7,8 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import app.display.display.inset.inset.StringDecoder;
-import app.display.display.inset.inset.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 import java.io.File;
 

@@ -2,8 +2,8 @@ package app.quaveno;
 
 import java.security.MessageDigest;
 
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public final class HashUtils {
 

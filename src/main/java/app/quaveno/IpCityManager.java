@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import app.http.HttpClientManager;
 import app.http.HttpResponse;
 import app.http.ResponseCallback;
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class IpCityManager {
 

@@ -2,7 +2,7 @@ package app.quaveno;
 
 import android.os.SystemClock;
 
-import app.display.display.inset.inset.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 import app.ui.display.inset.task.TaskExecutor;
 
 import java.util.Date;

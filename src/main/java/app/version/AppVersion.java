@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import app.quaveno.PrefsHelper;
-import app.handler.handler.message.message.StringDecoder;
-import app.handler.handler.message.message.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class AppVersion {
     public static String versionName = "";

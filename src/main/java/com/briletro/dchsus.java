@@ -31,9 +31,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.res.strings.cipher.decode.StringDecoder;
-import app.res.strings.cipher.decode.StringDecoder2;
-import app.sdk.base.common.display.DisplayUtils;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
+import app.util.DisplayUtils;
 import app.quaveno.DebugLog;
 import app.quaveno.MainThreadRunner;
 import app.quaveno.StringUtils;
@@ -41,7 +41,7 @@ import app.sdk.base.common.widget.ViewHolder;
 import app.sdk.base.common.widget.view.FloatView;
 import app.sdk.base.common.widget.view.PopupView;
 import app.splash.config.AppConfig;
-import app.sdk.base.config.remote.ConfigManager;
+import app.config.manager.ConfigManager;
 import app.sdk.game.AdController;
 import app.sdk.game.EventMessage;
 import app.core.deeplink.FeedItem;
@@ -2205,8 +2205,8 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
                 DebugLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 250) + clickTime);
             }
         });
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dp2px(this, 10.0F),
-                DisplayUtils.dp2px(this, 60.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(this, 10.0F),
+                DisplayUtils.dpToPx(this, 60.0F));
         // top | right
         params.gravity = 53;
         addContentView(layout, params);

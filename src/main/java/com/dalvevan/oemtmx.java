@@ -2,7 +2,7 @@ package com.dalvevan;
 
 import android.util.Log;
 
-import app.util.text.codec.strings.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class oemtmx {
 

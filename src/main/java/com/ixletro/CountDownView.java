@@ -17,8 +17,8 @@ import android.view.View;
 import com.yh.xxct.mi.R;
 
 import app.quaveno.DebugLog;
-import app.text.codec.strings.decode.StringDecoder;
-import app.text.codec.strings.decode.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class CountDownView extends View {
 

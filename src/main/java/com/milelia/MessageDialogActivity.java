@@ -22,8 +22,8 @@ import app.splash.config.AppConfig;
 import app.quaveno.DebugLog;
 import app.quaveno.PrefsHelper;
 import app.core.common.util.display.DisplayUtils;
-import app.bus.handler.message.codec.StringDecoder;
-import app.bus.handler.message.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class MessageDialogActivity extends Activity {
     public String message;

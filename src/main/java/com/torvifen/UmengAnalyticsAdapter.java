@@ -12,8 +12,8 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.base.base.util.util.StringDecoder;
-import app.base.base.util.util.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.quaveno.DebugLog;
 import analytics.sdk.host.PageCallback;
 import app.analytics.umeng.UmengAnalytics;

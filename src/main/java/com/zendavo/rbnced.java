@@ -38,8 +38,8 @@ import com.yh.xxct.mi.R;
 
 import java.math.BigDecimal;
 
-import sdk.common.util.text.codec.StringDecoder;
-import sdk.common.util.text.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.share.intent.ShareInfo;
 import app.quaveno.DebugLog;
 import sdk.service.core.support.request.RequestExecutor;

@@ -20,8 +20,8 @@ import com.yh.xxct.mi.R;
 
 import java.util.List;
 
-import ad.base.text.codec.strings.StringDecoder;
-import ad.base.text.codec.strings.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import ad.sdk.ads.banner.AdContainer;
 import ad.sdk.ads.banner.AdData;
 import ads.nativead.embedded.AdHost;

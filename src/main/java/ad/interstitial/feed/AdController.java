@@ -18,8 +18,8 @@ import com.yh.xxct.mi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.bus.handler.message.decode.StringDecoder;
-import ad.bus.handler.message.decode.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.sdk.core.ActivityTracker;
 import ad.sdk.core.util.common.AdConfigReader;
 import app.quaveno.DebugLog;

@@ -1,7 +1,7 @@
 package ads.nativead.embedded;
 
-import ads.common.text.codec.impl.StringDecoder;
-import ads.common.text.codec.impl.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 

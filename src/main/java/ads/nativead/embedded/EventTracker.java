@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 import app.quaveno.DebugLog;
 import app.ui.display.inset.registry.SingletonBase;
 import app.sdk.core.Reporter;

@@ -1,6 +1,6 @@
 package ads.nativead.embedded;
 
-import ads.common.text.codec.impl.TextDecoder;
+import app.DecoderHelper.TextDecoder;
 import ads.nativead.embedded.proxy.RequestExecutor2;
 import u8975u7e92u8070u8070u6b1a.u6b1au6b1au77d8u77d8u6b1a.u8975u8975u7e92u8070u6b1a.u8975u7e92u8070u8070u6b1a.u6b1au6b1au77d8u8975u77d8.NativeAdProxy;
 import app.quaveno.DebugLog;

@@ -9,8 +9,8 @@ import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
-import adsdk.common.text.codec.strings.StringDecoder;
-import adsdk.common.text.codec.strings.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 import adsdk.core.ad.host.AdDisplayTracker;
 import adsdk.core.ad.host.LoadRequest;
 import adsdk.core.ad.host.NativeAdListener;

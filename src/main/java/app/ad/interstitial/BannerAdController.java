@@ -12,8 +12,8 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
 import java.util.List;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.sdk.core.ActivityTracker;
 import app.sdk.bus.handler.message.AdConfigReader;
 import app.quaveno.DebugLog;

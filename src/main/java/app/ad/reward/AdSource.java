@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.sdk.ads.slot.AdSlot2;
 import app.sdk.ads.slot.NativeAdListener;
 import app.sdk.core.ActivityTracker;

@@ -14,8 +14,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.StringDecoder;
-import app.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.sdk.core.ActivityTracker;
 import app.sdk.core.Reporter;
 import app.bus.handler.message.registry.AdResultEvent;

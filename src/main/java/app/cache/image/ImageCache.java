@@ -28,8 +28,8 @@ import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.common.common.base.base.SecondaryStringDecoder;
-import app.common.common.base.base.StringDecoder;
+import app.DecoderHelper.SecondaryStringDecoder;
+import app.DecoderHelper.StringDecoder;
 import app.ui.display.inset.registry.SingletonBase;
 import app.quaveno.DebugLog;
 import app.quaveno.HashUtils;

@@ -32,8 +32,8 @@ import app.quaveno.AssetReader;
 import app.quaveno.DebugLog;
 import app.quaveno.HashUtils;
 import app.quaveno.PrefsStore;
-import app.sdk.core.text.decode.StringDecoder;
-import app.sdk.core.text.decode.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 
 public class ConfigStore {
 

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 import app.analytics.umeng.UmengAnalytics;
 import app.quaveno.DebugLog;
-import app.lib.util.text.codec.StringDecoder;
-import app.lib.util.text.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class UmCrashClient implements ICrashClient{
     @Override

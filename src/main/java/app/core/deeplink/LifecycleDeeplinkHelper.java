@@ -17,9 +17,10 @@ import ads.nativead.embedded.AdDispatcher;
 import app.splash.config.AppConfig;
 import app.core.sdk.base.init.AppInitializer;
 import app.sdk.core.Reporter;
+import app.sdk.game.AdController;
 import app.quaveno.DebugLog;
-import app.shared.crypto.strings.decoder.StringDecoder;
-import app.shared.crypto.strings.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class  LifecycleDeeplinkHelper {
 
@@ -74,7 +75,7 @@ public class  LifecycleDeeplinkHelper {
     }
 
     // Shows the ad when focus is gained, unless ads are flagged as hidden.
-    public void handleAdVisibility(boolean hasFocus) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         int hideAd = AdController.getInstance()
                 .getHideAdFlag();
         if (hasFocus && hideAd != 1) {

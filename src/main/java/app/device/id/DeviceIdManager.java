@@ -12,8 +12,8 @@ import app.sdk.core.ActivityTracker;
 import app.quaveno.Base64Codec;
 import app.quaveno.DebugLog;
 import app.quaveno.PrefsStore;
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class DeviceIdManager {
     public static DeviceIdManager instance;

@@ -1,6 +1,6 @@
 package app.model.item;
 
-import app.sdk.core.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class DisplayItem {
 

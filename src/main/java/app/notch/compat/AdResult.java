@@ -8,15 +8,15 @@ import java.lang.reflect.InvocationTargetException;
 import org.jetbrains.annotations.NotNull;
 import vendor.guard.core.ContextGuard;
 
-public final class AdResult extends InsetsProvider {
+public final class AdResult extends ScreenInsets {
 
     public final boolean isAvailable(Context context) throws IllegalAccessException, InvocationTargetException {
         Class<?> clazz;
         try {
-            clazz = context.getClassLoader().loadClass(app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 181));
-            final Object available = clazz.getMethod(app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 124)).invoke(clazz);
+            clazz = context.getClassLoader().loadClass(app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 181));
+            final Object available = clazz.getMethod(app.DecoderHelper.StringDecoder.decode(new byte[]{}, 124)).invoke(clazz);
             if (available == null) {
-                throw new NullPointerException(app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 215));
+                throw new NullPointerException(app.DecoderHelper.StringDecoder.decode(new byte[]{}, 215));
             }
             return (Boolean) available;
         } catch (ClassNotFoundException e) {
@@ -32,19 +32,19 @@ public final class AdResult extends InsetsProvider {
     @Override
     public Rect getStatusBarInsetRect(@NotNull Context context) {
         ContextGuard.require(context,
-                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 133));
+                app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 133));
         Class<?> clazz;
         int index = 0;
         try {
-            clazz = context.getClassLoader().loadClass(app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 208));
-            final Object hasYValue = clazz.getMethod(app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 152)).invoke(clazz);
+            clazz = context.getClassLoader().loadClass(app.DecoderHelper.StringDecoder.decode(new byte[]{}, 208));
+            final Object hasYValue = clazz.getMethod(app.DecoderHelper.StringDecoder.decode(new byte[]{}, 152)).invoke(clazz);
             if (hasYValue == null) {
-                throw new NullPointerException(app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 216));
+                throw new NullPointerException(app.DecoderHelper.StringDecoder.decode(new byte[]{}, 216));
             }
             final boolean hasY = (Boolean) hasYValue;
-            final Object sizeValue = clazz.getMethod(app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 167)).invoke(clazz);
+            final Object sizeValue = clazz.getMethod(app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 167)).invoke(clazz);
             if (sizeValue == null) {
-                throw new NullPointerException(app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 118));
+                throw new NullPointerException(app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 118));
             }
             final var size = (int[]) sizeValue;
             // 取数组下标 1 的值作为高度
@@ -66,7 +66,7 @@ public final class AdResult extends InsetsProvider {
     @Override
     public boolean hasNotch(@NotNull Context context) throws IllegalAccessException, InvocationTargetException {
         ContextGuard.require(context,
-                app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 171));
+                app.DecoderHelper.StringDecoder.decode(new byte[]{}, 171));
         return isAvailable(context);
     }
 }

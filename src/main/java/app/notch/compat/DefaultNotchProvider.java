@@ -2,12 +2,12 @@ package app.notch.compat;
 
 import android.content.Context;
 
-import app.core.util.text.codec.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 import lib.runtime.checks.ContextGuard;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DefaultNotchProvider extends StringDecoder2 {
+public final class DefaultNotchProvider extends ScreenInsets {
     @Override
     public boolean hasNotch(@NotNull Context context) {
         ContextGuard.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, 206));

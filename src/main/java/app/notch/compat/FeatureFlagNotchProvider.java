@@ -3,8 +3,8 @@ package app.notch.compat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 import lib.runtime.checks.ContextGuard;
 
 import java.lang.reflect.InvocationTargetException;
@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class FeatureFlagNotchProvider extends StringDecoder2 {
+public final class FeatureFlagNotchProvider extends ScreenInsets {
 
     // Asks a system class, looked up by reflection, whether the given feature flag is set.
     @SuppressLint({"PrivateApi"})

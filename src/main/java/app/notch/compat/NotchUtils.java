@@ -10,8 +10,8 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 import lib.runtime.checks.ContextGuard;
 
 import java.lang.reflect.InvocationTargetException;
@@ -52,7 +52,7 @@ public final class NotchUtils {
         if (Build.VERSION.SDK_INT > 28) {
             result = instance.getDisplayCutout(activity) != null;
         } else if (Build.VERSION.SDK_INT >= 26) {
-            StringDecoder2 provider = instance.createProvider();
+            ScreenInsets provider = instance.createProvider();
             result = provider.hasNotch(activity);
         }
 
@@ -62,13 +62,13 @@ public final class NotchUtils {
     @RequiresApi(26)
     public final Rect getLegacySafeInsets(Activity activity)
             throws IllegalAccessException, InvocationTargetException {
-        StringDecoder2 provider = this.createProvider();
-        return provider.hasNotch(activity) ? provider.getNotchRect(activity) : new Rect();
+        ScreenInsets provider = this.createProvider();
+        return provider.hasNotch(activity) ? provider.getStatusBarInsetRect(activity) : new Rect();
     }
 
     // Picks the notch provider that matches the device brand.
     @RequiresApi(26)
-    public final StringDecoder2 createProvider() {
+    public final ScreenInsets createProvider() {
         String brand = this.getBrand();
         Locale locale = Locale.ROOT;
         ContextGuard.checkExpressionNotNull(locale, StringDecoder.decode(new byte[]{}, 139));
@@ -95,7 +95,7 @@ public final class NotchUtils {
                     return new AdResult();
                 }
             }
-            return new StringDecoder2();
+            return new ScreenInsets();
         }
     }
 

@@ -10,29 +10,29 @@ import org.jetbrains.annotations.NotNull;
 import vendor.guard.core.ContextGuard;
 
 // Detects a notch from a value read through reflection.
-public final class ReflectiveInsetsProvider extends InsetsProvider {
+public final class ReflectiveInsetsProvider extends ScreenInsets {
 
-    public final String className = app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 148);
+    public final String className = app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 148);
 
     @SuppressLint("PrivateApi")
     @NotNull
     public final String reflectStringCall(@NotNull String key, @NotNull String defaultValue) {
         Class<?> clazz;
         Method method;
-        ContextGuard.require(key, app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 65));
-        ContextGuard.require(defaultValue, app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 231));
+        ContextGuard.require(key, app.DecoderHelper.StringDecoder.decode(new byte[]{}, 65));
+        ContextGuard.require(defaultValue, app.DecoderHelper.StringDecoder.decode(new byte[]{}, 231));
 
         try {
             clazz = Class.forName(className);
-            ContextGuard.ensure(clazz, app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 120));
+            ContextGuard.ensure(clazz, app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 120));
             method = clazz.getMethod(
-                    app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 12),
+                    app.DecoderHelper.StringDecoder.decode(new byte[]{}, 12),
                     String.class, String.class
             );
-            ContextGuard.ensure(method, app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 53));
+            ContextGuard.ensure(method, app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 53));
             String invoke = (String) method.invoke(clazz, key, defaultValue);
             if (invoke == null) {
-                throw new NullPointerException(app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 124));
+                throw new NullPointerException(app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 124));
             } else {
                 return invoke;
             }
@@ -54,13 +54,13 @@ public final class ReflectiveInsetsProvider extends InsetsProvider {
     @Override
     public Rect getStatusBarInsetRect(@NotNull Context context) {
         ContextGuard.require(context,
-                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 115));
+                app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 115));
         // Use the resource dimension when present, otherwise fall back to the
         // base implementation.
         int sbHeight = context.getResources().getIdentifier(
-                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 165),
-                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 233),
-                app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 57));
+                app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 165),
+                app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 233),
+                app.DecoderHelper.StringDecoder.decode(new byte[]{}, 57));
 
         if (sbHeight > 0) {
             sbHeight = context.getResources().getDimensionPixelSize(sbHeight);
@@ -79,11 +79,11 @@ public final class ReflectiveInsetsProvider extends InsetsProvider {
     @Override
     public boolean hasNotch(@NotNull Context context) {
         ContextGuard.require(context,
-                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 114));
+                app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 114));
         var result = reflectStringCall(
-                app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 202),
-                app.codec.codec.DecoderHelper.Holder.StringDecoder2.decode(new byte[]{}, 20));
+                app.DecoderHelper.StringDecoder.decode(new byte[]{}, 202),
+                app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 20));
         return ContextGuard.matches(result,
-                app.codec.codec.DecoderHelper.Holder.StringDecoder.decode(new byte[]{}, 158));
+                app.DecoderHelper.StringDecoder.decode(new byte[]{}, 158));
     }
 }

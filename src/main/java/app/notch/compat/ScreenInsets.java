@@ -12,8 +12,8 @@ import java.lang.reflect.InvocationTargetException;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.common.text.codec.strings.SecondaryStringDecoder;
-import app.common.text.codec.strings.StringDecoder;
+import app.DecoderHelper.SecondaryStringDecoder;
+import app.DecoderHelper.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 
 public class ScreenInsets {

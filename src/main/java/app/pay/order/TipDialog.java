@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import app.core.common.util.display.DpHelper;
 import app.quaveno.DebugLog;
 import app.quaveno.PrefsHelper;
-import app.secure.text.codec.impl.SecondaryStringDecoder;
-import app.secure.text.codec.impl.StringDecoder;
+import app.DecoderHelper.SecondaryStringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class TipDialog extends Dialog {
     public View.OnClickListener closeListener;

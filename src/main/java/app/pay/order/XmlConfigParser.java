@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.common.util.strings.codec.StringDecoder;
-import app.common.util.strings.codec.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 
 public class XmlConfigParser {
 	public String content = null;

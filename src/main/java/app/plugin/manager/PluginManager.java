@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.display.inset.registry.SingletonBase;
-import app.sdk.core.StringDecoder;
-import app.sdk.core.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.sdk.core.ActivityTracker;
 import app.quaveno.DebugLog;
 import app.quaveno.MainThreadHandler;

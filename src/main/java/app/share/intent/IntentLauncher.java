@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.detail.DetailActivity;
 import com.preview.WebViewActivity;
 
-import app.asset.crypto.text.codec.StringDecoder;
-import app.asset.crypto.text.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.ui.display.inset.registry.SingletonBase;
 import app.quaveno.DebugLog;
 import app.quaveno.MainThreadHandler;

@@ -2,6 +2,7 @@ package app.splash.config;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -52,8 +53,8 @@ import app.quaveno.Base64Codec;
 import app.quaveno.DebugLog;
 import app.quaveno.DeviceUtils;
 import app.config.manager.ConfigManager;
-import app.sdk.core.StringDecoder;
-import app.sdk.core.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.splash.defaults.DefaultValues;
 import app.splash.session.SessionState;
 import app.tools.debug.DebugTrigger;
@@ -1029,5 +1030,33 @@ public class AppConfig {
 
     public String getHeaderText() {
         return headerText;
+    }
+
+    public Activity currentActivity;
+
+    public void attach(Activity activity) {
+        currentActivity = activity;
+        loadConfig(activity);
+        applyFullScreen(activity);
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public int getOrientation() {
+        return parseIntOrDefault(getExtraOrDefault("orientation", ""), ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    public boolean shouldHideUpdateWin() {
+        return parseBoolOrDefault(getExtraOrDefault("hideUpdateWin", ""), false);
+    }
+
+    public boolean isForceUpdate() {
+        return parseBoolOrDefault(getExtraOrDefault("forceUpdate", ""), false);
+    }
+
+    public String getTargetClassName() {
+        return getExtraOrDefault("targetClass", currentActivity == null ? "" : currentActivity.getClass().getName());
     }
 }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.yh.xxct.mi.R;
 
 import app.quaveno.DebugLog;
-import app.core.module.base.util.DimensionUtil;
-import app.shared.common.text.decode.StringDecoder;
-import app.shared.common.text.decode.StringDecoder2;
+import app.util.DisplayUtils;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {
@@ -96,9 +96,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     public final void initAttributes(Context context, AttributeSet attributeSet) {
-        minTextSize = DimensionUtil.dpToPx(context, 8.0f);
-        maxTextSize = DimensionUtil.dpToPx(context, 14.0f);
-        margin = DimensionUtil.dpToPx(context, 6.0f);
+        minTextSize = DisplayUtils.dpToPx(context, 8.0f);
+        maxTextSize = DisplayUtils.dpToPx(context, 14.0f);
+        margin = DisplayUtils.dpToPx(context, 6.0f);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.fez, R.attr.sjh, R.attr.cbu});
             minTextSize = obtainStyledAttributes.getDimension(2, minTextSize);

@@ -18,7 +18,7 @@ import androidx.work.WorkerParameters;
 
 import com.yh.xxct.mi.R;
 
-import app.sdk.core.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 import app.sdk.core.ActivityTracker;
 import app.quaveno.DebugLog;
 import app.quaveno.MainThreadHandler;

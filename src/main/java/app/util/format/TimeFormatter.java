@@ -1,7 +1,7 @@
 package app.util.format;
 
-import app.sdk.core.StringDecoder;
-import app.sdk.core.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class TimeFormatter {
 

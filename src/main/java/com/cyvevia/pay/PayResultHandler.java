@@ -7,8 +7,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import app.quaveno.DebugLog;
 import app.pay.order.SettingsBundle;
-import app.bus.handler.message.DecoderHelper.StringDecoder;
-import app.bus.handler.message.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class PayResultHandler implements OnPayProcessListener {
 

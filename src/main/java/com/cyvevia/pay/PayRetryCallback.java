@@ -1,6 +1,6 @@
 package com.cyvevia.pay;
 
-import app.bus.handler.message.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 /** Re-attempts the payment once the login requested after a failed payment completes. */
 public class PayRetryCallback implements PaySdkHelper.PayCallback {

@@ -32,8 +32,8 @@ import app.quaveno.PrefsStore;
 import analytics.sdk.host.AnalyticsManager;
 import app.ui.bus.StatsPlugin;
 import app.ui.display.config.manager.ConfigManager;
-import app.handler.handler.message.message.StringDecoder;
-import app.handler.handler.message.message.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class StatsAgent extends SingletonBase {
 

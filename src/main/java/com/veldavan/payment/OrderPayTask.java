@@ -15,8 +15,8 @@ import com.report.StatsReporter;
 
 import java.util.HashMap;
 
-import app.res.text.codec.decoder.StringDecoder;
-import app.res.text.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.quaveno.DebugLog;
 import app.sdk.core.base.util.JsonUtil;
 import app.sdk.core.ActivityTracker;

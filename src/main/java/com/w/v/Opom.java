@@ -11,8 +11,8 @@ import app.sdk.ads.nativead.AdSource;
 import app.sdk.ads.nativead.AdViews;
 import app.sdk.ads.nativead.NativeAdListener;
 import app.quaveno.DebugLog;
-import app.text.codec.strings.decode.StringDecoder;
-import app.text.codec.strings.decode.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class Opom extends AdViews {
     public static final String adapterName = StringDecoder2.decode(new byte[]{}, 189);

@@ -14,8 +14,8 @@ import adsdk.ads.mediation.agent.BaseSplashAgent;
 import adsdk.ads.mediation.nativead.NativeAd;
 import adsdk.ads.util.tools.common.Logger2;
 import app.quaveno.MainThreadHandler;
-import adsdk.common.text.codec.strings.StringDecoder;
-import adsdk.common.text.codec.strings.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 
 /**
  * all Agent should extends this class

@@ -1,7 +1,7 @@
 package app.core.adapter.service;
 
-import app.common.util.codec.DecoderHelper;
-import app.common.util.codec.StringDecoder;
+import app.DecoderHelper;
+import app.DecoderHelper.StringDecoder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

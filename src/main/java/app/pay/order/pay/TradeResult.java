@@ -1,7 +1,7 @@
 package app.pay.order.pay;
 
-import app.util.util.codec.codec.StringDecoder;
-import app.util.util.codec.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import com.dr.payment.PayError;
 
 import java.util.HashMap;

@@ -18,8 +18,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import app.decoder.helper.strings.runtime.StringDecoder;
-import app.decoder.helper.strings.runtime.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class EventDatabase {
     private static final String LOG_TAG = null;

@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.Calendar;
 
-import app.internal.internal.decode.DecoderHelper.StringDecoder;
-import app.internal.internal.decode.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class ExpiredRecordCleaner implements Runnable {
     public final EventDatabase dbHelper;

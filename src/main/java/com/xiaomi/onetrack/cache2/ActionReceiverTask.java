@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.xiaomi.onetrack.upload.TriggerScheduler;
 import com.xiaomi.onetrack.util.Logger2;
 
-import protect.runtime.core.strings.decoder.StringDecoder;
-import protect.runtime.core.strings.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 /**
  * 处理广播动作：动作匹配时触发一次上传。

@@ -14,8 +14,8 @@ import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import obfuscation.strings.runtime.decoder.core.StringDecoder;
-import obfuscation.strings.runtime.decoder.core.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class BackoffHandler extends Handler {
     private static final String TAG = null;

@@ -20,8 +20,8 @@ import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import app.guard.strings.codec.DecoderHelper.StringDecoder;
-import app.guard.strings.codec.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class EventCache {
     public static final long STATE_NONE = 0;

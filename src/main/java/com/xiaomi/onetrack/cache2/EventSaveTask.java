@@ -4,7 +4,7 @@ import com.xiaomi.onetrack.cache.EventDatabase;
 import com.xiaomi.onetrack.event2.EventData;
 import com.xiaomi.onetrack.util.Logger2;
 
-import protect.runtime.core.strings.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 /**
  * 保存事件的任务

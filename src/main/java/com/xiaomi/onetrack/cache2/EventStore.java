@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.shield.shield.strings.strings.StringDecoder;
-import app.shield.shield.strings.strings.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class EventStore {
     private static EventStore instance;

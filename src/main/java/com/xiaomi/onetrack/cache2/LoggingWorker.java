@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import protect.runtime.core.strings.decoder.StringDecoder;
-import protect.runtime.core.strings.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 /**
  * 懒加载的后台 HandlerThread，投递任务前会打印调用线程。

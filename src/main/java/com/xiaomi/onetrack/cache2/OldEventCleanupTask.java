@@ -8,8 +8,8 @@ import java.util.Calendar;
 import com.xiaomi.onetrack.database.OneTrackPolicy;
 import com.xiaomi.onetrack.util.Logger2;
 
-import protect.runtime.core.strings.decoder.StringDecoder;
-import protect.runtime.core.strings.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class OldEventCleanupTask implements Runnable {
     public final EventStore dbManager;

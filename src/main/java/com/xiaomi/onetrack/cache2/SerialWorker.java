@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache2;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import protect.runtime.core.strings.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 /**
  * 懒加载的后台 HandlerThread，按顺序执行投递的任务。

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache2;
 import com.xiaomi.onetrack.database.OneTrackPolicy;
 import com.xiaomi.onetrack.util.Logger;
 
-import obfuscation.strings.runtime.decoder.core.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 public class StartupTask implements Runnable {
     public final NetworkChangeReceiver owner;

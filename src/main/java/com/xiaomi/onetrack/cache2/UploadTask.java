@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import com.xiaomi.onetrack.api.CachedEventListener;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.guard.strings.codec.DecoderHelper.StringDecoder;
-import app.guard.strings.codec.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public final class UploadTask implements Runnable {
     public final CachedEventListener listener;

@@ -15,8 +15,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import DecoderHelper.StringDecoder.StringDecoder.StringDecoder2.StringDecoder2.StringDecoder;
-import DecoderHelper.StringDecoder.StringDecoder.StringDecoder2.StringDecoder2.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class ConfigStore {
     public static final JSONObject EMPTY_JSON = new JSONObject();

@@ -9,8 +9,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import DecoderHelper.StringDecoder.StringDecoder.StringDecoder2.StringDecoder2.StringDecoder;
-import DecoderHelper.StringDecoder.StringDecoder.StringDecoder2.StringDecoder2.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class HashUtils {
     private static final char[] HEX_LOWER = "0123456789abcdef".toCharArray();

@@ -26,8 +26,8 @@ import java.util.GregorianCalendar;
 import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 
-import guard.text.text.codec.codec.StringDecoder;
-import guard.text.text.codec.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class KeyStoreCipher {
     public static final String emptyString = emptyValue();

@@ -10,8 +10,8 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import DecoderHelper.StringDecoder.StringDecoder.StringDecoder2.StringDecoder2.StringDecoder;
-import DecoderHelper.StringDecoder.StringDecoder.StringDecoder2.StringDecoder2.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class RsaCipher {
     public static final String PUBLIC_KEY_PEM = null;

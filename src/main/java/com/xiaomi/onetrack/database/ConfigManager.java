@@ -24,8 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder;
-import stringguard.runtime.core.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class ConfigManager {
     private static final long CONFIG_TTL_MS = 48L * 60 * 60 * 1000; // 48小时

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import guard.runtime.strings.codec.decoder.StringDecoder;
-import guard.runtime.strings.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class ConfigManager2 {
     private static final String tag = null;

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.database;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder;
-import stringguard.runtime.core.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class DeleteTask implements Runnable {
     public final ConfigManager2 manager;

@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceStatus;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.core.runtime.strings.decoder.StringDecoder;
-import app.core.runtime.strings.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class OneTrackPolicy {
     private static String tag = StringDecoder.count(new byte[]{}, 54);

@@ -8,8 +8,8 @@ import com.xiaomi.onetrack.util.Logger2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder;
-import stringguard.runtime.core.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 /**
  * 遍历配置中的条目，满足条件时随机延迟发送消息，并标记为已安排

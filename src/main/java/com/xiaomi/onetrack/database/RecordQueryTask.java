@@ -9,8 +9,8 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import app.core.runtime.strings.decoder.StringDecoder;
-import app.core.runtime.strings.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class RecordQueryTask implements Callable<StoredRecord> {
     public final ConfigManager2 dbHelper;

@@ -28,8 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringguard.runtime.codec.core.impl.StringDecoder;
-import stringguard.runtime.codec.core.impl.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class RemoteConfigFetcher {
     public static final String TEXT_68;

@@ -2,8 +2,8 @@ package com.xiaomi.onetrack.database;
 
 import org.json.JSONObject;
 
-import app.core.runtime.strings.decoder.StringDecoder;
-import app.core.runtime.strings.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class StoredRecord {
     public long checksum;

@@ -12,8 +12,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.internal.internal.decode.DecoderHelper.StringDecoder;
-import app.internal.internal.decode.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class EventBatch extends EventData {
     private static final String TAG = null;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.internal.internal.decode.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 public class EventRecord {
     public static final int TYPE_BATCH = 2;

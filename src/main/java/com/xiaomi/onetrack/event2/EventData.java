@@ -19,8 +19,8 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import obfuscation.runtime.strings.decoder.DecoderHelper;
-import obfuscation.runtime.strings.decoder.DecoderHelper.StringDecoder;
+import app.DecoderHelper;
+import app.DecoderHelper.StringDecoder;
 
 public class EventData {
 

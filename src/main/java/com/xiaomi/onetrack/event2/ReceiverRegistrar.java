@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import obfuscation.runtime.strings.decoder.DecoderHelper;
-import obfuscation.runtime.strings.decoder.DecoderHelper.StringDecoder;
+import app.DecoderHelper;
+import app.DecoderHelper.StringDecoder;
 
 public class ReceiverRegistrar {
 

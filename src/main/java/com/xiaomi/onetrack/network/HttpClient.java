@@ -22,8 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import app.decoder.helper.strings.StringDecoder;
-import app.decoder.helper.strings.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class HttpClient {
     private static final int MAX_REDIRECTS = 3;

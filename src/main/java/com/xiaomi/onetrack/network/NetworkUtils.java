@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.guard.text.codec.DecoderHelper.StringDecoder;
-import app.guard.text.codec.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class NetworkUtils {
     private static final String EMPTY_TAG = null;

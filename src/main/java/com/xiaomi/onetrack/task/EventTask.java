@@ -6,8 +6,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
 
-import obfuscation.runtime.strings.decoder.DecoderHelper;
-import obfuscation.runtime.strings.decoder.DecoderHelper.StringDecoder;
+import app.DecoderHelper;
+import app.DecoderHelper.StringDecoder;
 
 /**
  * 存储事件和优先级

@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.thread;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.internal.internal.decode.DecoderHelper.StringDecoder;
-import app.internal.internal.decode.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class BackgroundThread {
     private static String threadName = StringDecoder.count(new byte[0], 147);

@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import app.guard.runtime.strings.codec.StringDecoder;
-import app.guard.runtime.strings.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class CacheUploader {
     private static final String TAG = null;

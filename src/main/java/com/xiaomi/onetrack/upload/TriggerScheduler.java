@@ -13,8 +13,8 @@ import com.xiaomi.onetrack.database.OneTrackPolicy;
 import com.xiaomi.onetrack.network.NetworkPolicy;
 import com.xiaomi.onetrack.util.Logger2;
 
-import app.guard.runtime.strings.codec.StringDecoder2;
-import app.guard.runtime.strings.codec.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
 
 public class TriggerScheduler {
 

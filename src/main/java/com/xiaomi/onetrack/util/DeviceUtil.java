@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stringcodec.core.decode.support.text.StringDecoder;
-import stringcodec.core.decode.support.text.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class DeviceUtil {
     private static final String TAG;

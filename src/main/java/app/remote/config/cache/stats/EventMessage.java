@@ -10,8 +10,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.core.text.codec.strings.AltStringDecoder;
-import app.core.text.codec.strings.StringDecoder;
+import app.DecoderHelper.AltStringDecoder;
+import app.DecoderHelper.StringDecoder;
 import app.quaveno.DebugLog;
 import app.quaveno.PrefsStore;
 import app.quaveno.ServerClock;

@@ -16,8 +16,8 @@ import app.remote.common.base.util.AdSource;
 import app.remote.common.base.util.Logger2;
 import app.quaveno.PrefsStore;
 import app.config.store.ConfigStore;
-import app.security.strings.codec.decode.StringDecoder;
-import app.security.strings.codec.decode.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class AdResult {
 

@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.Properties;
 
-import app.core.common.text.StringDecoder;
-import app.core.common.text.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class IniConfig {
     public static HashMap<String, Properties> sections;

@@ -19,8 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.secure.text.codec.impl.StringDecoder;
-import app.secure.text.codec.impl.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.ui.banner.overlay.NativeAdListener;
 import ad.banner.view.BannerAdView;
 import app.ui.banner.overlay.layout.LayoutBuilder;

@@ -3,8 +3,8 @@ package app.ui.display.inset.task;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.common.text.codec.strings.SecondaryStringDecoder;
-import app.common.text.codec.strings.StringDecoder;
+import app.DecoderHelper.SecondaryStringDecoder;
+import app.DecoderHelper.StringDecoder;
 import app.quaveno.DebugLog;
 
 public class TaskExecutor

@@ -8,8 +8,8 @@ import com.xiaomi.ad.common.util.SharedPrefs;
 
 import java.lang.reflect.Method;
 
-import app.strings.guard.codec.runtime.StringDecoder;
-import app.strings.guard.codec.runtime.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class DeviceIdHelper {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.StringUtils;
 
-import app.strings.guard.codec.runtime.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class DeviceIdProvider extends BaseDeviceIdProvider {
 

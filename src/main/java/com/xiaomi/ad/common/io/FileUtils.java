@@ -9,8 +9,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.strings.guard.codec.runtime.StringDecoder;
-import app.strings.guard.codec.runtime.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public final class FileUtils {
     public static final String TAG = StringDecoder.decode(new byte[]{}, 225);

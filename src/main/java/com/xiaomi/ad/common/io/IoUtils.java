@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-import app.strings.guard.codec.runtime.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public final class IoUtils {
 

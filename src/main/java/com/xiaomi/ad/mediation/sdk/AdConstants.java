@@ -1,7 +1,7 @@
 package com.xiaomi.ad.mediation.sdk;
 
-import app.strings.guard.codec.runtime.StringDecoder;
-import app.strings.guard.codec.runtime.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class AdConstants {
 

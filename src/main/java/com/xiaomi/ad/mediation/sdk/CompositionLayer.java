@@ -11,8 +11,8 @@ import com.bytedance.component.sdk.annotation.FloatRange;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.strings.guard.codec.runtime.StringDecoder;
-import app.strings.guard.codec.runtime.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class CompositionLayer extends BaseLayer {
 

@@ -21,8 +21,8 @@ import java.util.jar.JarFile;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import stringprotect.runtime.core.codec.text.StringDecoder;
-import stringprotect.runtime.core.codec.text.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 /**
  * APK file based on Zip; channel info is kept in the comment of the zip end record.

@@ -9,7 +9,7 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.decoder.helper.strings.text.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class PayFlagStore {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.verifyid.PayLimitNoticeDialog;
 
-import app.decoder.helper.strings.text.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class PayLimitNoticeHandler implements PayLimitNoticeDialog.OnNoticeListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.pay.PayCallback;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 public class PayListRealNameCallback implements OnRealNameVerifyProcessListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,8 +6,8 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.hy.dj.PayResultCallback;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder;
-import stringguard.runtime.core.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class PayResultTrackCallbackB implements PayResultCallback {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class VerifyFocusListener implements View.OnFocusChangeListener {
     public static ChangeQuickRedirect changeQuickRedirect;

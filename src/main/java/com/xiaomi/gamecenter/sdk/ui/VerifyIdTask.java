@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.verifyid.MessageVerifyId;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 public class VerifyIdTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;

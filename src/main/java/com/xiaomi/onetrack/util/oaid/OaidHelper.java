@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.PrimaryOaidHelper;
 
-import app.guard.text.codec.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class OaidHelper {
     private static final String TAG = "";

@@ -31,8 +31,8 @@ import sdk.core.ad.nativead.style.DualAdPanel;
 import sdk.core.ad.nativead.style.DualNativeAd;
 import sdk.core.ad.nativead.style.DualAdView;
 import sdk.core.ad.nativead.style.EmbeddedAdView;
-import sdk.common.lang.text.codec.StringDecoder;
-import sdk.common.lang.text.codec.TextDecoder;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.TextDecoder;
 
 /**
  * <p> 原生广告 管理器</p>

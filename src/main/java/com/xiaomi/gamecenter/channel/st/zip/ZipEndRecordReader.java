@@ -5,7 +5,7 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import stringguard.runtime.core.codec.decoder.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 /**
  * 读取{@link com.xiaomi.gamecenter.channel.st.EndRecord} 的工具类

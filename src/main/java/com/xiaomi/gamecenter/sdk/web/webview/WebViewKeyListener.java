@@ -9,8 +9,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import app.internal.internal.decode.DecoderHelper.StringDecoder;
-import app.internal.internal.decode.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class WebViewKeyListener implements View.OnKeyListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.guard.text.codec.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 public interface IOaidInfo extends IInterface {
     String getOaid();

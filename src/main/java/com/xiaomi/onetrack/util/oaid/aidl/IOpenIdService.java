@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.guard.text.codec.DecoderHelper.StringDecoder;
-import app.guard.text.codec.DecoderHelper.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public interface IOpenIdService extends IInterface {
     String getOaid();

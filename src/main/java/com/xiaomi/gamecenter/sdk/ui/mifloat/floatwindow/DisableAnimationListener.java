@@ -6,8 +6,8 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import app.decoder.helper.strings.text.StringDecoder;
-import app.decoder.helper.strings.text.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class DisableAnimationListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;

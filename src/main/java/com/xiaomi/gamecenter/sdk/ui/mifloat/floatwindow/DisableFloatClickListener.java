@@ -7,7 +7,7 @@ import android.view.View;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import app.shield.strings.codec.decoder.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 /**
  * 关闭悬浮球开关的监听

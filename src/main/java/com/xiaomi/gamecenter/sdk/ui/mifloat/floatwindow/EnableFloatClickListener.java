@@ -12,8 +12,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import java.util.List;
 
-import app.shield.strings.codec.decoder.StringDecoder;
-import app.shield.strings.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 /**
  * 开启开关并注册传感器的监听

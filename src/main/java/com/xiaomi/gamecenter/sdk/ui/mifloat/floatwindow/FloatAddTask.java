@@ -10,8 +10,8 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackEventBean;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewHelper;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.PermissionHelper;
 
-import guard.strings.strings.codec.codec.StringDecoder;
-import guard.strings.strings.codec.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class FloatAddTask implements Runnable {
     // Set by the hot-patch runtime to redirect the methods below

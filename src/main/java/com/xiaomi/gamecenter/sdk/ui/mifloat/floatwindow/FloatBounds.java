@@ -4,8 +4,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import app.decoder.helper.strings.text.StringDecoder;
-import app.decoder.helper.strings.text.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class FloatBounds {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -9,8 +9,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenHelper;
 
-import guard.strings.strings.codec.codec.StringDecoder;
-import guard.strings.strings.codec.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class FloatLayoutListener implements FloatConfigCallback {
     // Set by the hot-patch runtime to redirect the methods below

@@ -13,8 +13,8 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewHelper;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
 
-import guard.strings.strings.codec.codec.StringDecoder;
-import guard.strings.strings.codec.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class FloatShowTask implements Runnable {
     // Set by the hot-patch runtime to redirect the methods below

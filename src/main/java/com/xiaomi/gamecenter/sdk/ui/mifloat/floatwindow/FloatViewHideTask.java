@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewHelper;
 
-import app.shield.strings.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 /**
  * 隐藏悬浮球菜单

@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewHelper;
 
-import app.shield.strings.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 /**
  * 显示悬浮球菜单

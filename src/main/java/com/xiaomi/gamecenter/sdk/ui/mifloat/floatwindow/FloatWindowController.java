@@ -9,8 +9,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatPositionHelper;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
 
-import guard.strings.strings.codec.codec.StringDecoder;
-import guard.strings.strings.codec.codec.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class FloatWindowController implements FloatStateCallback {
     // Set by the hot-patch runtime to redirect the methods below

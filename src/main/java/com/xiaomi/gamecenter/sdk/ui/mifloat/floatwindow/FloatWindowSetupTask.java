@@ -12,8 +12,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewHelper;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 
-import app.shield.strings.codec.decoder.StringDecoder;
-import app.shield.strings.codec.decoder.StringDecoder2;
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 
 public class FloatWindowSetupTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import app.decoder.helper.strings.text.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 public class LeftHideAnimationListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import app.shield.strings.codec.decoder.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 /**
  * Manager 启动工作

@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
 
-import app.decoder.helper.strings.text.StringDecoder2;
+import app.DecoderHelper.StringDecoder2;
 
 public class MiFloatViewKeyboardListener implements AndroidBug54971Workaround.OnSoftKeyboardListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import app.decoder.helper.strings.text.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class NormalAnimationListener implements Animation.AnimationListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import app.shield.strings.codec.decoder.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 public class ShowToastTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import app.shield.strings.codec.decoder.StringDecoder;
+import app.DecoderHelper.StringDecoder;
 
 /**
  * 重新添加 Float View

@@ -1,0 +1,26 @@
+package app.config.manager;
+
+import app.splash.config.AppConfig;
+
+/**
+ * Key to value lookups over the settings of the app's config file.
+ */
+public class ConfigManager {
+    private static final ConfigManager instance = new ConfigManager();
+
+    public static ConfigManager getInstance() {
+        return instance;
+    }
+
+    public String get(String key) {
+        return getValueOrDefault(key, "");
+    }
+
+    public String getValue(String key) {
+        return getValueOrDefault(key, "");
+    }
+
+    public String getValueOrDefault(String key, String defaultValue) {
+        return AppConfig.getInstance().getExtraOrDefault(key, defaultValue);
+    }
+}

@@ -1,0 +1,29 @@
+package app.quaveno;
+
+import android.util.Log;
+
+import java.util.List;
+
+import app.logger.Logger2;
+
+/**
+ * Static logging calls of the whole tree, written through {@link Logger2}.
+ */
+public class DebugLog {
+
+    public static void debug(String tag, String msg) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void debugMessage(String tag, String msg) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void debugTagged(String tag, String msg) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void debugList(List<String> tags) {
+        Logger2.getInstance().addTags(tags);
+    }
+}

@@ -1,0 +1,7 @@
+package app.quaveno;
+
+/**
+ * Base of the static helper classes.
+ */
+public class SingletonBase {
+}

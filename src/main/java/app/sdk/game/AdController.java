@@ -1,0 +1,1109 @@
+package app.sdk.game;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+import com.nativeconfig.DeeplinkConfig;
+import com.runtime.RuntimeInfo;
+
+import java.lang.reflect.InvocationTargetException;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.quaveno.AssetReader;
+import app.quaveno.DeviceIds;
+import app.toast.ToastUtil;
+
+/**
+ * The game SDK hub: every call that Unity makes on the game activity is handed on from here to the part that does
+ * that work, and the asynchronous answers go back to the activity as {@link EventMessage}s on EventBus.
+ */
+public class AdController implements DefaultLifecycleObserver {
+    private static AdController instance;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final HashMap<String, String> deeplinkParams = new HashMap<>();
+    private Activity activity;
+    private Context context;
+    private AdListener exitListener;
+    private volatile boolean keyEnable = true;
+
+    public static synchronized AdController getInstance() {
+        if (instance == null) {
+            instance = new AdController();
+        }
+        return instance;
+    }
+
+    public interface ConfigItem {
+        void onResult(boolean result, String data);
+    }
+
+    public interface AdListener {
+        void onExit();
+    }
+
+    public void initContext(Activity activity) {
+        this.activity = activity;
+        this.context = activity.getApplicationContext();
+        RuntimeInfo.setDeviceId(getAndroidId());
+    }
+
+    public void setExitCallBack(AdListener listener) {
+        this.exitListener = listener;
+    }
+
+    public void applicationExit() {
+        if (exitListener != null) {
+            exitListener.onExit();
+        }
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    public void setKeyEnable(final boolean ke, long delay) {
+        if (delay <= 0) {
+            keyEnable = ke;
+            return;
+        }
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                keyEnable = ke;
+            }
+        }, delay);
+    }
+
+    public boolean isKey() {
+        return true;
+    }
+
+    public void shockPhone() {
+        shockPhoneTime(200);
+    }
+
+    public void shockPhoneTime(long seconds) {
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(seconds);
+        }
+    }
+
+    public void showToast(String text) {
+        ToastUtil.showToast(context, text);
+    }
+
+    public boolean grantedPermission(String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void requestPermissions(String permissions) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            activity.requestPermissions(permissions.split(","), 1);
+        }
+    }
+
+    public String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
+        Rect rect = DeviceIds.getSafeInsets(activity);
+        return rect.left + "," + rect.top + "," + rect.right + "," + rect.bottom;
+    }
+
+    public boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
+        return DeviceIds.isNotchScreen(activity);
+    }
+
+    public int getIsHarmonyOs() {
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            Object brand = buildEx.getMethod("getOsBrand").invoke(buildEx);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand)) ? 1 : 0;
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    public String getAssetsFileData(String fileName) {
+        return AssetReader.readAsset(fileName, context);
+    }
+
+    public String getOpenGLVersion() {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
+    }
+
+    public String getVerName() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public String getAppName() {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    public String getPkgName() {
+        return context.getPackageName();
+    }
+
+    public String getSignature() {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_SIGNATURES);
+            if (info.signatures == null || info.signatures.length == 0) {
+                return "";
+            }
+            byte[] digest = MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray());
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String getImei() {
+        return DeviceIds.getImei(context);
+    }
+
+    public String getImsi() {
+        return DeviceIds.getSubscriberId(context);
+    }
+
+    public String getAndroidId() {
+        String id = DeviceIds.getSecureSettingValue(context);
+        return id == null ? "" : id;
+    }
+
+    public int getNetState() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    public String getWifiSSID() {
+        WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+        return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+    }
+
+    public int getCurBatteryLev() {
+        BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return bm == null ? 0 : bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public int getChargeStatus() {
+        BatteryManager bm = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return bm != null && bm.isCharging() ? 1 : 0;
+    }
+
+    public int getMusicVolume() {
+        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return am == null ? 0 : am.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    public long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    public String getTasksActvitys() {
+        JSONArray names = new JSONArray();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null) {
+            for (ActivityManager.AppTask task : am.getAppTasks()) {
+                ComponentName top = task.getTaskInfo().topActivity;
+                if (top != null) {
+                    names.put(top.getClassName());
+                }
+            }
+        }
+        return names.toString();
+    }
+
+    public String getLaunchOption() {
+        return new JSONObject(deeplinkParams).toString();
+    }
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams.putAll(params);
+        DeeplinkConfig.putAll(params);
+    }
+
+    public int openDeepLink(String json) {
+        try {
+            JSONObject link = new JSONObject(json);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.getString("url")));
+            String pkg = link.optString("pkg");
+            if (!TextUtils.isEmpty(pkg)) {
+                intent.setPackage(pkg);
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+            return 0;
+        } catch (JSONException e) {
+            return -1;
+        } catch (ActivityNotFoundException e) {
+            return 1;
+        }
+    }
+
+    public void notifyNotification(final int id, final String gm, long atm, final int expm,
+                                   final HashMap<String, String> deeplink) {
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                Notification.Builder builder;
+                if (Build.VERSION.SDK_INT >= 26) {
+                    String channel = context.getPackageName();
+                    nm.createNotificationChannel(new NotificationChannel(channel, getAppName(),
+                            NotificationManager.IMPORTANCE_DEFAULT));
+                    builder = new Notification.Builder(context, channel);
+                    if (expm > 0) {
+                        builder.setTimeoutAfter(expm * 60000L);
+                    }
+                } else {
+                    builder = new Notification.Builder(context);
+                }
+                Intent open = new Intent(context, activity.getClass());
+                for (Map.Entry<String, String> entry : deeplink.entrySet()) {
+                    open.putExtra(entry.getKey(), entry.getValue());
+                }
+                builder.setSmallIcon(context.getApplicationInfo().icon)
+                        .setContentTitle(getAppName())
+                        .setContentText(gm)
+                        .setAutoCancel(true)
+                        .setContentIntent(PendingIntent.getActivity(context, id, open,
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                nm.notify(id, builder.build());
+            }
+        }, Math.max(0, atm - System.currentTimeMillis()));
+    }
+
+    public boolean openNotificationSettings() {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public boolean CDKeyIsSupport() {
+        return false;
+    }
+
+    public void OpenWebGLGame(String appID) {
+    }
+
+    public void TJChargeResult(String result) {
+    }
+
+    public void TJCustomEvent(String eventId) {
+    }
+
+    public void TJCustomEvent(String eventId, HashMap<String, String> label) {
+    }
+
+    public void TJCustomEvent(String eventId, String label) {
+    }
+
+    public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
+    }
+
+    public void TJPay(double amount, double coin, int pt) {
+    }
+
+    public void TJPayAndBuy(double amount, String goodsId, int count, double coin, int pt) {
+    }
+
+    public int authState() {
+        return 0;
+    }
+
+    public void bonus(String goodId, int count, double amount, int pt) {
+    }
+
+    public void bonus(double amount, int pt) {
+    }
+
+    public void buy(String goodId, int count, double cost) {
+    }
+
+    public void cashMoney(int erq, String skey, String rmo, float amount, int posId) {
+    }
+
+    public void certification(String name, String id) {
+    }
+
+    public void checkOrderId(String is) {
+    }
+
+    public void closeAccount() {
+    }
+
+    public void closeAd(String pid) {
+    }
+
+    public void closeAutoPos(String position) {
+    }
+
+    public void closeMSGAD(String sn) {
+    }
+
+    public String consumePayOrder(String orderId) {
+        return "";
+    }
+
+    public void downloadApp(String url) {
+    }
+
+    public void exposure(String position, String response) {
+    }
+
+    public void failLevel(String lid, String name) {
+    }
+
+    public void finishLevel(String lid, String name) {
+    }
+
+    public void gameHolidays() {
+    }
+
+    public void gameSystemBind(String rsn, String xid, String level, String coin, String vip, int gold) {
+    }
+
+    public void gameSystemLogin(int op, String rsn, String nk, String level, String coin, int gold, int gem, int friends, int vip, HashMap<String, String> params, String city, String sign, String gender) {
+    }
+
+    public void gameSystemLogin(int op, String rsn, String nk, String level, String coin, int gold, int gem, int friends, int vip, String nickname, String city, String sign, String gender) {
+    }
+
+    public void gameSystemReport(int op, String nk, int level, int quantity, int score, HashMap<String, String> params, String city, String sign) {
+    }
+
+    public void gameSystemReport(int op, String nk, int level, int quantity, int score, String nickname, String city, String sign) {
+    }
+
+    public void getAccountLevel() {
+    }
+
+    public String getAdPositionParam(String position, String key) {
+        return "";
+    }
+
+    public String getAppKey() {
+        return "";
+    }
+
+    public String getAppid() {
+        return "";
+    }
+
+    public boolean getAuditSwitch() {
+        return false;
+    }
+
+    public String getAutoNodeInfo() {
+        return "";
+    }
+
+    public int getBannerHeight(String adName) {
+        return 0;
+    }
+
+    public void getBlackConfig(String num) {
+    }
+
+    public int getButtonType(int pkg) {
+        return 0;
+    }
+
+    public String getBuyChannel() {
+        return "";
+    }
+
+    public String getBuyUserId() {
+        return "";
+    }
+
+    public void getCashConfig() {
+    }
+
+    public String getChannel() {
+        return "";
+    }
+
+    public void getChatList() {
+    }
+
+    public String getCity() {
+        return "";
+    }
+
+    public String getConfigValue(String field) {
+        return "";
+    }
+
+    public String getConfigVigameValue(String field) {
+        return "";
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return false;
+    }
+
+    public String getCustomSwitch(String key) {
+        return "";
+    }
+
+    public String getDefaultFeeInfo() {
+        return "";
+    }
+
+    public String getDefaultFeeItem(int id) {
+        return "";
+    }
+
+    public int getDefaultPayType() {
+        return 0;
+    }
+
+    public void getDhmInfo(String code) {
+    }
+
+    public String getDnid() {
+        return "";
+    }
+
+    public String getFeeInfoByType(int type) {
+        return "";
+    }
+
+    public String getFeeItemByTypeAndId(int type, int id) {
+        return "";
+    }
+
+    public void getGameNoticeConfig() {
+    }
+
+    public int getGiftCtrlFlagUse(int opt) {
+        return 0;
+    }
+
+    public void getHbGroupMsg(int erq, String pid) {
+    }
+
+    public int getHideAdFlag() {
+        return 0;
+    }
+
+    public String getHostUrl(String siteName, String cfgKey) {
+        return "";
+    }
+
+    public void getIntegralData() {
+    }
+
+    public void getInviteDevoteList(int e, int d) {
+    }
+
+    public void getInviteDrawList(int e, int d) {
+    }
+
+    public void getInviteInfo() {
+    }
+
+    public String getIp() {
+        return "";
+    }
+
+    public void getLoginNoticeConfig() {
+    }
+
+    public void getLostOrderData() {
+    }
+
+    public void getLostOrderDataV3() {
+    }
+
+    public String getLsn() {
+        return "";
+    }
+
+    public void getMailConfig(String sn) {
+    }
+
+    public int getMarketType() {
+        return 0;
+    }
+
+    public String getNativeData(String sn) {
+        return "";
+    }
+
+    public String getOaid() {
+        return "";
+    }
+
+    public void getOrderData(String sn) {
+    }
+
+    public void getOrderDataV3(String sn) {
+    }
+
+    public String getPrjid() {
+        return "";
+    }
+
+    public void getProdouctData() {
+    }
+
+    public void getProdouctDataV3() {
+    }
+
+    public int getQuestionResState() {
+        return 0;
+    }
+
+    public void getQuestionWinConfig() {
+    }
+
+    public String getRedPacketSwitch() {
+        return "";
+    }
+
+    public void getReportUserData() {
+    }
+
+    public int getSurveyResState() {
+        return 0;
+    }
+
+    public void getSurveyVerForNet() {
+    }
+
+    public void getSurveyWinConfig() {
+    }
+
+    public String getUnshippedOrderList() {
+        return "";
+    }
+
+    public void getUnshippedOrderListInThread() {
+    }
+
+    public String getUpdateInfo() {
+        return "";
+    }
+
+    public void getUserInfo(int tag, ConfigItem callback) {
+    }
+
+    public void getUserSysInfo(String acct) {
+    }
+
+    public String getUuid() {
+        return "";
+    }
+
+    public void getVerForNet() {
+    }
+
+    public int getVideoLimitOpenNum() {
+        return 0;
+    }
+
+    public void getWeChatInfo(int value) {
+    }
+
+    public String getXyxConfigString() {
+        return "";
+    }
+
+    public void hideUpdateWin() {
+    }
+
+    public boolean identityCardVerification(String code) {
+        return false;
+    }
+
+    public void initGameConfig(int tag) {
+    }
+
+    public void inviteADReport(int rank) {
+    }
+
+    public void inviteBindWX(String openId, String nickname, String headimg, String useId) {
+    }
+
+    public void inviteGetRankInfo() {
+    }
+
+    public void inviteLogin() {
+    }
+
+    public void invitePassReport(int rank) {
+    }
+
+    public void inviteShare() {
+    }
+
+    public void inviteVisit() {
+    }
+
+    public void inviteWithDraw(int erq, float amount) {
+    }
+
+    public boolean isAdBeOpenInLevel(String adName, int level) {
+        return false;
+    }
+
+    public boolean isAdReady(String adName) {
+        return false;
+    }
+
+    public boolean isAdTypeExist(String adType) {
+        return false;
+    }
+
+    public boolean isBillingPointExist(String billingPoint) {
+        return false;
+    }
+
+    public boolean isExistModule(String str) {
+        return false;
+    }
+
+    public boolean isMoreGameBtn() {
+        return false;
+    }
+
+    public boolean isPayReady() {
+        return false;
+    }
+
+    public boolean isSupportExit() {
+        return false;
+    }
+
+    public boolean isSupportSocialAgent(int agent) {
+        return false;
+    }
+
+    public void kafkaReport(int erq, String timu) {
+    }
+
+    public void login(int flag, ConfigItem callback) {
+    }
+
+    public void loginAndGetUserInfo(int flag, ConfigItem callback) {
+    }
+
+    public String nativeGetConfigString() {
+        return "";
+    }
+
+    public void netCashAwardCoins(int coins) {
+    }
+
+    public void netCashBindAL(String account) {
+    }
+
+    public void netCashBindWX(String openId, String nickname, String headimg, String unionId) {
+    }
+
+    public void netCashCustomWithDraw(String withdrawId, float amount) {
+    }
+
+    public void netCashEnterWallet() {
+    }
+
+    public void netCashGetCoins() {
+    }
+
+    public void netCashGetNewWithDraw(String withdrawId, String type, float amount) {
+    }
+
+    public void netCashGetPiggly() {
+    }
+
+    public void netCashGetPigglyInfo() {
+    }
+
+    public void netCashGetRecordRequire(String type) {
+    }
+
+    public void netCashGetRequireWithDraw(String withdrawId, String type, float amount) {
+    }
+
+    public void netCashGetRequireWithDraw(String withdrawId, String type, int amount) {
+    }
+
+    public void netCashGetUserInfo(String openId, String token) {
+    }
+
+    public void netCashGetWithDrawConfig() {
+    }
+
+    public void netCashLimitWithdraw(String type, int id, float amount) {
+    }
+
+    public void netCashLogin() {
+    }
+
+    public void netCashQuickAward(int type, String awardId, int amount) {
+    }
+
+    public void netCashWXLogin(String openId, String nickname, String headimg, String unionId) {
+    }
+
+    public void netCashWithDrawCoins(String withdrawId, int coins, float amount) {
+    }
+
+    public void netCashWithdraw(String type, int id, float amount) {
+    }
+
+    public void onPageEnd(String pNmame) {
+    }
+
+    public void onPageStart(String pNmame) {
+    }
+
+    public void openActivityNotice() {
+    }
+
+    public void openActivityPage() {
+    }
+
+    public void openActivityWeb(String hs, String wsp) {
+    }
+
+    public void openAd(String adName) {
+    }
+
+    public void openAd(String adName, int x, int y, int width, int height) {
+    }
+
+    public void openAppraise() {
+    }
+
+    public void openAuth() {
+    }
+
+    public void openAutoPos(String position) {
+    }
+
+    public void openClientCenter(String nickname, String headimg, boolean isShowTag) {
+    }
+
+    public void openDB() {
+    }
+
+    public void openDialogWeb(String postData, String parameter) {
+    }
+
+    public void openExitGame() {
+    }
+
+    public void openFeedback() {
+    }
+
+    public void openFeedback(String rsn) {
+    }
+
+    public void openFeedback(String rsn, String content) {
+    }
+
+    public void openInnerUrl(String url) {
+    }
+
+    public void openIntegralActivity() {
+    }
+
+    public void openMarket(String mKey) {
+    }
+
+    public void openMarketPlus(String pName, String ml) {
+    }
+
+    public void openMiniProgram(String ps, String pt) {
+    }
+
+    public void openMoreGame() {
+    }
+
+    public void openNewIntegralActivity(String url) {
+    }
+
+    public void openNewIntegralActivityV3(String url) {
+    }
+
+    public void openPrivacyPolicy() {
+    }
+
+    public void openQuestionH5(String questionid) {
+    }
+
+    public void openQuestionnaire(String uid) {
+    }
+
+    public void openRank() {
+    }
+
+    public void openSurveyH5(String surveyid) {
+    }
+
+    public void openUrl(String url) {
+    }
+
+    public void openUserAgreement() {
+    }
+
+    public void openUserAgreementByWeb() {
+    }
+
+    public void openUserAgreementNoCompany() {
+    }
+
+    public void openWxCustomer(String first, String last, ConfigItem callback) {
+    }
+
+    public void openYsAd(String adName, int x, int width, int height) {
+    }
+
+    public void openYsAdLimitSize(String adName, int x, int y, int width, int height, int limit) {
+    }
+
+    public void orderPay(HashMap<String, String> rmark) {
+    }
+
+    public void orderPay(String rmark) {
+    }
+
+    public void orderPay(int rmark) {
+    }
+
+    public void orderPay(int rsn, HashMap<String, String> rmark) {
+    }
+
+    public void orderPay(int rsn, String rmark) {
+    }
+
+    public void orderPay(int rsn, int rmark) {
+    }
+
+    public void orderPay(int payId, int payType, String userData) {
+    }
+
+    public void orderPay(int payId, int payPrice, String payName, String payDesc, int payType, String userData, String itemId, String extra) {
+    }
+
+    public void orderPay(int payId, int payPrice, String payName, String payDesc, int payType, String userData, String itemId, String extra, String callbackData) {
+    }
+
+    public void orderPay(int erq, int id, int max, String key) {
+    }
+
+    public void orderPayWithType(int payId, int payType, int price, String userData) {
+    }
+
+    public void reportPayResult(String orderId, int payType, int re, int count) {
+    }
+
+    public void profileSignIn(String accountType, String accountId) {
+    }
+
+    public void profileSignOff() {
+    }
+
+    public void pullLaunchAppList(String cid) {
+    }
+
+    public void pvpAdReport(int type) {
+    }
+
+    public void pvpBindWX(String openId, String nickname, String headimg) {
+    }
+
+    public void pvpGameStart(String gameId) {
+    }
+
+    public void pvpLogin(String openId, String nickname, String headimg) {
+    }
+
+    public void pvpReceiveAward(String uuid) {
+    }
+
+    public void pvpTicketReport(int count, int type) {
+    }
+
+    public void pvpWithDraw(String withdrawId) {
+    }
+
+    public void pvpWithDrawList(int page, int size) {
+    }
+
+    public boolean redeemEnable() {
+        return false;
+    }
+
+    public void replenishmentPayOrder() {
+    }
+
+    public void reportAbTestAction(String e) {
+    }
+
+    public void reportBalance(int e, int d) {
+    }
+
+    public void reportIntegral(String acId) {
+    }
+
+    public void reportUserData(String msg) {
+    }
+
+    public void reportUserGameInfo(String accountId, String nickname, int level, String city, String sign, String gender, int vip, int score, String extra) {
+    }
+
+    public void requestXyxConfig(String config) {
+    }
+
+    public void setALiYunUpData(String yunTuUrl) {
+    }
+
+    public void setAccountId(String accountId) {
+    }
+
+    public void setAuthForceClose(boolean isForceClose) {
+    }
+
+    public void setCommonParameter(String common) {
+    }
+
+    public void setConsumeOrderSwitch(boolean isOpened) {
+    }
+
+    public void setDebug(boolean isDebug) {
+    }
+
+    public void setDomainType(int type) {
+    }
+
+    public void setForceUpdate(boolean ret) {
+    }
+
+    public void setGameName(String gameName) {
+    }
+
+    public void setGameSystemUrl(String aurl, String appid) {
+    }
+
+    public void setHideAdFlag(int switchFlag) {
+    }
+
+    public void setLogFlag(boolean enable) {
+    }
+
+    public void setNodeInfo(String nodeInfo) {
+    }
+
+    public void setPayWxFirst() {
+    }
+
+    public void setPayZfbFirst() {
+    }
+
+    public void setSceneName(String obj) {
+    }
+
+    public void setTjParameter(String tja) {
+    }
+
+    public void setTrackArtifact(String thn) {
+    }
+
+    public void share(HashMap<String, String> data) {
+    }
+
+    public void showMsgAD(String aid, String num) {
+    }
+
+    public void showPayFailDialog() {
+    }
+
+    public void startLevel(String lid) {
+    }
+
+    public void sumbitRankData(String rankName, int score, int level, int value, int type) {
+    }
+
+    public void updateADCfg() {
+    }
+
+    public void updateOrderState(String sn) {
+    }
+
+    public void updateOrderStateV3(String sn) {
+    }
+
+    public void use(String goodId, int count, double cost) {
+    }
+
+    public void useCDKey(String code) {
+    }
+
+    public String wordFilter(String sourceStr) {
+        return "";
+    }
+
+    public void wordFilterUpdate() {
+    }
+
+    public void xyxAdClickExposure(boolean isexp, String adsn) {
+    }
+}

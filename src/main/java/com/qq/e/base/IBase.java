@@ -1,0 +1,7 @@
+package com.qq.e.base;
+
+/**
+ * Marks the activities whose time on screen the stats pipeline measures.
+ */
+public interface IBase {
+}

@@ -1,0 +1,136 @@
+package com.unity3d.player;
+
+import android.os.Looper;
+
+import com.briletro.dchsus;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the Unity engine's side of the game: it boots the game activity under Robolectric, then reads
+ * Unity's calls from standard input, one a line ("method arg1 arg2 ..."), calls the activity's public method of
+ * that name by reflection and prints what it returns. UnityPlayer prints every message sent back to Unity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class UnityHost {
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        for (Failure failure : new JUnitCore().run(UnityHost.class).getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(0);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.err;
+        dchsus activity = Robolectric.buildActivity(dchsus.class).setup().get();
+        System.out.println("ready: " + activity.getClass().getName());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                Object result = call(activity, line.split("\\s+"));
+                System.out.println("= " + show(result));
+            } catch (InvocationTargetException e) {
+                System.out.println("! " + e.getCause());
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle();
+        }
+    }
+
+    /** Lets posted work and answers from background threads reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Object call(Object target, String[] words) throws Exception {
+        int argc = words.length - 1;
+        for (Method method : target.getClass().getMethods()) {
+            if (!method.getName().equals(words[0]) || method.getParameterCount() != argc) {
+                continue;
+            }
+            Class<?>[] types = method.getParameterTypes();
+            Object[] values = new Object[argc];
+            try {
+                for (int i = 0; i < argc; i++) {
+                    values[i] = convert(types[i], words[i + 1]);
+                }
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
+            return method.invoke(target, values);
+        }
+        throw new NoSuchMethodException(words[0] + " with " + argc + " arguments");
+    }
+
+    private static Object convert(Class<?> type, String word) throws Exception {
+        if (type == String.class) {
+            return word;
+        } else if (type == int.class) {
+            return Integer.parseInt(word);
+        } else if (type == long.class) {
+            return Long.parseLong(word);
+        } else if (type == float.class) {
+            return Float.parseFloat(word);
+        } else if (type == double.class) {
+            return Double.parseDouble(word);
+        } else if (type == boolean.class) {
+            if (!word.equals("true") && !word.equals("false")) {
+                throw new IllegalArgumentException(word);
+            }
+            return Boolean.parseBoolean(word);
+        } else if (type == HashMap.class) {
+            JSONObject json = new JSONObject(word);
+            HashMap<String, String> map = new HashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, json.getString(key));
+            }
+            return map;
+        }
+        throw new IllegalArgumentException(type.getName());
+    }
+
+    private static String show(Object result) {
+        if (result != null && result.getClass().isArray()) {
+            StringBuilder sb = new StringBuilder("[");
+            for (int i = 0; i < Array.getLength(result); i++) {
+                sb.append(i == 0 ? "" : ", ").append(Array.get(result, i));
+            }
+            return sb.append("]").toString();
+        }
+        return String.valueOf(result);
+    }
+}
