@@ -11,6 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,8 +44,8 @@ public class UnityHost {
 
     @Test
     public void run() throws Exception {
-        ShadowLog.stream = System.err;
         dchsus activity = Robolectric.buildActivity(dchsus.class).setup().get();
+        settle();
         System.out.println("ready: " + activity.getClass().getName());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
@@ -66,14 +67,21 @@ public class UnityHost {
         }
     }
 
-    /** Lets posted work and answers from background threads reach the main thread. */
-    private static void settle() throws InterruptedException {
+    /** Lets posted work and answers from background threads reach the main thread, then shows the new log. */
+    private void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logged < logs.size(); logged++) {
+            ShadowLog.LogItem item = logs.get(logged);
+            System.err.println("log " + item.tag + ": " + item.msg);
+        }
     }
+
+    private int logged;
 
     static Object call(Object target, String[] words) throws Exception {
         int argc = words.length - 1;

@@ -61,7 +61,7 @@ public class HttpClientManager {
         boolean first = true;
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            // When the URL lacks the marker, the first entry is additionally written after the leading separator
+            // When the URL lacks the marker, the first entry goes after the leading separator
             if (first && !url.contains(
                     StringDecoder2.decode(new byte[]{}, 93))) {
                 urlBuilder.append(
@@ -71,6 +71,7 @@ public class HttpClientManager {
                                  StringDecoder.decode(new byte[]{}, 66))
                           .append(entry.getValue());
                 first = false;
+                continue;
             }
             urlBuilder.append(
                     StringDecoder2.decode(new byte[]{}, 112));
@@ -146,7 +147,7 @@ public class HttpClientManager {
         return execute3(url, c);
     }
 
-    public void enqueue(String url, Map<String, String> params,  final HttpClient.ResponseCallback callback, String tag) {
+    public void enqueue(String url, Map<String, String> params,  final ResponseCallback callback, String tag) {
         try {
             u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2 requestBuilder = new u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2();
             requestBuilder.欚欚襵聰(buildUrl(url, params));
@@ -163,7 +164,7 @@ public class HttpClientManager {
                     if (callback != null) {
                         result.setStatusCode(HttpClientManager.retryCount);
                         result.setUrl(e.getMessage());
-                        callback.onResult(result);
+                        callback.onResponse(result);
                     }
                 }
 
@@ -175,7 +176,7 @@ public class HttpClientManager {
                         result.setStatusCode(response.襵聰纒襵襵());
                         result.setUrl(response.襵矘聰矘聰());
                         result.setMessage(response.襵纒矘聰纒().string());
-                        callback.onResult(result);
+                        callback.onResponse(result);
                     }
                 }
             });

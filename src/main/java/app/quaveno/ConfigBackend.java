@@ -22,8 +22,8 @@ public class ConfigBackend {
     public HashMap<String, String> values = new HashMap<>();
 
     public ConfigBackend(Context context) {
-        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 72) + toPath(AdResult.getAppId(context)));
-        String value = readValue(toPath(AdResult.getAppId(context)), context);
+        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 72) + toPath(ChannelConfig.getAppId(context)));
+        String value = readValue(toPath(ChannelConfig.getAppId(context)), context);
         String decode = new String(Base64Codec.decode(value));
         if (!TextUtils.isEmpty(decode)) {
             BufferedReader reader = new BufferedReader(
@@ -78,7 +78,7 @@ public class ConfigBackend {
         if (context == null) {
             return "";
         } else {
-            return AssetReader.readEntryText(context, path);
+            return AssetCipherLoader.readEntryText(context, path);
         }
     }
 

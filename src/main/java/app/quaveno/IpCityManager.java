@@ -25,7 +25,7 @@ public class IpCityManager {
 
     /** Requests the values only when nothing is cached yet and stores the response fields in the preferences. */
     public void fetchCityInfo() {
-        String cachedCity = Prefs.getString(StringDecoder2.decode(new byte[]{}, 232), "");
+        String cachedCity = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 232), "");
         if (TextUtils.isEmpty(cachedCity)) {
             HttpClientManager apiClient = HttpClientManager.getInstance();
             ResponseCallback callback = new ResponseCallback() {
@@ -37,16 +37,16 @@ public class IpCityManager {
                             String resIp = obj.optString(StringDecoder.decode(new byte[]{}, 235));
                             String resCity = obj.optString(StringDecoder.decode(new byte[]{}, 15));
                             String resRegion = obj.optString(StringDecoder2.decode(new byte[]{}, 85));
-                            Prefs.putString(StringDecoder2.decode(new byte[]{}, 228), resCity);
-                            Prefs.putString(StringDecoder2.decode(new byte[]{}, 49), resIp);
-                            Prefs.putString(StringDecoder.decode(new byte[]{}, 172), resRegion);
-                            Logger2.show(TAG, StringDecoder.decode(new byte[]{}, 35) + resCity + StringDecoder2.decode(new byte[]{}, 190) + resIp + StringDecoder2.decode(new byte[]{}, 47) + resRegion);
+                            PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 228), resCity);
+                            PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 49), resIp);
+                            PrefsStore.putString(StringDecoder.decode(new byte[]{}, 172), resRegion);
+                            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 35) + resCity + StringDecoder2.decode(new byte[]{}, 190) + resIp + StringDecoder2.decode(new byte[]{}, 47) + resRegion);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Logger2.show(TAG, StringDecoder2.decode(new byte[]{}, 35) + e.getMessage());
+                            DebugLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 35) + e.getMessage());
                         }
                     } else {
-                        Logger2.warn(TAG, StringDecoder2.decode(new byte[]{}, 255));
+                        DebugLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 255));
                     }
                 }
             };
@@ -55,10 +55,10 @@ public class IpCityManager {
     }
 
     public String getCachedIp() {
-        return Prefs.getString(StringDecoder.decode(new byte[]{}, 215), "");
+        return PrefsStore.getString(StringDecoder.decode(new byte[]{}, 215), "");
     }
 
     public String getCachedCity() {
-        return Prefs.getString(StringDecoder2.decode(new byte[]{}, 20), "");
+        return PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 20), "");
     }
 }

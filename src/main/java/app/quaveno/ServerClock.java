@@ -16,6 +16,7 @@ public class ServerClock {
     public long activityStarted;
     public static ServerClock instance;
     public boolean synced = false;
+    public long offset;
 
     public static ServerClock getInstance(){
         if(instance == null){
@@ -25,7 +26,7 @@ public class ServerClock {
     }
 
     // Before a successful sync the device clock is used; afterwards the synced time is advanced by the elapsed realtime.
-    public Date getDate(){
+    public Date now(){
         long currentTime = SystemClock.elapsedRealtime();
 
         if(firstLaunchTime == 0){
@@ -53,6 +54,7 @@ public class ServerClock {
                         DebugLog.debugMessage(TAG,StringDecoder2.decodeString(new byte[]{}, 205) + time);
                         firstLaunchTime = SystemClock.elapsedRealtime();
                         activityStarted = System.currentTimeMillis() + client.getClockOffset();
+                        offset = client.getClockOffset();
                         synced = true;
                         break;
                     }
@@ -60,6 +62,10 @@ public class ServerClock {
             }
         });
 
+    }
+
+    public long getOffset(){
+        return offset;
     }
 
     public long getElapsedRealtime(){

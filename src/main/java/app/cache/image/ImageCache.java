@@ -147,8 +147,8 @@ public class ImageCache extends SingletonBase {
                             Bitmap bitmap = BitmapFactory.decodeFile(memoryCache.get(url));
                             DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 12) + (bitmap == null));
 
-                            DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 28) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 99) + formatSize(bitmap.getByteCount()));
                             if (bitmap != null) {
+                                DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 28) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 99) + formatSize(bitmap.getByteCount()));
                                 MainThreadHandler.getMainHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -212,7 +212,7 @@ public class ImageCache extends SingletonBase {
         File directory = context.getDir(StringDecoder.decode(new byte[]{}, 44), Context.MODE_PRIVATE);
         prepareDirectory(directory);
         try {
-            String filename = HashUtils.bytesToHex(url);
+            String filename = HashUtils.md5(url);
             File file = new File(directory.getAbsolutePath(), filename);
             DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 253) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
@@ -281,6 +281,7 @@ public class ImageCache extends SingletonBase {
             Set<Callback> list = pendingCallbacks.get(url);
             if (list == null) {
                 list = new HashSet<>();
+                pendingCallbacks.put(url, list);
             }
             list.add(callback);
         } else {

@@ -3,7 +3,8 @@ package app.config.manager;
 import app.splash.config.AppConfig;
 
 /**
- * Key to value lookups over the settings of the app's config file.
+ * Key to value lookups over the settings of the app's config file; a setting that the file does not hold may be
+ * given to the process as a system property (how runs and tests point the program's servers at this machine).
  */
 public class ConfigManager {
     private static final ConfigManager instance = new ConfigManager();
@@ -21,6 +22,6 @@ public class ConfigManager {
     }
 
     public String getValueOrDefault(String key, String defaultValue) {
-        return AppConfig.getInstance().getExtraOrDefault(key, defaultValue);
+        return AppConfig.getInstance().getExtraOrDefault(key, System.getProperty(key, defaultValue));
     }
 }

@@ -22,16 +22,16 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONObject;
 
 import app.bootstrap.StringBootstrap;
-import app.core.module.feature.message.EventMessage;
+import app.remote.config.cache.stats.EventMessage;
 import app.timing.TimeKeeper;
 import app.core.support.base.runtime.AppContextHolder;
 import app.core.support.base.runtime.BackupSink;
 import app.core.support.util.assetcrypto.AdFacade;
-import app.core.support.util.assetcrypto.AdSource;
 import app.quaveno.AssetReader;
 import app.quaveno.DebugLog;
 import app.quaveno.HashUtils;
 import app.quaveno.PrefsStore;
+import app.quaveno.ServerClock;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
 
@@ -145,16 +145,16 @@ public class ConfigStore {
     }
 
 
-    public HashMap<String, Object> buildPayload(String pointId, int exeTime) {
+    public HashMap<String, Object> getExtras(String pointId, int exeTime) {
         HashMap<String, Object> params = new HashMap<>();
-        int validTimeDifference = (int) (AdSource.instance().getAppTime().getTime() - EventMessage.getInstance().startTime);
+        int validTimeDifference = (int) (ServerClock.getInstance().now().getTime() - EventMessage.getInstance().sessionStartTime);
         if (validTimeDifference < 0) {
             validTimeDifference = 0;
         }
         params.put(TextDecoder.decode(new byte[]{}, 38), validTimeDifference);
 
         if (exeTime == 0) {
-            exeTime = (int) (AdSource.instance().getAppTime().getTime() - BackupSink.onFailure()) / 1000;
+            exeTime = (int) ((ServerClock.getInstance().now().getTime() - BackupSink.onFailure()) / 1000);
         }
 
         if (exeTime > 40) {
@@ -289,7 +289,7 @@ public class ConfigStore {
         return oldCounter;
     }
 
-    public void putCount(String s, int count) {
+    public void putInt(String s, int count) {
         PrefsStore.putInt(s, count);
     }
 
@@ -348,7 +348,7 @@ public class ConfigStore {
         return networdstatus;
     }
 
-    public void dispatch(String event, HashMap<String, String> params) {
+    public void reportStrings(String event, HashMap<String, String> params) {
         HashMap<String, Object> eventParams = new HashMap<String, Object>();
         String action = "";
         // map the event name to its action suffix
@@ -387,14 +387,14 @@ public class ConfigStore {
 
         if (action.length() > 0) {
             if (event.equals(TextDecoder.decode(new byte[]{}, 170)) || event.equals(TextDecoder.decode(new byte[]{}, 125)) || event.equals(TextDecoder.decode(new byte[]{}, 154))) {
-                EventMessage.getInstance().publish(StringDecoder.decode(new byte[]{}, 74) + params.get(TextDecoder.decode(new byte[]{}, 38)) + TextDecoder.decode(new byte[]{}, 91) + action, eventParams);
+                EventMessage.getInstance().report(StringDecoder.decode(new byte[]{}, 74) + params.get(TextDecoder.decode(new byte[]{}, 38)) + TextDecoder.decode(new byte[]{}, 91) + action, eventParams);
             }
             String paramValue = params.get(StringDecoder.decode(new byte[]{}, 58));
             String segment = action.contains(StringDecoder.decode(new byte[]{}, 226)) ? TextDecoder.decode(new byte[]{}, 55) : paramValue;
             String eventName = StringDecoder.decode(new byte[]{}, 76) + params.get(TextDecoder.decode(new byte[]{}, 241)) + TextDecoder.decode(new byte[]{}, 188) + segment + StringDecoder.decode(new byte[]{}, 32) + action;
-            EventMessage.getInstance().publish(eventName, eventParams);
+            EventMessage.getInstance().report(eventName, eventParams);
         } else {
-            EventMessage.getInstance().publish(event, eventParams);
+            EventMessage.getInstance().report(event, eventParams);
         }
     }
 
@@ -439,5 +439,39 @@ public class ConfigStore {
 
     public boolean getFlag() {
         return PrefsStore.getBoolean(TextDecoder.decode(new byte[]{}, 167), false);
+    }
+
+    public HashMap<String, Object> extraParams = new HashMap<>();
+    public HashMap<String, Object> mapCache = new HashMap<>();
+
+    public void prepare() {
+        loadLocal();
+        loadRemote();
+    }
+
+    public void start() {
+        touchTimestamp();
+    }
+
+    public void putParams(Map<String, Object> params) {
+        extraParams.putAll(params);
+    }
+
+    public int getInt(String key, int defValue) {
+        return PrefsStore.getInt(key, defValue);
+    }
+
+    public int getMode() {
+        return PrefsStore.getInt("stats_mode", 1);
+    }
+
+    public void clearPending() {
+        mapCache.clear();
+    }
+
+    public void reportError(String message) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("message", message);
+        EventMessage.getInstance().report("error", params);
     }
 }

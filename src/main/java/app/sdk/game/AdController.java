@@ -24,7 +24,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -35,7 +34,6 @@ import com.nativeconfig.DeeplinkConfig;
 import com.runtime.RuntimeInfo;
 
 import java.lang.reflect.InvocationTargetException;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,8 +41,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.bootstrap.StringBootstrap;
+import app.config.manager.ConfigManager;
+import app.config.store.ConfigStore;
+import app.core.support.base.runtime.AppContextHolder;
+import app.logger.Logger2;
 import app.quaveno.AssetReader;
+import app.quaveno.ChannelConfig;
+import app.quaveno.ConfigBackend;
+import app.quaveno.DebugLog;
+import app.quaveno.IpCityManager;
+import app.quaveno.PrefsStore;
+import app.quaveno.ServerClock;
+import app.remote.config.cache.stats.EventMessage;
 import app.quaveno.DeviceIds;
+import app.quaveno.HashUtils;
 import app.toast.ToastUtil;
 
 /**
@@ -52,6 +63,9 @@ import app.toast.ToastUtil;
  * that work, and the asynchronous answers go back to the activity as {@link EventMessage}s on EventBus.
  */
 public class AdController implements DefaultLifecycleObserver {
+    private static final String TAG = "AdController";
+    static final String UPDATE_INFO_KEY = "update_info";
+    static final String WORD_FILTER_KEY = "word_filter";
     private static AdController instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
@@ -59,6 +73,10 @@ public class AdController implements DefaultLifecycleObserver {
     private Context context;
     private AdListener exitListener;
     private volatile boolean keyEnable = true;
+    private ConfigBackend configBackend;
+    private boolean forceUpdate;
+    private String sceneName = "";
+    private int domainType;
 
     public static synchronized AdController getInstance() {
         if (instance == null) {
@@ -78,7 +96,21 @@ public class AdController implements DefaultLifecycleObserver {
     public void initContext(Activity activity) {
         this.activity = activity;
         this.context = activity.getApplicationContext();
+        AppContextHolder.getInstance().setContext(context);
+        PrefsStore.init(context);
         RuntimeInfo.setDeviceId(getAndroidId());
+        DebugLog.debug(TAG, "strings loaded: " + (StringBootstrap.decodedText != null));
+        String servers = ConfigManager.getInstance().getValue("ntp.servers");
+        if (!TextUtils.isEmpty(servers)) {
+            ServerClock.getInstance().initialized = servers.split(",");
+        }
+        try {
+            configBackend = ConfigBackend.getInstance(context);
+        } catch (RuntimeException e) {
+            DebugLog.debug(TAG, "no host table: " + e);
+        }
+        IpCityManager.getInstance().fetchCityInfo();
+        EventMessage.getInstance().init(context);
     }
 
     public void setExitCallBack(AdListener listener) {
@@ -159,7 +191,12 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getAssetsFileData(String fileName) {
-        return AssetReader.readAsset(fileName, context);
+        try {
+            return AssetReader.readAsset(fileName, context);
+        } catch (RuntimeException e) {
+            DebugLog.debug(TAG, "asset " + fileName + " not read: " + e);
+            return "";
+        }
     }
 
     public String getOpenGLVersion() {
@@ -190,12 +227,7 @@ public class AdController implements DefaultLifecycleObserver {
             if (info.signatures == null || info.signatures.length == 0) {
                 return "";
             }
-            byte[] digest = MessageDigest.getInstance("MD5").digest(info.signatures[0].toByteArray());
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return HashUtils.md5(info.signatures[0].toCharsString());
         } catch (Exception e) {
             return "";
         }
@@ -245,7 +277,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public long getElapsedRealtime() {
-        return SystemClock.elapsedRealtime();
+        return ServerClock.getInstance().getElapsedRealtime();
     }
 
     public String getTasksActvitys() {
@@ -437,19 +469,19 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getAppKey() {
-        return "";
+        return ChannelConfig.getAppKey(context);
     }
 
     public String getAppid() {
-        return "";
+        return ChannelConfig.getAppId(context);
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return ConfigStore.getInstance().getFlag();
     }
 
     public String getAutoNodeInfo() {
-        return "";
+        return PrefsStore.getString("node_info", "");
     }
 
     public int getBannerHeight(String adName) {
@@ -464,7 +496,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getBuyChannel() {
-        return "";
+        return ChannelConfig.getChannel(context);
     }
 
     public String getBuyUserId() {
@@ -475,22 +507,26 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getChannel() {
-        return "";
+        return ChannelConfig.getChannel(context);
     }
 
     public void getChatList() {
     }
 
     public String getCity() {
-        return "";
+        return IpCityManager.getInstance().getCachedCity();
     }
 
     public String getConfigValue(String field) {
-        return "";
+        Object value = ConfigStore.getInstance().remoteValues.get(field);
+        if (value == null) {
+            value = ConfigStore.getInstance().localValues.get(field);
+        }
+        return value == null ? ConfigManager.getInstance().getValue(field) : String.valueOf(value);
     }
 
     public String getConfigVigameValue(String field) {
-        return "";
+        return configBackend == null ? "" : configBackend.getValue(field);
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -498,7 +534,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getCustomSwitch(String key) {
-        return "";
+        return getConfigValue(key);
     }
 
     public String getDefaultFeeInfo() {
@@ -532,7 +568,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public int getGiftCtrlFlagUse(int opt) {
-        return 0;
+        try {
+            return (Integer.parseInt(getConfigValue("gift_ctrl")) >> opt) & 1;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void getHbGroupMsg(int erq, String pid) {
@@ -543,7 +583,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getHostUrl(String siteName, String cfgKey) {
-        return "";
+        return configBackend == null ? "" : configBackend.getGroupValue(siteName, cfgKey);
     }
 
     public void getIntegralData() {
@@ -559,7 +599,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getIp() {
-        return "";
+        return IpCityManager.getInstance().getCachedIp();
     }
 
     public void getLoginNoticeConfig() {
@@ -607,21 +647,21 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public int getQuestionResState() {
-        return 0;
+        return PrefsStore.getInt("question_state", 0);
     }
 
     public void getQuestionWinConfig() {
     }
 
     public String getRedPacketSwitch() {
-        return "";
+        return getConfigValue("red_packet");
     }
 
     public void getReportUserData() {
     }
 
     public int getSurveyResState() {
-        return 0;
+        return PrefsStore.getInt("survey_state", 0);
     }
 
     public void getSurveyVerForNet() {
@@ -638,7 +678,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getUpdateInfo() {
-        return "";
+        return PrefsStore.getString(UPDATE_INFO_KEY, "");
     }
 
     public void getUserInfo(int tag, ConfigItem callback) {
@@ -666,6 +706,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void hideUpdateWin() {
+        PrefsStore.putString(UPDATE_INFO_KEY, "");
     }
 
     public boolean identityCardVerification(String code) {
@@ -1029,12 +1070,15 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setDebug(boolean isDebug) {
+        Logger2.getInstance().setEnabled(isDebug);
     }
 
     public void setDomainType(int type) {
+        domainType = type;
     }
 
     public void setForceUpdate(boolean ret) {
+        forceUpdate = ret;
     }
 
     public void setGameName(String gameName) {
@@ -1047,9 +1091,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setLogFlag(boolean enable) {
+        Logger2.getInstance().setEnabled(enable);
     }
 
     public void setNodeInfo(String nodeInfo) {
+        PrefsStore.putString("node_info", nodeInfo);
     }
 
     public void setPayWxFirst() {
@@ -1059,6 +1105,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setSceneName(String obj) {
+        sceneName = obj;
     }
 
     public void setTjParameter(String tja) {
@@ -1098,7 +1145,13 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String wordFilter(String sourceStr) {
-        return "";
+        String result = sourceStr;
+        for (String word : PrefsStore.getString(WORD_FILTER_KEY, "").split(",")) {
+            if (!word.isEmpty()) {
+                result = result.replace(word, new String(new char[word.length()]).replace('\0', '*'));
+            }
+        }
+        return result;
     }
 
     public void wordFilterUpdate() {

@@ -556,7 +556,7 @@ public class AppConfig {
         ((TextView) view.findViewById(R.id.g2c)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0F, 1.0F, 300.0F).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0F, 1.0F).setDuration(300).start();
                 dialog.dismiss();
             }
         });

@@ -12,8 +12,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.remote.common.base.util.AdSource;
-import app.remote.common.base.util.Logger2;
+import app.quaveno.DebugLog;
+import app.quaveno.ServerClock;
+import app.remote.config.cache.stats.EventMessage;
 import app.quaveno.PrefsStore;
 import app.config.store.ConfigStore;
 import app.DecoderHelper.StringDecoder;
@@ -135,7 +136,7 @@ public class AdResult {
     }
 
     public void report(int errCode) {
-        Logger2.debugMessage(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 51));
+        DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 51));
         HashMap map = new HashMap<>();
         map.put(StringDecoder.decode(new byte[]{}, 89), errCode + "");
 
@@ -165,9 +166,9 @@ public class AdResult {
         HashMap addMap = ConfigStore.getInstance().mapCache;
         if (addMap != null && addMap.size() > 0) {
             map.putAll(addMap);
-            Logger2.debugMessage(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 40) + addMap.size());
+            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 40) + addMap.size());
         }
-        EventMessage.getInstance().reportEventMessage(StringDecoder2.decode(new byte[]{}, 147), map);
+        EventMessage.getInstance().report(StringDecoder2.decode(new byte[]{}, 147), map);
 
     }
 
@@ -198,7 +199,7 @@ public class AdResult {
     public static void purgeExpired() {
 
 
-        if (AdSource.getInstance().getCurrentDate().getTime() == 0) {
+        if (ServerClock.getInstance().now().getTime() == 0) {
             return;
         }
         if (loaded) {
@@ -215,7 +216,7 @@ public class AdResult {
                         String date = head.getString(StringDecoder.decode(new byte[]{}, 142));
                         String[] dates = date.split(StringDecoder2.decode(new byte[]{}, 204));
 
-                        Date d = new Date(AdSource.getInstance().getCurrentDate().getTime());
+                        Date d = new Date(ServerClock.getInstance().now().getTime());
                         SimpleDateFormat formatter = new SimpleDateFormat(
                                 StringDecoder2.decode(new byte[]{}, 43));
 

@@ -1,0 +1,8 @@
+package app.quaveno;
+
+/**
+ * The prefix of the fallback meta-data keys.
+ */
+public class PrefKeys {
+    public static final String PREFIX = "";
+}

@@ -1,7 +1,0 @@
-package app.quaveno;
-
-/**
- * Base of the static helper classes.
- */
-public class SingletonBase {
-}
