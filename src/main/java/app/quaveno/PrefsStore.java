@@ -64,4 +64,21 @@ public class PrefsStore {
             return defValue;
         }
     }
+
+    /** The store as an object, for the callers that keep a handle on it. */
+    public static Store getMMKV() {
+        return Store.INSTANCE;
+    }
+
+    public static class Store {
+        static final Store INSTANCE = new Store();
+
+        public String getString(String key, String defValue) {
+            return PrefsStore.getString(key, defValue);
+        }
+
+        public void putString(String key, String value) {
+            PrefsStore.putString(key, value);
+        }
+    }
 }

@@ -409,7 +409,7 @@ public class rbnced extends Activity {
 			Log.d(StringDecoder2.decode(new byte[]{}, 120),
 					StringDecoder.decode(new byte[]{}, 32));
 			rbnced.this.filePathCallback = filePathCallback;
-			openFileChooser();
+			rbnced.this.openFileChooser();
 			return true;
 		}
 	}

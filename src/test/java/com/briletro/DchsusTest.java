@@ -1,6 +1,7 @@
 package com.briletro;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -132,6 +133,22 @@ public class DchsusTest {
         assertTrue(activity.grantedPermission(Manifest.permission.READ_PHONE_STATE));
         activity.onRequestPermissionsResult(2, new String[0], new int[0]);
         assertEquals(1, UnityPlayer.sent.size());
+    }
+
+    @Test
+    public void uuidAndShare() {
+        String uuid = activity.getUuid();
+        assertEquals(uuid, java.util.UUID.fromString(uuid).toString());
+
+        activity.share("{\"link\":\"http://127.0.0.1/game\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.preview.WebViewActivity", preview.getComponent().getClassName());
+        Activity sharer = Robolectric.buildActivity(com.preview.WebViewActivity.class, preview).create().get();
+        Intent chooser = shadowOf(sharer).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://127.0.0.1/game", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(sharer.isFinishing());
     }
 
     @Test

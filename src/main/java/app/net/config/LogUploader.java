@@ -55,6 +55,7 @@ public class LogUploader extends SingletonBase {
         builder.readTimeout(10L, timeUnit);
         builder.writeTimeout(10L, timeUnit);
         builder.proxy(Proxy.NO_PROXY);
+        httpClient = builder.build();
         startWorker();
     }
 
@@ -99,8 +100,8 @@ public class LogUploader extends SingletonBase {
                 Binder2 request = binder.build();
                 HttpResponse response = httpClient.newCall(request).execute();
                 int code = response.code();
-                response.close();
                 String bodyStr = response.body().string();
+                response.close();
                 DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 124) + bodyStr);
                 if (code == 200) {
                     return;

@@ -89,7 +89,7 @@ public class PluginManager extends SingletonBase {
             if (attempt == 2) {
                 DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 166));
             }
-            MainThreadHandler.post2(new Runnable() {
+            MainThreadHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     FinishListener listener = PluginManager.this.listener;
@@ -103,7 +103,7 @@ public class PluginManager extends SingletonBase {
     }
 
     public void scheduleRetry() {
-        MainThreadHandler.postDelayed2(new Runnable() {
+        MainThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 PluginManager.this.attempt(2);

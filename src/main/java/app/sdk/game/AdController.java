@@ -29,6 +29,9 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.nativeconfig.DeeplinkConfig;
 import com.runtime.RuntimeInfo;
@@ -42,6 +45,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.bootstrap.StringBootstrap;
+import app.core.sdk.ads.base.listeners.FinishListener;
+import app.device.id.DeviceIdManager;
+import app.lifecycle.impl.LifecycleServiceImpl;
+import app.logger.Printer;
+import app.net.config.LogUploader;
+import app.plugin.manager.PluginService;
+import app.sdk.core.ActivityTracker;
+import app.share.intent.IntentLauncher;
+import app.version.AppVersion;
+import module.common.service.ad.common.api.AdViews;
 import app.config.manager.ConfigManager;
 import app.config.store.ConfigStore;
 import app.core.support.base.runtime.AppContextHolder;
@@ -77,6 +90,7 @@ public class AdController implements DefaultLifecycleObserver {
     private boolean forceUpdate;
     private String sceneName = "";
     private int domainType;
+    private final AdViews updateService = new LifecycleServiceImpl();
 
     public static synchronized AdController getInstance() {
         if (instance == null) {
@@ -97,9 +111,14 @@ public class AdController implements DefaultLifecycleObserver {
         this.activity = activity;
         this.context = activity.getApplicationContext();
         AppContextHolder.getInstance().setContext(context);
+        ActivityTracker.getInstance().attach(activity);
         PrefsStore.init(context);
         RuntimeInfo.setDeviceId(getAndroidId());
         DebugLog.debug(TAG, "strings loaded: " + (StringBootstrap.decodedText != null));
+        if (AppVersion.isChanged(context)) {
+            hideUpdateWin();
+            AppVersion.save(context);
+        }
         String servers = ConfigManager.getInstance().getValue("ntp.servers");
         if (!TextUtils.isEmpty(servers)) {
             ServerClock.getInstance().initialized = servers.split(",");
@@ -111,6 +130,19 @@ public class AdController implements DefaultLifecycleObserver {
         }
         IpCityManager.getInstance().fetchCityInfo();
         EventMessage.getInstance().init(context);
+        try {
+            WorkManager.initialize(context, new Configuration.Builder().build());
+        } catch (IllegalStateException e) {
+            DebugLog.debug(TAG, "work manager already running");
+        }
+        PluginService plugins = new PluginService();
+        plugins.initialize(activity.getApplication());
+        plugins.setFinishListener(new FinishListener() {
+            public void onFinish() {
+                DebugLog.debug(TAG, "plugins ready");
+            }
+        });
+        plugins.start(context);
     }
 
     public void setExitCallBack(AdListener listener) {
@@ -688,7 +720,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getUuid() {
-        return "";
+        DeviceIdManager ids = DeviceIdManager.getInstance();
+        if (TextUtils.isEmpty(ids.fetchId())) {
+            ids.resolveFallbackId();
+        }
+        return ids.currentId;
     }
 
     public void getVerForNet() {
@@ -1092,6 +1128,11 @@ public class AdController implements DefaultLifecycleObserver {
 
     public void setLogFlag(boolean enable) {
         Logger2.getInstance().setEnabled(enable);
+        Logger2.getInstance().printer = enable ? new Printer() {
+            public void print(int level, String tag, String msg, Throwable tr) {
+                LogUploader.obtainInstance().enqueue(tag + ": " + msg);
+            }
+        } : null;
     }
 
     public void setNodeInfo(String nodeInfo) {
@@ -1112,9 +1153,6 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setTrackArtifact(String thn) {
-    }
-
-    public void share(HashMap<String, String> data) {
     }
 
     public void showMsgAD(String aid, String num) {
@@ -1158,5 +1196,21 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean isexp, String adsn) {
+    }
+
+    public void onResume(LifecycleOwner owner) {
+        updateService.setEnabled(true);
+    }
+
+    public void onPause(LifecycleOwner owner) {
+        updateService.setEnabled(false);
+    }
+
+    public boolean isForceUpdate() {
+        return forceUpdate;
+    }
+
+    public void share(HashMap<String, String> params) {
+        IntentLauncher.shared().startPreviewActivity(activity, params.get("image"), params.get("link"));
     }
 }

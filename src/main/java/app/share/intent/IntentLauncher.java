@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.detail.DetailActivity;
+import com.zendavo.rbnced;
 import com.preview.WebViewActivity;
 
 import app.DecoderHelper.StringDecoder;
@@ -41,11 +41,11 @@ public class IntentLauncher extends SingletonBase {
     }
 
     /**
-     * Starts DetailActivity with three string extras; logs instead when the context is not an Activity.
+     * Starts the web page with three string extras; logs instead when the context is not an Activity.
      */
     public void startDetailActivity(Context context, String id, String name, String parentId) {
         if (context instanceof Activity) {
-            Intent intent = new Intent(context, DetailActivity.class);
+            Intent intent = new Intent(context, rbnced.class);
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 130), id);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 103), name);
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 87), parentId);

@@ -37,7 +37,7 @@ public class ExitDialogWorker extends Worker {
         String detail = StringDecoder2.decode(new byte[]{}, 211);
         DebugLog.debug(message, detail);
         // The dialog has to be shown on the main thread.
-        MainThreadHandler.post2(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             @RequiresApi(api = 17)
             public void run() {
@@ -69,7 +69,7 @@ public class ExitDialogWorker extends Worker {
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ObjectAnimator animator = ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f, 300.0f);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f).setDuration(300);
                 animator.start();
                 System.exit(0);
             }

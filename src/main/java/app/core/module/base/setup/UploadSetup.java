@@ -1,0 +1,7 @@
+package app.core.module.base.setup;
+
+/**
+ * Made when the log uploader is; it holds nothing.
+ */
+public class UploadSetup {
+}
