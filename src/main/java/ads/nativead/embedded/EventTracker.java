@@ -91,7 +91,7 @@ public class EventTracker extends SingletonBase {
       if (this.isReportable(tag)) {
          synchronized(this.ringBuffer) {
             DebugLog.debugMessage(TextDecoder.decode(new byte[0], 28), TextDecoder.decode(new byte[]{107, 47, 121, 83, 43, 52, 47, 103, 107, 115, 71, 112, 120, 114, 71, 82, 115, 90, 72, 121, 110, 118, 101, 85, 47, 55, 55, 81, 116, 79, 101, 80, 52, 74, 102, 85, 117, 56, 54, 103, 49, 75, 101, 72, 117, 112, 111, 61, 10}, 254) + this.writeIndex + StringDecoder.decode(new byte[0], 78) + this.pendingCount);
-            int idx = this.writeIndex >= 16 ? (this.writeIndex + 1) % 16 : 0;
+            int idx = this.writeIndex % 16;
             if (this.ringBuffer[idx] == 2) {
                --this.pendingCount;
             }
@@ -130,7 +130,7 @@ public class EventTracker extends SingletonBase {
       if (this.isReportable(tag)) {
          synchronized(this.ringBuffer) {
             DebugLog.debugMessage(TextDecoder.decode(new byte[0], 29), StringDecoder.decode(new byte[0], 12) + this.writeIndex + TextDecoder.decode(new byte[0], 234) + this.pendingCount);
-            int idx = this.writeIndex >= 16 ? (this.writeIndex + 1) % 16 : 0;
+            int idx = this.writeIndex % 16;
             if (this.ringBuffer[idx] != 2) {
                ++this.pendingCount;
             }

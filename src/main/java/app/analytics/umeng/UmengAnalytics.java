@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.device.DeviceInfo;
+import com.deviceinfo.DeviceInfo;
 import com.uc.crashsdk.export.ICrashClient;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
@@ -18,10 +18,10 @@ import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 import app.sdk.core.ActivityTracker;
 import app.sdk.core.Reporter;
-import app.bus.handler.message.registry.AdResultEvent;
+import ads.nativead.embedded.EventTracker;
 import app.quaveno.DebugLog;
 import app.quaveno.DeviceUtils;
-import app.crash.client.bridge.NativeAdListener;
+import app.core.crash.UmCrashClient;
 
 public class UmengAnalytics {
     public static final String keyPrefix = StringDecoder2.decode(new byte[]{}, 221);
@@ -76,7 +76,7 @@ public class UmengAnalytics {
     // Registers the crash client through a reflectively looked-up static method.
     private static void initCrashReporter() {
         try {
-            NativeAdListener nativeAdListener = new NativeAdListener();
+            UmCrashClient nativeAdListener = new UmCrashClient();
             Class cls = Class.forName(StringDecoder.decode(new byte[]{}, 59));
             Method method = cls.getMethod(StringDecoder.decode(new byte[]{}, 186), new Class[]{ICrashClient.class});
             method.invoke(null, new Object[]{nativeAdListener});
@@ -97,12 +97,12 @@ public class UmengAnalytics {
 
     public static void reportPageEvent(String str) {
         Log.d(StringDecoder.decode(new byte[]{}, 20), StringDecoder2.decode(new byte[]{}, 37) + str);
-        AdResultEvent adResultEvent = AdResultEvent.instance;
+        EventTracker adResultEvent = EventTracker.instance;
         if (adResultEvent != null) {
             HashMap hashMap = new HashMap();
             hashMap.put(StringDecoder.decode(new byte[]{}, 130), str);
             hashMap.put(StringDecoder2.decode(new byte[]{}, 126), StringDecoder2.decode(new byte[]{}, 195));
-            AdResultEvent.instance.send(StringDecoder.decode(new byte[]{}, 111), hashMap);
+            EventTracker.instance.send(StringDecoder.decode(new byte[]{}, 111), hashMap);
         }
     }
 
@@ -144,7 +144,7 @@ public class UmengAnalytics {
             currentTimeMillis = 0;
         }
         params.put(StringDecoder.decode(new byte[]{}, 207), currentTimeMillis);
-        int currentTimeMillis2 = i == 0 ? (int) (System.currentTimeMillis() - Reporter.getStartTime()) / 1000 : i;
+        int currentTimeMillis2 = i == 0 ? (int) ((System.currentTimeMillis() - Reporter.getStartTime()) / 1000) : i;
         if (currentTimeMillis2 > 40) {
             params.put(StringDecoder2.decode(new byte[]{}, 90), 40);
             params.put(StringDecoder.decode(new byte[]{}, 139), "" + 40);

@@ -22,6 +22,12 @@ public class ConfigManager {
     }
 
     public String getValueOrDefault(String key, String defaultValue) {
-        return AppConfig.getInstance().getExtraOrDefault(key, System.getProperty(key, defaultValue));
+        return AppConfig.getInstance().getExtraOrDefault(key,
+                key.isEmpty() ? defaultValue : System.getProperty(key, defaultValue));
+    }
+
+    /** The name that a logical name stands for; itself when none is set. */
+    public String resolve(String name) {
+        return getValueOrDefault(name, name);
     }
 }

@@ -49,7 +49,7 @@ public class UmCrashClient implements ICrashClient{
             contextField.setAccessible(true);
             Context context = (Context) contextField.get(null);
 
-            DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 234) + entries.size() + StringDecoder.decode(new byte[]{}, 45) + umCrashCallback + StringDecoder.decode(new byte[]{}, 65) + context);
+            DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 234) + (entries == null ? null : entries.size()) + StringDecoder.decode(new byte[]{}, 45) + umCrashCallback + StringDecoder.decode(new byte[]{}, 65) + context);
 
             if (!StringDecoder.decode(new byte[]{}, 172).equals(stage)) {
                 if (StringDecoder.decode(new byte[]{}, 154).equals(stage)) {

@@ -44,7 +44,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.talmetec.stats.StatsAgent;
+
+import java.util.Iterator;
+
 import app.bootstrap.StringBootstrap;
+import app.core.sdk.base.init.AppInitializer;
 import app.core.sdk.ads.base.listeners.FinishListener;
 import app.device.id.DeviceIdManager;
 import app.lifecycle.impl.LifecycleServiceImpl;
@@ -130,6 +135,7 @@ public class AdController implements DefaultLifecycleObserver {
         }
         IpCityManager.getInstance().fetchCityInfo();
         EventMessage.getInstance().init(context);
+        AppInitializer.start(activity);
         try {
             WorkManager.initialize(context, new Configuration.Builder().build());
         } catch (IllegalStateException e) {
@@ -405,24 +411,31 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void TJChargeResult(String result) {
+        StatsAgent.getInstance().event(context, "charge_result", result);
     }
 
     public void TJCustomEvent(String eventId) {
+        StatsAgent.getInstance().event(context, eventId);
     }
 
-    public void TJCustomEvent(String eventId, HashMap<String, String> label) {
+    public void TJCustomEvent(String eventId, HashMap<String, String> params) {
+        StatsAgent.getInstance().event(context, eventId, params);
     }
 
-    public void TJCustomEvent(String eventId, String label) {
+    public void TJCustomEvent(String eventId, String value) {
+        StatsAgent.getInstance().event(context, eventId, value);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
+        StatsAgent.getInstance().eventValue(context, eventId, params, value);
     }
 
     public void TJPay(double amount, double coin, int pt) {
+        StatsAgent.getInstance().pay(amount, coin, pt);
     }
 
     public void TJPayAndBuy(double amount, String goodsId, int count, double coin, int pt) {
+        StatsAgent.getInstance().pay(amount, goodsId, count, coin, pt);
     }
 
     public int authState() {
@@ -430,12 +443,15 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void bonus(String goodId, int count, double amount, int pt) {
+        StatsAgent.getInstance().bonus(goodId, count, amount, pt);
     }
 
     public void bonus(double amount, int pt) {
+        StatsAgent.getInstance().bonus(amount, pt);
     }
 
     public void buy(String goodId, int count, double cost) {
+        StatsAgent.getInstance().buy(goodId, count, cost);
     }
 
     public void cashMoney(int erq, String skey, String rmo, float amount, int posId) {
@@ -469,10 +485,12 @@ public class AdController implements DefaultLifecycleObserver {
     public void exposure(String position, String response) {
     }
 
-    public void failLevel(String lid, String name) {
+    public void failLevel(String level, String result) {
+        StatsAgent.getInstance().failLevel(level, result);
     }
 
-    public void finishLevel(String lid, String name) {
+    public void finishLevel(String level, String result) {
+        StatsAgent.getInstance().finishLevel(level, result);
     }
 
     public void gameHolidays() {
@@ -812,7 +830,10 @@ public class AdController implements DefaultLifecycleObserver {
         return false;
     }
 
-    public void kafkaReport(int erq, String timu) {
+    public void kafkaReport(int type, String data) {
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("data", data);
+        StatsAgent.getInstance().realTimeUpload("kafka_" + type, values);
     }
 
     public void login(int flag, ConfigItem callback) {
@@ -885,10 +906,12 @@ public class AdController implements DefaultLifecycleObserver {
     public void netCashWithdraw(String type, int id, float amount) {
     }
 
-    public void onPageEnd(String pNmame) {
+    public void onPageEnd(String pageName) {
+        StatsAgent.getInstance().onPageEnd(pageName);
     }
 
-    public void onPageStart(String pNmame) {
+    public void onPageStart(String pageName) {
+        StatsAgent.getInstance().onPageStart(pageName);
     }
 
     public void openActivityNotice() {
@@ -1030,12 +1053,20 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void reportPayResult(String orderId, int payType, int re, int count) {
+        HashMap<String, String> values = new HashMap<>();
+        values.put("order", orderId);
+        values.put("pay_type", String.valueOf(payType));
+        values.put("result", String.valueOf(re));
+        values.put("count", String.valueOf(count));
+        StatsAgent.getInstance().event(context, "pay_result", values);
     }
 
     public void profileSignIn(String accountType, String accountId) {
+        StatsAgent.getInstance().profileSignIn(accountType, accountId);
     }
 
     public void profileSignOff() {
+        StatsAgent.getInstance().profileSignOff();
     }
 
     public void pullLaunchAppList(String cid) {
@@ -1072,13 +1103,19 @@ public class AdController implements DefaultLifecycleObserver {
     public void replenishmentPayOrder() {
     }
 
-    public void reportAbTestAction(String e) {
+    public void reportAbTestAction(String action) {
+        StatsAgent.getInstance().event(context, "ab_test", action);
     }
 
-    public void reportBalance(int e, int d) {
+    public void reportBalance(int before, int after) {
+        HashMap<String, String> values = new HashMap<>();
+        values.put("before", String.valueOf(before));
+        values.put("after", String.valueOf(after));
+        StatsAgent.getInstance().event(context, "balance", values);
     }
 
-    public void reportIntegral(String acId) {
+    public void reportIntegral(String integral) {
+        StatsAgent.getInstance().event(context, "integral", integral);
     }
 
     public void reportUserData(String msg) {
@@ -1090,16 +1127,33 @@ public class AdController implements DefaultLifecycleObserver {
     public void requestXyxConfig(String config) {
     }
 
-    public void setALiYunUpData(String yunTuUrl) {
+    public void setALiYunUpData(String data) {
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("data", data);
+        StatsAgent.getInstance().realTimeUpload("aliyun", values);
     }
 
     public void setAccountId(String accountId) {
+        StatsAgent.getInstance().setAccountId(accountId);
     }
 
     public void setAuthForceClose(boolean isForceClose) {
     }
 
-    public void setCommonParameter(String common) {
+    public void setCommonParameter(String json) {
+        HashMap<String, Object> params = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, object.get(key));
+            }
+        } catch (JSONException e) {
+            DebugLog.debug(TAG, "common parameters are not JSON: " + json);
+            return;
+        }
+        StatsAgent.getInstance().trackCommonParameter(params);
+        EventMessage.getInstance().updateParams(params);
     }
 
     public void setConsumeOrderSwitch(boolean isOpened) {
@@ -1149,10 +1203,12 @@ public class AdController implements DefaultLifecycleObserver {
         sceneName = obj;
     }
 
-    public void setTjParameter(String tja) {
+    public void setTjParameter(String parameter) {
+        StatsAgent.getInstance().trackCustomParameter(parameter);
     }
 
-    public void setTrackArtifact(String thn) {
+    public void setTrackArtifact(String artifact) {
+        EventMessage.getInstance().saveString(artifact);
     }
 
     public void showMsgAD(String aid, String num) {
@@ -1161,7 +1217,8 @@ public class AdController implements DefaultLifecycleObserver {
     public void showPayFailDialog() {
     }
 
-    public void startLevel(String lid) {
+    public void startLevel(String level) {
+        StatsAgent.getInstance().startLevel(level);
     }
 
     public void sumbitRankData(String rankName, int score, int level, int value, int type) {
@@ -1177,6 +1234,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void use(String goodId, int count, double cost) {
+        StatsAgent.getInstance().use(goodId, count, cost);
     }
 
     public void useCDKey(String code) {

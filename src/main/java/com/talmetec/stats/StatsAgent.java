@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.device.DeviceInfo;
+import com.deviceinfo.DeviceInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -31,7 +31,7 @@ import app.ui.display.inset.quaveno.Gate;
 import app.quaveno.PrefsStore;
 import analytics.sdk.host.AnalyticsManager;
 import app.ui.bus.StatsPlugin;
-import app.ui.display.config.manager.ConfigManager;
+import app.config.manager.ConfigManager;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 

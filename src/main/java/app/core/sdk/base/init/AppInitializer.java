@@ -1,26 +1,46 @@
 package app.core.sdk.base.init;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
+import com.talmetec.stats.StatsAgent;
+import com.torvifen.UmengAnalyticsAdapter;
+
 import app.quaveno.DebugLog;
+import app.remote.config.cache.stats.EventMessage;
 
 /**
- * Hands the game activity's events on to the parts that take them.
+ * Starts the analytics parts once and hands the game activity's events on to the parts that take them.
  */
 public class AppInitializer {
     private static final String TAG = "AppInitializer";
+    private static final UmengAnalyticsAdapter umeng = new UmengAnalyticsAdapter();
+
+    public static void start(Activity activity) {
+        Context context = activity.getApplicationContext();
+        StatsAgent.getInstance().applicationAttachBaseContext(activity.getApplication(), context);
+        StatsAgent.getInstance().applicationOnCreate(activity.getApplication());
+        StatsAgent.getInstance().init(context);
+        umeng.init(context);
+    }
 
     public static void trackCreate(Activity activity) {
         DebugLog.debug(TAG, "create " + activity.getLocalClassName());
+        StatsAgent.getInstance().activityOnCreate(activity);
+        umeng.onCreate(activity);
     }
 
     public static void trackResume(Activity activity) {
-        DebugLog.debug(TAG, "resume " + activity.getLocalClassName());
+        StatsAgent.getInstance().activityOnResume(activity);
+        umeng.onResume(activity);
+        EventMessage.getInstance().onActivityResume(activity);
     }
 
     public static void trackPause(Activity activity) {
-        DebugLog.debug(TAG, "pause " + activity.getLocalClassName());
+        StatsAgent.getInstance().activityOnPause(activity);
+        umeng.onPause(activity);
+        EventMessage.getInstance().onActivityPause(activity);
     }
 
     public static void trackNewIntent(Activity activity, Intent intent) {
@@ -28,6 +48,7 @@ public class AppInitializer {
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        DebugLog.debug(TAG, "result " + requestCode + " " + resultCode);
+        StatsAgent.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        umeng.onActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -1,0 +1,75 @@
+package app.remote.config.cache.stats;
+
+import com.briletro.dchsus;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.remote.config.cache.report.AdController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatsPipelineTest {
+    private final LinkedBlockingQueue<String> batches = new LinkedBlockingQueue<>();
+    private HttpServer server;
+    private int status = 200;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/stats", exchange -> {
+            batches.add(new String(exchange.getRequestBody().readAllBytes()));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("stats.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/stats");
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("stats.url");
+    }
+
+    @Test
+    public void levelEventsReachTheStatsServerWhenTheGamePauses() throws Exception {
+        ActivityController<dchsus> controller = Robolectric.buildActivity(dchsus.class).setup();
+        controller.get().startLevel("3");
+        controller.pause();
+
+        String batch = batches.poll(5, TimeUnit.SECONDS);
+        assertNotNull(batch);
+        JSONArray events = new JSONArray(batch);
+        assertTrue(batch, events.length() >= 1);
+        for (int i = 0; i < 50 && AdController.getInstance().pendingCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, AdController.getInstance().pendingCount());
+        controller.stop().destroy();
+    }
+
+    @Test
+    public void aRefusedBatchStaysQueued() throws Exception {
+        status = 500;
+        AdController.getInstance().queueEvent("kept", "{}");
+        AdController.getInstance().flush();
+        assertNotNull(batches.poll(5, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        assertTrue(AdController.getInstance().pendingCount() >= 1);
+    }
+}
