@@ -48,4 +48,16 @@ public final class DecoderHelper {
 
     public static class SecondaryStringDecoder extends StringDecoder {
     }
+
+    public static class StringCodec extends StringDecoder {
+    }
+
+    public static class StringTable extends StringDecoder {
+    }
+
+    public static class PrimaryStrings extends StringDecoder {
+    }
+
+    public static class SecondaryStrings extends StringDecoder {
+    }
 }

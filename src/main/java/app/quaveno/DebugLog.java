@@ -23,6 +23,10 @@ public class DebugLog {
         Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
     }
 
+    public static void log(String tag, String msg) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
+
     public static void debugList(List<String> tags) {
         Logger2.getInstance().addTags(tags);
     }

@@ -13,8 +13,8 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import app.quaveno.MainThreadRunner;
 import app.quaveno.DebugLog;
 import app.sdk.core.ActivityTracker;
-import ad.text.data.codec.table.PrimaryStrings;
-import ad.text.data.codec.table.SecondaryStrings;
+import app.DecoderHelper.PrimaryStrings;
+import app.DecoderHelper.SecondaryStrings;
 
 public class AdResult {
 

@@ -7,11 +7,15 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.sdk.api.modules.service.lifecycle.AdFacade;
+import ads.manager.tip.ActivityResultCallbacks;
 
 @ServiceImpl
 public class LifecycleServiceImpl implements
-        AdFacade {
+        ActivityResultCallbacks {
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
 
     @Override
     public void onActivityPaused(Activity activity) {

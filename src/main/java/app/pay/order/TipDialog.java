@@ -11,9 +11,10 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.RelativeLayout;
 
-import app.core.common.util.display.DpHelper;
+import app.util.DisplayUtils;
 import app.quaveno.DebugLog;
 import app.quaveno.PrefsHelper;
 import app.DecoderHelper.SecondaryStringDecoder;
@@ -42,11 +43,28 @@ public class TipDialog extends Dialog {
         this.initView(context);
     }
 
+    /** The pay dialog of an order: its product text and price. */
+    public TipDialog(Context context, int amount, String prefix) {
+        this(context);
+        if (this.messageContainer != null) {
+            TextView text = new TextView(context);
+            text.setText(prefix + " " + amount / 100.0);
+            this.messageContainer.addView(text);
+        }
+    }
+
+    public void setScale(float scale) {
+        if (this.getWindow() != null) {
+            this.getWindow().getDecorView().setScaleX(scale);
+            this.getWindow().getDecorView().setScaleY(scale);
+        }
+    }
+
     public void initView(Context context) {
         // The layout and its views are looked up by resource name at runtime
         int id = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 126), SecondaryStringDecoder.decode(new byte[]{}, 163), context.getPackageName());
         this.layoutType = PrefsHelper.getInt(StringDecoder.decode(new byte[]{}, 109), SecondaryStringDecoder.decode(new byte[]{}, 84), 0);
-        if (id != -1) {
+        if (id != 0) {
             RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(id, null);
             int idtip = context.getResources().getIdentifier(SecondaryStringDecoder.decode(new byte[]{}, 92), SecondaryStringDecoder.decode(new byte[]{}, 72), context.getPackageName());
             int idico = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 162), SecondaryStringDecoder.decode(new byte[]{}, 16), context.getPackageName());
@@ -63,12 +81,12 @@ public class TipDialog extends Dialog {
             if (this.layoutType == 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                 layoutParams.addRule(3, this.titleId);
-                layoutParams.topMargin = DpHelper.dp(context, 20.0F);
+                layoutParams.topMargin = DisplayUtils.dpToPx(context, 20.0F);
                 this.contentLayout.setLayoutParams(layoutParams);
             } else if (this.layoutType == 1) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                 layoutParams.addRule(3, this.contentId);
-                layoutParams.topMargin = DpHelper.dp(context, 20.0F);
+                layoutParams.topMargin = DisplayUtils.dpToPx(context, 20.0F);
                 this.titleLayout.setLayoutParams(layoutParams);
             }
 
@@ -104,43 +122,43 @@ public class TipDialog extends Dialog {
             this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int screenWidth = metrics.widthPixels;
             int screenHeight = metrics.heightPixels;
-            int iconHeight = DpHelper.dp(context, 60.0F);
-            int maxDialogHeight = DpHelper.dp(context, 340.0F);
+            int iconHeight = DisplayUtils.dpToPx(context, 60.0F);
+            int maxDialogHeight = DisplayUtils.dpToPx(context, 340.0F);
             DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 150) + maxDialogHeight + SecondaryStringDecoder.decode(new byte[]{}, 27) + screenWidth + SecondaryStringDecoder.decode(new byte[]{}, 22) + screenHeight);
             if (screenWidth > screenHeight) {
                 // Landscape: the dialog is sized from the screen height, capped at the maximum height
                 maxDialogHeight = maxDialogHeight > screenHeight ? screenHeight : maxDialogHeight;
-                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(maxDialogHeight - iconHeight, maxDialogHeight - iconHeight - DpHelper.dp(context, 10.0F));
+                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(maxDialogHeight - iconHeight, maxDialogHeight - iconHeight - DisplayUtils.dpToPx(context, 10.0F));
                 containerParams.bottomMargin = iconHeight * -1;
                 containerParams.addRule(13);
                 this.messageContainer.setLayoutParams(containerParams);
                 DebugLog.debug(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 170) + maxDialogHeight);
                 DebugLog.debug(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 145) + iconHeight);
-                int iconMargin = DpHelper.dp(context, 70.0F);
+                int iconMargin = DisplayUtils.dpToPx(context, 70.0F);
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(maxDialogHeight - iconMargin * 2, iconHeight);
-                iconParams.bottomMargin = DpHelper.dp(context, -34.0F);
-                iconParams.topMargin = DpHelper.dp(context, 10.0F);
+                iconParams.bottomMargin = DisplayUtils.dpToPx(context, -34.0F);
+                iconParams.topMargin = DisplayUtils.dpToPx(context, 10.0F);
                 iconParams.addRule(2, idtip);
                 iconParams.addRule(14);
                 this.iconView.setLayoutParams(iconParams);
-                int closeSize = DpHelper.dp(context, 40.0F);
+                int closeSize = DisplayUtils.dpToPx(context, 40.0F);
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
                 closeParams.addRule(1, idico);
-                closeParams.leftMargin = DpHelper.dp(context, 10.0F);
-                closeParams.topMargin = DpHelper.dp(context, 18.0F);
+                closeParams.leftMargin = DisplayUtils.dpToPx(context, 10.0F);
+                closeParams.topMargin = DisplayUtils.dpToPx(context, 18.0F);
                 this.closeButton.setLayoutParams(closeParams);
             } else {
-                int sideMargin = DpHelper.dp(context, 30.0F);
+                int sideMargin = DisplayUtils.dpToPx(context, 30.0F);
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, maxDialogHeight);
                 containerParams.rightMargin = sideMargin;
                 containerParams.leftMargin = sideMargin;
                 containerParams.addRule(13);
                 this.messageContainer.setLayoutParams(containerParams);
-                int iconMargin = DpHelper.dp(context, 70.0F);
+                int iconMargin = DisplayUtils.dpToPx(context, 70.0F);
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-1, iconHeight);
                 iconParams.rightMargin = iconMargin;
                 iconParams.leftMargin = iconMargin;
-                iconParams.bottomMargin = DpHelper.dp(context, -22.0F);
+                iconParams.bottomMargin = DisplayUtils.dpToPx(context, -22.0F);
                 iconParams.addRule(2, idtip);
                 iconParams.addRule(14);
                 this.iconView.setLayoutParams(iconParams);

@@ -2,6 +2,7 @@ package app.sdk.game;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -44,11 +45,31 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dr.plugin.PayError;
 import com.talmetec.stats.StatsAgent;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.yh.xxct.mi.R;
 
+import java.util.Calendar;
 import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringTable;
 import app.bootstrap.StringBootstrap;
+import app.bus.handler.runtime.state.QuotaSwitch;
+import app.core.adapter.service.IdCardValidator;
+import app.pay.order.GameSdkManager;
+import app.pay.order.PayManager;
+import app.pay.order.SettingsBundle;
+import app.pay.order.XmlConfigParser;
+import app.ui.display.inset.task.TaskExecutor;
 import app.core.sdk.base.init.AppInitializer;
 import app.core.sdk.ads.base.listeners.FinishListener;
 import app.device.id.DeviceIdManager;
@@ -71,7 +92,6 @@ import app.quaveno.DebugLog;
 import app.quaveno.IpCityManager;
 import app.quaveno.PrefsStore;
 import app.quaveno.ServerClock;
-import app.remote.config.cache.stats.EventMessage;
 import app.quaveno.DeviceIds;
 import app.quaveno.HashUtils;
 import app.toast.ToastUtil;
@@ -84,6 +104,7 @@ public class AdController implements DefaultLifecycleObserver {
     private static final String TAG = "AdController";
     static final String UPDATE_INFO_KEY = "update_info";
     static final String WORD_FILTER_KEY = "word_filter";
+    static final String AUTH_STATE_KEY = "auth_state";
     private static AdController instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
@@ -96,6 +117,10 @@ public class AdController implements DefaultLifecycleObserver {
     private String sceneName = "";
     private int domainType;
     private final AdViews updateService = new LifecycleServiceImpl();
+    private final Map<String, Integer> lostOrders = new ConcurrentHashMap<>();
+    private MiAccountInfo account;
+    private boolean authForceClose;
+    private boolean consumeOrderSwitch;
 
     public static synchronized AdController getInstance() {
         if (instance == null) {
@@ -134,7 +159,7 @@ public class AdController implements DefaultLifecycleObserver {
             DebugLog.debug(TAG, "no host table: " + e);
         }
         IpCityManager.getInstance().fetchCityInfo();
-        EventMessage.getInstance().init(context);
+        app.remote.config.cache.stats.EventMessage.getInstance().init(context);
         AppInitializer.start(activity);
         try {
             WorkManager.initialize(context, new Configuration.Builder().build());
@@ -439,7 +464,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public int authState() {
-        return 0;
+        return PrefsStore.getInt(AUTH_STATE_KEY, 0);
     }
 
     public void bonus(String goodId, int count, double amount, int pt) {
@@ -458,12 +483,30 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void certification(String name, String id) {
+        int age = -1;
+        if (!TextUtils.isEmpty(name) && identityCardVerification(id)) {
+            age = ageOf(id);
+            PrefsStore.putInt(AUTH_STATE_KEY, age >= 18 ? 1 : 2);
+            QuotaSwitch.getInstance().setEnabled(age < 18);
+            PrefsStore.putString(StringTable.decode(new byte[]{}, 58), name);
+            PrefsStore.putString(StringTable.decode(new byte[]{}, 15), String.valueOf(age));
+        }
+        JSONObject result = new JSONObject();
+        try {
+            result.put("code", age < 0 ? 1 : 0).put("adult", age >= 18);
+        } catch (JSONException e) {
+            DebugLog.debug(TAG, "certification: " + e);
+        }
+        EventBus.getDefault().post(new EventMessage(24, result.toString()));
     }
 
     public void checkOrderId(String is) {
+        getOrderData(is);
     }
 
     public void closeAccount() {
+        account = null;
+        StatsAgent.getInstance().profileSignOff();
     }
 
     public void closeAd(String pid) {
@@ -476,7 +519,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String consumePayOrder(String orderId) {
-        return "";
+        return lostOrders.remove(orderId) != null ? "0" : "1";
     }
 
     public void downloadApp(String url) {
@@ -512,6 +555,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getAccountLevel() {
+        EventBus.getDefault().post(new EventMessage(28, account == null ? "0" : "1"));
     }
 
     public String getAdPositionParam(String position, String key) {
@@ -580,7 +624,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return consumeOrderSwitch;
     }
 
     public String getCustomSwitch(String key) {
@@ -588,15 +632,15 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getDefaultFeeInfo() {
-        return "";
+        return getFeeInfoByType(getDefaultPayType());
     }
 
     public String getDefaultFeeItem(int id) {
-        return "";
+        return getFeeItemByTypeAndId(getDefaultPayType(), id);
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return PayManager.getInstance().getDefaultType();
     }
 
     public void getDhmInfo(String code) {
@@ -607,11 +651,19 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getFeeInfoByType(int type) {
-        return "";
+        JSONArray items = new JSONArray();
+        List<XmlConfigParser.ConfigEntry> entries = PayManager.getInstance().getConfig().getItemsByType(type);
+        if (entries != null) {
+            for (XmlConfigParser.ConfigEntry entry : entries) {
+                items.put(entry.describe());
+            }
+        }
+        return items.toString();
     }
 
     public String getFeeItemByTypeAndId(int type, int id) {
-        return "";
+        XmlConfigParser.ConfigEntry entry = PayManager.getInstance().getConfig().findItem(type, id);
+        return entry == null ? "" : entry.describe();
     }
 
     public void getGameNoticeConfig() {
@@ -656,9 +708,13 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getLostOrderData() {
+        for (Map.Entry<String, Integer> order : lostOrders.entrySet()) {
+            EventBus.getDefault().post(new EventMessage(11, "0", order.getValue(), "", order.getKey()));
+        }
     }
 
     public void getLostOrderDataV3() {
+        getLostOrderData();
     }
 
     public String getLsn() {
@@ -669,7 +725,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public int getMarketType() {
-        return 0;
+        return getDefaultPayType();
     }
 
     public String getNativeData(String sn) {
@@ -681,9 +737,13 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getOrderData(String sn) {
+        if (lostOrders.containsKey(sn)) {
+            EventBus.getDefault().post(new EventMessage(11, "0", lostOrders.get(sn), "", sn));
+        }
     }
 
     public void getOrderDataV3(String sn) {
+        getOrderData(sn);
     }
 
     public String getPrjid() {
@@ -691,9 +751,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getProdouctData() {
+        getLostOrderData();
     }
 
     public void getProdouctDataV3() {
+        getLostOrderData();
     }
 
     public int getQuestionResState() {
@@ -721,10 +783,15 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getUnshippedOrderList() {
-        return "";
+        return new JSONObject(lostOrders).toString();
     }
 
     public void getUnshippedOrderListInThread() {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            public void run() {
+                EventBus.getDefault().post(new EventMessage(26, "0", getUnshippedOrderList()));
+            }
+        });
     }
 
     public String getUpdateInfo() {
@@ -732,6 +799,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getUserInfo(int tag, ConfigItem callback) {
+        if (account == null) {
+            login(tag, callback);
+        } else {
+            callback.onResult(true, userInfo());
+        }
     }
 
     public void getUserSysInfo(String acct) {
@@ -764,7 +836,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean identityCardVerification(String code) {
-        return false;
+        return StringDecoder.decode(new byte[]{}, 50).equals(IdCardValidator.validateIdCardNumber(code));
     }
 
     public void initGameConfig(int tag) {
@@ -807,6 +879,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean isBillingPointExist(String billingPoint) {
+        for (XmlConfigParser.ConfigEntry entry : PayManager.getInstance().getConfig().items) {
+            if (entry.getName().equals(billingPoint) || String.valueOf(entry.getIndex()).equals(billingPoint)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -819,7 +896,8 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        return false;
+        PayError plugin = GameSdkManager.getInstance().findPluginByType(getDefaultPayType());
+        return plugin != null && plugin.isReady();
     }
 
     public boolean isSupportExit() {
@@ -836,10 +914,20 @@ public class AdController implements DefaultLifecycleObserver {
         StatsAgent.getInstance().realTimeUpload("kafka_" + type, values);
     }
 
-    public void login(int flag, ConfigItem callback) {
+    public void login(int flag, final ConfigItem callback) {
+        MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
+            public void finishLoginProcess(int code, MiAccountInfo info) {
+                if (code == 0) {
+                    account = info;
+                    setAccountId(info.getUid());
+                }
+                callback.onResult(code == 0, userInfo());
+            }
+        });
     }
 
     public void loginAndGetUserInfo(int flag, ConfigItem callback) {
+        login(flag, callback);
     }
 
     public String nativeGetConfigString() {
@@ -1019,37 +1107,88 @@ public class AdController implements DefaultLifecycleObserver {
     public void openYsAdLimitSize(String adName, int x, int y, int width, int height, int limit) {
     }
 
-    public void orderPay(HashMap<String, String> rmark) {
+    public void orderPay(HashMap<String, String> order) {
+        orderPay(parseInt(order.get("payId")), order);
     }
 
-    public void orderPay(String rmark) {
+    public void orderPay(String order) {
+        HashMap<String, String> values = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(order);
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, object.getString(key));
+            }
+        } catch (JSONException e) {
+            DebugLog.debug(TAG, "order is not JSON: " + order);
+        }
+        orderPay(values);
     }
 
-    public void orderPay(int rmark) {
+    public void orderPay(int payId) {
+        orderPay(payId, getDefaultPayType());
     }
 
-    public void orderPay(int rsn, HashMap<String, String> rmark) {
+    public void orderPay(int payId, HashMap<String, String> order) {
+        int payType = order.containsKey("payType") ? parseInt(order.get("payType")) : getDefaultPayType();
+        if (order.containsKey("price")) {
+            orderPay(payId, parseInt(order.get("price")), order.get("name"), order.get("desc"), payType,
+                    order.get("userData"), order.get("itemId"), order.get("extra"), order.get("callbackData"));
+        } else {
+            orderPay(payId, payType, order.get("userData"));
+        }
     }
 
-    public void orderPay(int rsn, String rmark) {
+    public void orderPay(int payId, String userData) {
+        orderPay(payId, getDefaultPayType(), userData);
     }
 
-    public void orderPay(int rsn, int rmark) {
+    public void orderPay(int payId, int payType) {
+        orderPay(payId, payType, "");
     }
 
     public void orderPay(int payId, int payType, String userData) {
+        XmlConfigParser.ConfigEntry item = PayManager.getInstance().getConfig().findItem(payType, payId);
+        int price = item == null ? 0 : Integer.parseInt(item.getValue());
+        orderPay(payId, price, item == null ? "" : item.getName(), "", payType, userData, "", "", "");
     }
 
     public void orderPay(int payId, int payPrice, String payName, String payDesc, int payType, String userData, String itemId, String extra) {
+        orderPay(payId, payPrice, payName, payDesc, payType, userData, itemId, extra, "");
     }
 
     public void orderPay(int payId, int payPrice, String payName, String payDesc, int payType, String userData, String itemId, String extra, String callbackData) {
+        final int id = payId;
+        final String tradeId = UUID.randomUUID().toString().replace("-", "");
+        SettingsBundle bundle = new SettingsBundle();
+        bundle.setTier(payType);
+        bundle.setDepth(payPrice);
+        bundle.setTitle(payName);
+        bundle.setPrefix(payDesc);
+        bundle.setLabel(tradeId);
+        bundle.putExtra("payId", String.valueOf(payId));
+        bundle.putExtra("userData", userData);
+        bundle.putExtra("itemId", itemId);
+        bundle.putExtra("extra", extra);
+        bundle.putExtra("callbackData", callbackData);
+        PayManager.getInstance().pay(bundle, payType, new PayError.Callback() {
+            public void onResult(SettingsBundle result) {
+                if (result.getStatus() == 0) {
+                    lostOrders.put(tradeId, id);
+                }
+                EventBus.getDefault().post(new EventMessage(11, String.valueOf(result.getStatus()), id,
+                        result.getMessage(), tradeId));
+            }
+        });
     }
 
-    public void orderPay(int erq, int id, int max, String key) {
+    public void orderPay(int payType, int payId, int count, String userData) {
+        orderPay(payId, payType, userData);
     }
 
     public void orderPayWithType(int payId, int payType, int price, String userData) {
+        XmlConfigParser.ConfigEntry item = PayManager.getInstance().getConfig().findItem(payType, payId);
+        orderPay(payId, price, item == null ? "" : item.getName(), "", payType, userData, "", "", "");
     }
 
     public void reportPayResult(String orderId, int payType, int re, int count) {
@@ -1101,6 +1240,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void replenishmentPayOrder() {
+        getLostOrderData();
     }
 
     public void reportAbTestAction(String action) {
@@ -1138,6 +1278,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setAuthForceClose(boolean isForceClose) {
+        authForceClose = isForceClose;
     }
 
     public void setCommonParameter(String json) {
@@ -1153,10 +1294,11 @@ public class AdController implements DefaultLifecycleObserver {
             return;
         }
         StatsAgent.getInstance().trackCommonParameter(params);
-        EventMessage.getInstance().updateParams(params);
+        app.remote.config.cache.stats.EventMessage.getInstance().updateParams(params);
     }
 
     public void setConsumeOrderSwitch(boolean isOpened) {
+        consumeOrderSwitch = isOpened;
     }
 
     public void setDebug(boolean isDebug) {
@@ -1194,9 +1336,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setPayWxFirst() {
+        PayManager.getInstance().setDefaultType(11);
     }
 
     public void setPayZfbFirst() {
+        PayManager.getInstance().setDefaultType(10);
     }
 
     public void setSceneName(String obj) {
@@ -1208,13 +1352,15 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setTrackArtifact(String artifact) {
-        EventMessage.getInstance().saveString(artifact);
+        app.remote.config.cache.stats.EventMessage.getInstance().saveString(artifact);
     }
 
     public void showMsgAD(String aid, String num) {
     }
 
     public void showPayFailDialog() {
+        new AlertDialog.Builder(activity).setMessage(R.string.pay_failed)
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     public void startLevel(String level) {
@@ -1228,9 +1374,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void updateOrderState(String sn) {
+        lostOrders.remove(sn);
     }
 
     public void updateOrderStateV3(String sn) {
+        updateOrderState(sn);
     }
 
     public void use(String goodId, int count, double cost) {
@@ -1270,5 +1418,34 @@ public class AdController implements DefaultLifecycleObserver {
 
     public void share(HashMap<String, String> params) {
         IntentLauncher.shared().startPreviewActivity(activity, params.get("image"), params.get("link"));
+    }
+
+    private String userInfo() {
+        JSONObject info = new JSONObject();
+        try {
+            if (account != null) {
+                info.put("uid", account.getUid()).put("session", account.getSessionId())
+                        .put("nickname", account.getNikename());
+            }
+        } catch (JSONException e) {
+            DebugLog.debug(TAG, "user info: " + e);
+        }
+        return info.toString();
+    }
+
+    private static int ageOf(String id) {
+        String birth = id.length() == 18 ? id.substring(6, 14) : "19" + id.substring(6, 12);
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - Integer.parseInt(birth.substring(0, 4));
+        int monthDay = (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        return monthDay < Integer.parseInt(birth.substring(4)) ? age - 1 : age;
+    }
+
+    private static int parseInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

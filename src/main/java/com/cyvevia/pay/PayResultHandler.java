@@ -63,6 +63,11 @@ public class PayResultHandler implements OnPayProcessListener {
                             helper,
                             activity,
                             new PayRetryCallback(PayResultHandler.this));
+                } else {
+                    result.setMessage(
+                            StringDecoder2.decode(new byte[]{}, 160));
+                    result.setStatus(1);
+                    helper.exitHandler(result);
                 }
                 break;
 

@@ -21,7 +21,7 @@ import app.quaveno.DebugLog;
 import app.sdk.core.base.util.JsonUtil;
 import app.sdk.core.ActivityTracker;
 import app.pay.order.GameSdkManager;
-import app.sdk.pay.order.PayDialog;
+import app.pay.order.TipDialog;
 import app.pay.order.PayManager;
 import app.pay.order.SettingsBundle;
 
@@ -65,7 +65,7 @@ public class OrderPayTask extends PayError {
             notifyPayResult(settingsBundle);
             return;
         }
-        PayDialog dialog = buildPaymentDialog(settingsBundle);
+        TipDialog dialog = buildPaymentDialog(settingsBundle);
         boolean hasSecondary = showSecondaryPaymentPrompt(dialog, settingsBundle);
         boolean hasPrimary = showPrimaryPaymentPrompt(dialog, settingsBundle);
         if (hasSecondary && hasPrimary) {
@@ -96,7 +96,7 @@ public class OrderPayTask extends PayError {
                         DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 172), logMessage);
                     }
                 }
-                StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 177), eventMave);
+                StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 177), new HashMap(eventMave));
                 return;
             }
             return;
@@ -111,8 +111,8 @@ public class OrderPayTask extends PayError {
         }
     }
 
-    public final PayDialog buildPaymentDialog(final SettingsBundle settingsBundle) {
-        final PayDialog dialog = new PayDialog(ActivityTracker.getInstance().getContext(), settingsBundle.getAmount(), settingsBundle.getPrefix());
+    public final TipDialog buildPaymentDialog(final SettingsBundle settingsBundle) {
+        final TipDialog dialog = new TipDialog(ActivityTracker.getInstance().getContext(), settingsBundle.getAmount(), settingsBundle.getPrefix());
         dialog.setCancelable(false);
         dialog.setTitle(StringDecoder2.decode(new byte[]{}, 117));
         if (dialog.getWindow() == null) {
@@ -151,7 +151,7 @@ public class OrderPayTask extends PayError {
                                 DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 124), logMessage);
                             }
                         }
-                        StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 90), eventMave);
+                        StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 90), new HashMap(eventMave));
                     }
                     settingsBundle.setStatus(2);
                     OrderPayTask.this.notifyPayResult(settingsBundle);
@@ -198,7 +198,7 @@ public class OrderPayTask extends PayError {
                                     DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 177), logMessage);
                                 }
                             }
-                            StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 137), eventMave);
+                            StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 137), new HashMap(eventMave));
                         }
                         settingsBundle.setStatus(2);
                         OrderPayTask.this.notifyPayResult(settingsBundle);
@@ -211,7 +211,7 @@ public class OrderPayTask extends PayError {
         return dialog;
     }
 
-    public final boolean showPrimaryPaymentPrompt(final PayDialog dialog, final SettingsBundle settingsBundle) {
+    public final boolean showPrimaryPaymentPrompt(final TipDialog dialog, final SettingsBundle settingsBundle) {
         PayError paymentPlugin = GameSdkManager.getInstance().findPluginByType(10);
         if (paymentPlugin != null && paymentPlugin.isReady()) {
             paymentPlugin.setCallback(new Callback() {
@@ -226,7 +226,7 @@ public class OrderPayTask extends PayError {
             final SettingsBundle bundle = new SettingsBundle(resp);
             bundle.setLayoutId(2);
             bundle.setPageIndex(10);
-            dialog.setPositiveListener(new View.OnClickListener() {
+            dialog.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HashMap<String, Object> payment = new HashMap<>();
@@ -242,7 +242,7 @@ public class OrderPayTask extends PayError {
                     payment.put(StringDecoder2.decode(new byte[]{}, 169), orderId);
                     String paymentMethod = bundle.getOrderCode();
                     payment.put(StringDecoder.decode(new byte[]{}, 119), paymentMethod);
-                    HashMap<String, Object> extra = bundle.getExtras();
+                    HashMap<String, String> extra = bundle.getExtras();
                     if (extra != null && !extra.isEmpty()) {
                         for (String key : extra.keySet()) {
                             Object value = extra.get(key);
@@ -278,7 +278,7 @@ public class OrderPayTask extends PayError {
                                 DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 4), logMessage);
                             }
                         }
-                        StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 123), eventMave);
+                        StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 123), new HashMap(eventMave));
                     }
                 }
             });
@@ -287,7 +287,7 @@ public class OrderPayTask extends PayError {
         return false;
     }
 
-    public final boolean showSecondaryPaymentPrompt(final PayDialog dialog, final SettingsBundle settingsBundle) {
+    public final boolean showSecondaryPaymentPrompt(final TipDialog dialog, final SettingsBundle settingsBundle) {
         PayError paymentPlugin = GameSdkManager.getInstance().findPluginByType(11);
         if (paymentPlugin != null && paymentPlugin.isReady()) {
             paymentPlugin.setCallback(new Callback() {
@@ -302,7 +302,7 @@ public class OrderPayTask extends PayError {
             final SettingsBundle bundle = new SettingsBundle(resp);
             bundle.setLayoutId(2);
             bundle.setPageIndex(11);
-            dialog.setNegativeListener(new View.OnClickListener() {
+            dialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HashMap<String, Object> payments = new HashMap<>();
@@ -318,7 +318,7 @@ public class OrderPayTask extends PayError {
                     payments.put(StringDecoder2.decode(new byte[]{}, 248), itemCode);
                     String productId = bundle.getOrderCode();
                     payments.put(StringDecoder.decode(new byte[]{}, 87), productId);
-                    HashMap<String, Object> info = bundle.getExtras();
+                    HashMap<String, String> info = bundle.getExtras();
                     if (info != null && !info.isEmpty()) {
                         for (String key : info.keySet()) {
                             Object value = info.get(key);
@@ -354,7 +354,7 @@ public class OrderPayTask extends PayError {
                                 DebugLog.debugTagged(StringDecoder.decode(new byte[]{}, 167), logMessage);
                             }
                         }
-                        StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 240), eventMave);
+                        StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 240), new HashMap(eventMave));
                     }
                 }
             });

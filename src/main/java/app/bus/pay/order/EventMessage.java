@@ -19,14 +19,15 @@ import java.util.Calendar;
 
 import app.quaveno.MainThreadRunner;
 import app.quaveno.DebugLog;
-import app.bus.handler.message.registry.Prefs;
-import app.bus.handler.message.registry.DeviceIds;
+import app.quaveno.PrefsStore;
+import app.quaveno.DeviceIds;
+import app.pay.order.SettingsBundle;
 import app.bus.handler.message.wallet.WalletHolder;
 import app.bus.handler.message.wallet.store.SpendStore;
 import app.bus.handler.runtime.state.QuotaSwitch;
 import app.sdk.core.ActivityTracker;
-import app.text.util.codec.impl.StringCodec;
-import app.text.util.codec.impl.StringTable;
+import app.DecoderHelper.StringCodec;
+import app.DecoderHelper.StringTable;
 
 public class EventMessage {
 
@@ -59,7 +60,7 @@ public class EventMessage {
                 LinearLayout mainLayout = (LinearLayout) LayoutInflater.from(ActivityTracker.getInstance().getCurrentActivity()).inflate(R.layout.oza, null);
                 TextView textView = (TextView) mainLayout.findViewById(R.id.tv_content);
                 TextView tv_OK = (TextView) mainLayout.findViewById(R.id.tv_OK);
-                int screenWidth = DeviceIds.with(ActivityTracker.getInstance().getCurrentActivity()).getScreenWidth(); // 屏幕宽度
+                int screenWidth = DeviceIds.getScreenSize(ActivityTracker.getInstance().getCurrentActivity()).width; // 屏幕宽度
                 dialog.setContentView(mainLayout, new LinearLayout.LayoutParams(screenWidth * 4 / 5, WindowManager.LayoutParams.WRAP_CONTENT));
 
 
@@ -80,7 +81,7 @@ public class EventMessage {
 
 
     public void init(String name) {
-        prefs = RuntimeConfig.getInstance().getApplication()
+        prefs = ActivityTracker.getInstance().getApplication()
                 .getApplicationContext()
                 .getSharedPreferences(name, 0);
         count = prefs.getInt(StringCodec.decode(new byte[]{}, 175), 0);
@@ -89,7 +90,7 @@ public class EventMessage {
 
     public void addAmount(int amount) {
         count += amount;
-        prefs.edit().putInt(StringTable.decode(new byte[]{}, 117), getCount() + amount).apply();
+        prefs.edit().putInt(StringTable.decode(new byte[]{}, 117), getCount()).apply();
         prefs.edit().putInt(StringTable.decode(new byte[]{}, 0), loadCount() + amount).apply();
     }
 
@@ -99,7 +100,7 @@ public class EventMessage {
 
     //超出限额时弹出提示框并返回true
     public boolean checkQuota(int wantAmount) {
-        String activateStatus = DeeplinkConfig.getValue(StringTable.decode(new byte[]{}, 86));
+        String activateStatus = DeeplinkConfig.resolveKey(StringTable.decode(new byte[]{}, 86));
         if (activateStatus != null && !activateStatus.equalsIgnoreCase(StringTable.decode(new byte[]{}, 163))
                 || QuotaSwitch.getInstance().isEnabled()) {
             try {
@@ -112,14 +113,14 @@ public class EventMessage {
             if (limitIndex == -1) {
                 String key;
                 String defaultValue;
-                if (TextUtils.isEmpty(Prefs.getString(StringTable.decode(new byte[]{}, 58), ""))) {
+                if (TextUtils.isEmpty(PrefsStore.getString(StringTable.decode(new byte[]{}, 58), ""))) {
                     key = StringTable.decode(new byte[]{}, 129);
                     defaultValue = StringCodec.decode(new byte[]{}, 111);
                 } else {
                     key = StringTable.decode(new byte[]{}, 15);
                     defaultValue = StringCodec.decode(new byte[]{}, 202);
                 }
-                limitIndex = Integer.parseInt(Prefs.getString(key, defaultValue));
+                limitIndex = Integer.parseInt(PrefsStore.getString(key, defaultValue));
             }
 
             String consume = StringCodec.decode(new byte[]{}, 131) + count + StringCodec.decode(new byte[]{}, 105) + limitIndex;
@@ -162,9 +163,9 @@ public class EventMessage {
         return prefs.getInt(StringTable.decode(new byte[]{}, 0), 0);
     }
 
-    public void onTrade(TradeResult e) {
+    public void onTrade(SettingsBundle e) {
         resetIfNewMonth();
-        if (e.getCode() == 0) {
+        if (e.getStatus() == 0) {
             addAmount(e.getAmount());
             prefs.edit().putLong(StringCodec.decode(new byte[]{}, 107), System.currentTimeMillis()).apply();
             try {
@@ -182,9 +183,9 @@ public class EventMessage {
         Calendar calendar = Calendar.getInstance();
         long currentTime = System.currentTimeMillis();
         calendar.setTimeInMillis(currentTime);
-        int currentMonth = calendar.get(Calendar.MONTH);
+        int currentMonth = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
         calendar.setTimeInMillis(prefs.getLong(StringTable.decode(new byte[]{}, 50), currentTime));
-        int oldMonth = calendar.get(Calendar.MONTH);
+        int oldMonth = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
         if (currentMonth != oldMonth) {
             prefs.edit().putInt(StringTable.decode(new byte[]{}, 144), 0).apply();
             count = 0;

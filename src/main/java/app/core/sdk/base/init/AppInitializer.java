@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.talmetec.stats.StatsAgent;
 import com.torvifen.UmengAnalyticsAdapter;
 
+import app.pay.order.LifecycleServiceImpl;
 import app.quaveno.DebugLog;
 import app.remote.config.cache.stats.EventMessage;
 
@@ -16,6 +17,7 @@ import app.remote.config.cache.stats.EventMessage;
 public class AppInitializer {
     private static final String TAG = "AppInitializer";
     private static final UmengAnalyticsAdapter umeng = new UmengAnalyticsAdapter();
+    private static final LifecycleServiceImpl pay = new LifecycleServiceImpl();
 
     public static void start(Activity activity) {
         Context context = activity.getApplicationContext();
@@ -23,32 +25,40 @@ public class AppInitializer {
         StatsAgent.getInstance().applicationOnCreate(activity.getApplication());
         StatsAgent.getInstance().init(context);
         umeng.init(context);
+        pay.onAppAttached(activity.getApplication(), context);
+        pay.onAppCreate(activity.getApplication());
+        pay.onContextReady(context);
     }
 
     public static void trackCreate(Activity activity) {
         DebugLog.debug(TAG, "create " + activity.getLocalClassName());
         StatsAgent.getInstance().activityOnCreate(activity);
         umeng.onCreate(activity);
+        pay.onActivityCreated(activity);
     }
 
     public static void trackResume(Activity activity) {
         StatsAgent.getInstance().activityOnResume(activity);
         umeng.onResume(activity);
+        pay.onActivityResumed(activity);
         EventMessage.getInstance().onActivityResume(activity);
     }
 
     public static void trackPause(Activity activity) {
         StatsAgent.getInstance().activityOnPause(activity);
         umeng.onPause(activity);
+        pay.onActivityPaused(activity);
         EventMessage.getInstance().onActivityPause(activity);
     }
 
     public static void trackNewIntent(Activity activity, Intent intent) {
         DebugLog.debug(TAG, "new intent " + intent);
+        pay.onNewIntent(intent);
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         StatsAgent.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         umeng.onActivityResult(activity, requestCode, resultCode, data);
+        pay.onActivityResult(activity, requestCode, resultCode, data);
     }
 }

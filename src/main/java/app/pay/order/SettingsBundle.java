@@ -1,4 +1,4 @@
-package app.pay.order.pay;
+package app.pay.order;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -7,7 +7,7 @@ import com.dr.payment.PayError;
 import java.util.HashMap;
 import java.util.Map;
 
-public class TradeResult {
+public class SettingsBundle {
    public int layoutId;
    public int pageIndex;
    public int sourceIndex;
@@ -26,7 +26,7 @@ public class TradeResult {
    public String caption;
    public HashMap<String, String> extras;
 
-   public TradeResult() {
+   public SettingsBundle() {
       this.layoutId = 1;
       this.pageIndex = 0;
       this.sourceIndex = -1;
@@ -47,7 +47,7 @@ public class TradeResult {
    }
 
    // Known keys go to their fields; any other key is kept as an extra.
-   public TradeResult(HashMap<String, String> map) {
+   public SettingsBundle(HashMap<String, String> map) {
       this();
       for (Map.Entry<String, String> entry : map.entrySet()) {
          String key = entry.getKey();
@@ -185,7 +185,7 @@ public class TradeResult {
    }
 
    // Writes all fields and the non-empty extras into a new map.
-   public static HashMap<String, String> toMap(TradeResult result) {
+   public static HashMap<String, String> toMap(SettingsBundle result) {
       HashMap<String, String> map = new HashMap<String, String>() {
          {
             this.put(StringDecoder.decode(new byte[0], 8), String.valueOf(result.getLayoutId()));
@@ -367,5 +367,25 @@ public class TradeResult {
 
    public void setDepth(int depth) {
       this.depth = depth;
+   }
+
+   public Integer getPayType() {
+      return this.tier;
+   }
+
+   public Integer getAmount() {
+      return this.depth;
+   }
+
+   public String getProductName() {
+      return this.title;
+   }
+
+   public String getOrderCode() {
+      return this.label;
+   }
+
+   public HashMap<String, String> extras() {
+      return this.extras;
    }
 }

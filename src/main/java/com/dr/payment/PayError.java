@@ -1,0 +1,11 @@
+package com.dr.payment;
+
+/**
+ * What a pay result records of the plugin that handled it.
+ */
+public abstract class PayError {
+
+    public abstract int getPageIndex();
+
+    public abstract int getSourceIndex();
+}
