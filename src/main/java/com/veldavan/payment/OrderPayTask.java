@@ -101,13 +101,25 @@ public class OrderPayTask extends PayError {
             }
             return;
         }
-        // Only one of the two payment channels is available
+        // Only one of the two payment channels is available, or none
         if (hasSecondary || hasPrimary) {
             int i = 10;
             if (hasSecondary) {
                 i = 11;
             }
             StatsReporter.reportPayChannel(settingsBundle.getPayType(), settingsBundle.getAmount(), i, settingsBundle.getProductName(), settingsBundle.getOrderCode());
+            // the one channel takes the order, and its result is this plugin's
+            PayError channel = GameSdkManager.getInstance().findPluginByType(i);
+            channel.setCallback(new Callback() {
+                @Override
+                public void onResult(SettingsBundle b) {
+                    notifyPayResult(b);
+                }
+            });
+            channel.showForActivity(activity, settingsBundle);
+        } else {
+            settingsBundle.setStatus(-2);
+            notifyPayResult(settingsBundle);
         }
     }
 
