@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.briletro.dchsus;
 
+import gameserver.GameServer;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Array;
@@ -29,13 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the Unity engine's side of the game: it boots the game activity under Robolectric, then reads
  * Unity's calls from standard input, one a line ("method arg1 arg2 ..."), calls the activity's public method of
  * that name by reflection and prints what it returns. UnityPlayer prints every message sent back to Unity.
+ * With -Dgame.server=local it first starts the game-server stand-in and points the program at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class UnityHost {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        if ("local".equals(System.getProperty("game.server"))) {
+            System.setProperty("game.server.url", new GameServer(0).url());
+        }
         for (Failure failure : new JUnitCore().run(UnityHost.class).getFailures()) {
             System.err.println(failure.getTrace());
         }

@@ -85,7 +85,10 @@ import app.config.manager.ConfigManager;
 import app.config.store.ConfigStore;
 import app.core.support.base.runtime.AppContextHolder;
 import app.logger.Logger2;
+import app.http.HttpClientManager;
+import app.http.HttpResponse;
 import app.quaveno.AssetReader;
+import app.quaveno.MainThreadHandler;
 import app.quaveno.ChannelConfig;
 import app.quaveno.ConfigBackend;
 import app.quaveno.DebugLog;
@@ -121,6 +124,8 @@ public class AdController implements DefaultLifecycleObserver {
     private MiAccountInfo account;
     private boolean authForceClose;
     private boolean consumeOrderSwitch;
+    private String gameSystemUrl = "";
+    private String gameSystemAppid = "";
 
     public static synchronized AdController getInstance() {
         if (instance == null) {
@@ -429,7 +434,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean CDKeyIsSupport() {
-        return false;
+        return "1".equals(getConfigValue("cdkey_support"));
     }
 
     public void OpenWebGLGame(String appID) {
@@ -480,6 +485,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void cashMoney(int erq, String skey, String rmo, float amount, int posId) {
+        askServer("cash_money", new Request().put("erq", erq).put("skey", skey).put("rmo", rmo).put("amount", amount).put("posId", posId), (ok, body) -> post(new EventMessage(5, ok ? 0 : -1, erq, body)));
     }
 
     public void certification(String name, String id) {
@@ -537,21 +543,27 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void gameHolidays() {
+        askServer("game_holidays", new Request(), (ok, body) -> post(new EventMessage(3, ok)));
     }
 
     public void gameSystemBind(String rsn, String xid, String level, String coin, String vip, int gold) {
+        askServer("game_system_bind", new Request().put("rsn", rsn).put("xid", xid).put("level", level).put("coin", coin).put("vip", vip).put("gold", gold), (ok, body) -> post(new EventMessage(4, body, ok ? 0 : -1)));
     }
 
     public void gameSystemLogin(int op, String rsn, String nk, String level, String coin, int gold, int gem, int friends, int vip, HashMap<String, String> params, String city, String sign, String gender) {
+        askServer("game_system_login", new Request().put("op", op).put("rsn", rsn).put("nk", nk).put("level", level).put("coin", coin).put("gold", gold).put("gem", gem).put("friends", friends).put("vip", vip).put("params", params).put("city", city).put("sign", sign).put("gender", gender), (ok, body) -> post(new EventMessage(4, body, ok ? 0 : -1)));
     }
 
     public void gameSystemLogin(int op, String rsn, String nk, String level, String coin, int gold, int gem, int friends, int vip, String nickname, String city, String sign, String gender) {
+        askServer("game_system_login", new Request().put("op", op).put("rsn", rsn).put("nk", nk).put("level", level).put("coin", coin).put("gold", gold).put("gem", gem).put("friends", friends).put("vip", vip).put("nickname", nickname).put("city", city).put("sign", sign).put("gender", gender), (ok, body) -> post(new EventMessage(4, body, ok ? 0 : -1)));
     }
 
     public void gameSystemReport(int op, String nk, int level, int quantity, int score, HashMap<String, String> params, String city, String sign) {
+        askServer("game_system_report", new Request().put("op", op).put("nk", nk).put("level", level).put("quantity", quantity).put("score", score).put("params", params).put("city", city).put("sign", sign), (ok, body) -> post(new EventMessage(4, body, ok ? 0 : -1)));
     }
 
     public void gameSystemReport(int op, String nk, int level, int quantity, int score, String nickname, String city, String sign) {
+        askServer("game_system_report", new Request().put("op", op).put("nk", nk).put("level", level).put("quantity", quantity).put("score", score).put("nickname", nickname).put("city", city).put("sign", sign), (ok, body) -> post(new EventMessage(4, body, ok ? 0 : -1)));
     }
 
     public void getAccountLevel() {
@@ -583,6 +595,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getBlackConfig(String num) {
+        askServer("get_black_config", new Request().put("num", num), (ok, body) -> post(new EventMessage(27, ok)));
     }
 
     public int getButtonType(int pkg) {
@@ -598,6 +611,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getCashConfig() {
+        askServer("get_cash_config", new Request(), (ok, body) -> post(new EventMessage(5, ok ? 0 : -1, 0, body)));
     }
 
     public String getChannel() {
@@ -605,6 +619,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getChatList() {
+        askServer("get_chat_list", new Request(), (ok, body) -> post(new EventMessage(13, ok ? "0" : "-1", body)));
     }
 
     public String getCity() {
@@ -644,6 +659,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getDhmInfo(String code) {
+        askServer("get_dhm_info", new Request().put("code", code), (ok, body) -> post(new EventMessage(14, ok ? "0" : "-1", body, getUuid())));
     }
 
     public String getDnid() {
@@ -667,6 +683,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getGameNoticeConfig() {
+        askServer("get_game_notice_config", new Request(), (ok, body) -> post(new EventMessage(16, ok ? "0" : "-1", body)));
     }
 
     public int getGiftCtrlFlagUse(int opt) {
@@ -678,6 +695,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getHbGroupMsg(int erq, String pid) {
+        askServer("get_hb_group_msg", new Request().put("erq", erq).put("pid", pid), (ok, body) -> post(new EventMessage(12, ok ? 0 : -1, "getHbGroupMsg", body)));
     }
 
     public int getHideAdFlag() {
@@ -689,15 +707,19 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getIntegralData() {
+        askServer("get_integral_data", new Request(), (ok, body) -> post(new EventMessage(6, ok ? "0" : "-1", body)));
     }
 
     public void getInviteDevoteList(int e, int d) {
+        askServer("get_invite_devote_list", new Request().put("e", e).put("d", d), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "getInviteDevoteList", body)));
     }
 
     public void getInviteDrawList(int e, int d) {
+        askServer("get_invite_draw_list", new Request().put("e", e).put("d", d), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "getInviteDrawList", body)));
     }
 
     public void getInviteInfo() {
+        askServer("get_invite_info", new Request(), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "getInviteInfo", body)));
     }
 
     public String getIp() {
@@ -705,6 +727,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getLoginNoticeConfig() {
+        askServer("get_login_notice_config", new Request(), (ok, body) -> post(new EventMessage(25, ok ? "0" : "-1", body)));
     }
 
     public void getLostOrderData() {
@@ -722,6 +745,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getMailConfig(String sn) {
+        askServer("get_mail_config", new Request().put("sn", sn), (ok, body) -> post(new EventMessage(13, ok ? "0" : "-1", body)));
     }
 
     public int getMarketType() {
@@ -763,6 +787,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getQuestionWinConfig() {
+        askServer("get_question_win_config", new Request(), (ok, body) -> post(new EventMessage(13, ok ? "0" : "-1", body)));
     }
 
     public String getRedPacketSwitch() {
@@ -770,6 +795,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getReportUserData() {
+        askServer("get_report_user_data", new Request(), (ok, body) -> post(new EventMessage(23, "getReportUserData", ok ? 0 : -1, body)));
     }
 
     public int getSurveyResState() {
@@ -777,9 +803,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getSurveyVerForNet() {
+        askServer("get_survey_ver_for_net", new Request(), (ok, body) -> post(new EventMessage(27, ok)));
     }
 
     public void getSurveyWinConfig() {
+        askServer("get_survey_win_config", new Request(), (ok, body) -> post(new EventMessage(16, ok ? "0" : "-1", body)));
     }
 
     public String getUnshippedOrderList() {
@@ -807,6 +835,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getUserSysInfo(String acct) {
+        askServer("get_user_sys_info", new Request().put("acct", acct), (ok, body) -> post(new EventMessage(4, body, ok ? 0 : -1)));
     }
 
     public String getUuid() {
@@ -818,6 +847,13 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getVerForNet() {
+        askServer("get_ver_for_net", new Request(), (ok, body) -> {
+            if (ok) {
+                PrefsStore.putString(UPDATE_INFO_KEY, body);
+                updateService.enableIfSupported();
+            }
+            post(new EventMessage(17, body));
+        });
     }
 
     public int getVideoLimitOpenNum() {
@@ -825,6 +861,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getWeChatInfo(int value) {
+        askServer("get_we_chat_info", new Request().put("value", value), (ok, body) -> post(new EventMessage(3, ok)));
     }
 
     public String getXyxConfigString() {
@@ -840,30 +877,42 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void initGameConfig(int tag) {
+        askServer("init_game_config", new Request().put("tag", tag), (ok, body) -> {
+            post(new EventMessage(9));
+            post(new EventMessage(18));
+        });
     }
 
     public void inviteADReport(int rank) {
+        askServer("invite_a_d_report", new Request().put("rank", rank), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "inviteADReport", body)));
     }
 
     public void inviteBindWX(String openId, String nickname, String headimg, String useId) {
+        askServer("invite_bind_w_x", new Request().put("openId", openId).put("nickname", nickname).put("headimg", headimg).put("useId", useId), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "inviteBindWX", body)));
     }
 
     public void inviteGetRankInfo() {
+        askServer("invite_get_rank_info", new Request(), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "inviteGetRankInfo", body)));
     }
 
     public void inviteLogin() {
+        askServer("invite_login", new Request(), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "inviteLogin", body)));
     }
 
     public void invitePassReport(int rank) {
+        askServer("invite_pass_report", new Request().put("rank", rank), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "invitePassReport", body)));
     }
 
     public void inviteShare() {
+        askServer("invite_share", new Request(), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "inviteShare", body)));
     }
 
     public void inviteVisit() {
+        askServer("invite_visit", new Request(), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "inviteVisit", body)));
     }
 
     public void inviteWithDraw(int erq, float amount) {
+        askServer("invite_with_draw", new Request().put("erq", erq).put("amount", amount), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "inviteWithDraw", body)));
     }
 
     public boolean isAdBeOpenInLevel(String adName, int level) {
@@ -935,63 +984,83 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void netCashAwardCoins(int coins) {
+        askServer("net_cash_award_coins", new Request().put("coins", coins), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashAwardCoins", body)));
     }
 
     public void netCashBindAL(String account) {
+        askServer("net_cash_bind_a_l", new Request().put("account", account), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashBindAL", body)));
     }
 
     public void netCashBindWX(String openId, String nickname, String headimg, String unionId) {
+        askServer("net_cash_bind_w_x", new Request().put("openId", openId).put("nickname", nickname).put("headimg", headimg).put("unionId", unionId), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashBindWX", body)));
     }
 
     public void netCashCustomWithDraw(String withdrawId, float amount) {
+        askServer("net_cash_custom_with_draw", new Request().put("withdrawId", withdrawId).put("amount", amount), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashCustomWithDraw", body)));
     }
 
     public void netCashEnterWallet() {
+        askServer("net_cash_enter_wallet", new Request(), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashEnterWallet", body)));
     }
 
     public void netCashGetCoins() {
+        askServer("net_cash_get_coins", new Request(), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashGetCoins", body)));
     }
 
     public void netCashGetNewWithDraw(String withdrawId, String type, float amount) {
+        askServer("net_cash_get_new_with_draw", new Request().put("withdrawId", withdrawId).put("type", type).put("amount", amount), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashGetNewWithDraw", body)));
     }
 
     public void netCashGetPiggly() {
+        askServer("net_cash_get_piggly", new Request(), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashGetPiggly", body)));
     }
 
     public void netCashGetPigglyInfo() {
+        askServer("net_cash_get_piggly_info", new Request(), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashGetPigglyInfo", body)));
     }
 
     public void netCashGetRecordRequire(String type) {
+        askServer("net_cash_get_record_require", new Request().put("type", type), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashGetRecordRequire", body)));
     }
 
     public void netCashGetRequireWithDraw(String withdrawId, String type, float amount) {
+        askServer("net_cash_get_require_with_draw", new Request().put("withdrawId", withdrawId).put("type", type).put("amount", amount), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashGetRequireWithDraw", body)));
     }
 
     public void netCashGetRequireWithDraw(String withdrawId, String type, int amount) {
+        askServer("net_cash_get_require_with_draw", new Request().put("withdrawId", withdrawId).put("type", type).put("amount", amount), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashGetRequireWithDraw", body)));
     }
 
     public void netCashGetUserInfo(String openId, String token) {
+        askServer("net_cash_get_user_info", new Request().put("openId", openId).put("token", token), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashGetUserInfo", body)));
     }
 
     public void netCashGetWithDrawConfig() {
+        askServer("net_cash_get_with_draw_config", new Request(), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashGetWithDrawConfig", body)));
     }
 
     public void netCashLimitWithdraw(String type, int id, float amount) {
+        askServer("net_cash_limit_withdraw", new Request().put("type", type).put("id", id).put("amount", amount), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashLimitWithdraw", body)));
     }
 
     public void netCashLogin() {
+        askServer("net_cash_login", new Request(), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashLogin", body)));
     }
 
     public void netCashQuickAward(int type, String awardId, int amount) {
+        askServer("net_cash_quick_award", new Request().put("type", type).put("awardId", awardId).put("amount", amount), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashQuickAward", body)));
     }
 
     public void netCashWXLogin(String openId, String nickname, String headimg, String unionId) {
+        askServer("net_cash_w_x_login", new Request().put("openId", openId).put("nickname", nickname).put("headimg", headimg).put("unionId", unionId), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashWXLogin", body)));
     }
 
     public void netCashWithDrawCoins(String withdrawId, int coins, float amount) {
+        askServer("net_cash_with_draw_coins", new Request().put("withdrawId", withdrawId).put("coins", coins).put("amount", amount), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashWithDrawCoins", body)));
     }
 
     public void netCashWithdraw(String type, int id, float amount) {
+        askServer("net_cash_withdraw", new Request().put("type", type).put("id", id).put("amount", amount), (ok, body) -> post(new EventMessage(7, ok ? 0 : -1, "netCashWithdraw", body)));
     }
 
     public void onPageEnd(String pageName) {
@@ -1212,31 +1281,39 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void pvpAdReport(int type) {
+        askServer("pvp_ad_report", new Request().put("type", type), (ok, body) -> post(new EventMessage(15, ok ? 0 : -1, "pvpAdReport", body)));
     }
 
     public void pvpBindWX(String openId, String nickname, String headimg) {
+        askServer("pvp_bind_w_x", new Request().put("openId", openId).put("nickname", nickname).put("headimg", headimg), (ok, body) -> post(new EventMessage(15, ok ? 0 : -1, "pvpBindWX", body)));
     }
 
     public void pvpGameStart(String gameId) {
+        askServer("pvp_game_start", new Request().put("gameId", gameId), (ok, body) -> post(new EventMessage(15, ok ? 0 : -1, "pvpGameStart", body)));
     }
 
     public void pvpLogin(String openId, String nickname, String headimg) {
+        askServer("pvp_login", new Request().put("openId", openId).put("nickname", nickname).put("headimg", headimg), (ok, body) -> post(new EventMessage(15, ok ? 0 : -1, "pvpLogin", body)));
     }
 
     public void pvpReceiveAward(String uuid) {
+        askServer("pvp_receive_award", new Request().put("uuid", uuid), (ok, body) -> post(new EventMessage(15, ok ? 0 : -1, "pvpReceiveAward", body)));
     }
 
     public void pvpTicketReport(int count, int type) {
+        askServer("pvp_ticket_report", new Request().put("count", count).put("type", type), (ok, body) -> post(new EventMessage(15, ok ? 0 : -1, "pvpTicketReport", body)));
     }
 
     public void pvpWithDraw(String withdrawId) {
+        askServer("pvp_with_draw", new Request().put("withdrawId", withdrawId), (ok, body) -> post(new EventMessage(15, ok ? 0 : -1, "pvpWithDraw", body)));
     }
 
     public void pvpWithDrawList(int page, int size) {
+        askServer("pvp_with_draw_list", new Request().put("page", page).put("size", size), (ok, body) -> post(new EventMessage(15, ok ? 0 : -1, "pvpWithDrawList", body)));
     }
 
     public boolean redeemEnable() {
-        return false;
+        return "1".equals(getConfigValue("redeem_enable"));
     }
 
     public void replenishmentPayOrder() {
@@ -1259,9 +1336,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void reportUserData(String msg) {
+        askServer("report_user_data", new Request().put("msg", msg), (ok, body) -> post(new EventMessage(23, "reportUserData", ok ? 0 : -1, body)));
     }
 
     public void reportUserGameInfo(String accountId, String nickname, int level, String city, String sign, String gender, int vip, int score, String extra) {
+        askServer("report_user_game_info", new Request().put("accountId", accountId).put("nickname", nickname).put("level", level).put("city", city).put("sign", sign).put("gender", gender).put("vip", vip).put("score", score).put("extra", extra), (ok, body) -> DebugLog.debug(TAG, "reportUserGameInfo " + ok));
     }
 
     public void requestXyxConfig(String config) {
@@ -1317,6 +1396,8 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setGameSystemUrl(String aurl, String appid) {
+        gameSystemUrl = aurl;
+        gameSystemAppid = appid;
     }
 
     public void setHideAdFlag(int switchFlag) {
@@ -1368,6 +1449,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void sumbitRankData(String rankName, int score, int level, int value, int type) {
+        askServer("sumbit_rank_data", new Request().put("rankName", rankName).put("score", score).put("level", level).put("value", value).put("type", type), (ok, body) -> DebugLog.debug(TAG, "sumbitRankData " + ok));
     }
 
     public void updateADCfg() {
@@ -1386,6 +1468,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void useCDKey(String code) {
+        askServer("use_c_d_key", new Request().put("code", code), (ok, body) -> post(new EventMessage(14, ok ? "0" : "-1", body, getUuid())));
     }
 
     public String wordFilter(String sourceStr) {
@@ -1399,6 +1482,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void wordFilterUpdate() {
+        askServer("word_filter_update", new Request(), (ok, body) -> {
+            if (ok) {
+                PrefsStore.putString(WORD_FILTER_KEY, body);
+            }
+        });
     }
 
     public void xyxAdClickExposure(boolean isexp, String adsn) {
@@ -1447,5 +1535,52 @@ public class AdController implements DefaultLifecycleObserver {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    private void askServer(final String action, final Request request, final ServerAnswer answer) {
+        final String base = TextUtils.isEmpty(gameSystemUrl)
+                ? ConfigManager.getInstance().getValue("game.server.url") : gameSystemUrl;
+        request.put("appid", gameSystemAppid).put("uuid", getUuid());
+        TaskExecutor.getInstance().execute(new Runnable() {
+            public void run() {
+                HttpResponse response;
+                try {
+                    response = HttpClientManager.getInstance().postBytes(base + "/" + action,
+                            request.values.toString().getBytes());
+                } catch (RuntimeException e) {
+                    response = new HttpResponse();
+                }
+                final boolean ok = response.getStatusCode() == 200 && response.getBody() != null;
+                final String body = ok ? new String(response.getBody()) : "";
+                MainThreadHandler.post(new Runnable() {
+                    public void run() {
+                        answer.onAnswer(ok, body);
+                    }
+                });
+            }
+        });
+    }
+
+    private static void post(EventMessage message) {
+        EventBus.getDefault().post(message);
+    }
+
+    /** The values of a request to the game's server. */
+    private static class Request {
+        final JSONObject values = new JSONObject();
+
+        Request put(String key, Object value) {
+            try {
+                values.put(key, value instanceof Map ? new JSONObject((Map<?, ?>) value) : value);
+            } catch (JSONException e) {
+                DebugLog.debug(TAG, "not sent: " + key);
+            }
+            return this;
+        }
+    }
+
+    /** Gets the game server's answer, on the main thread. */
+    private interface ServerAnswer {
+        void onAnswer(boolean ok, String body);
     }
 }

@@ -1,0 +1,73 @@
+package app.sdk.game;
+
+import android.os.Looper;
+
+import com.briletro.dchsus;
+import com.unity3d.player.UnityPlayer;
+
+import gameserver.GameServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameServerFeaturesTest {
+    private GameServer server;
+    private ActivityController<dchsus> controller;
+    private dchsus activity;
+
+    @Before
+    public void boot() throws Exception {
+        server = new GameServer(0);
+        UnityPlayer.sent.clear();
+        controller = Robolectric.buildActivity(dchsus.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    private String answer() throws InterruptedException {
+        for (int i = 0; i < 100 && UnityPlayer.sent.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return UnityPlayer.sent.remove(0)[2];
+    }
+
+    @Test
+    public void eachGroupSendsItsArgumentsAndAnswersUnity() throws Exception {
+        activity.setGameSystemUrl(server.url(), "app1");
+        activity.netCashGetUserInfo("open1", "tok");
+        String cash = answer();
+        assertTrue(cash, cash.startsWith("0netCashGetUserInfo{"));
+        assertTrue(cash, cash.contains("\"openId\":\"open1\"") && cash.contains("\"appid\":\"app1\""));
+
+        activity.pvpLogin("o", "n", "h");
+        assertTrue(answer().contains("\"action\":\"pvp_login\""));
+        activity.getHbGroupMsg(1, "p");
+        assertTrue(answer().contains("\"pid\":\"p\""));
+        activity.useCDKey("X1");
+        assertTrue(answer().startsWith("0{"));
+    }
+
+    @Test
+    public void anUnreachableServerGivesTheFailureAnswer() throws Exception {
+        activity.setGameSystemUrl(server.url(), "app1");
+        server.stop();
+        activity.inviteShare();
+        assertEquals("-1inviteShare", answer());
+    }
+}
