@@ -25,9 +25,9 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         // Android 8.0 rejects a fixed orientation on translucent activities
         if (Build.VERSION.SDK_INT != 26) {
-            this.setRequestedOrientation(AppConfig.getInstance().getScreenOrientation());
+            this.setRequestedOrientation(AppConfig.getInstance().getOrientation());
         }
-        AppConfig.getInstance().applyConfig(this);
+        AppConfig.getInstance().applyFullScreen(this);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.qiv);
         this.findViewById(R.id.vivo_auth_confirm).setOnClickListener(this);

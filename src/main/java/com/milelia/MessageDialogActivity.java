@@ -21,7 +21,7 @@ import com.yh.xxct.mi.R;
 import app.splash.config.AppConfig;
 import app.quaveno.DebugLog;
 import app.quaveno.PrefsHelper;
-import app.core.common.util.display.DisplayUtils;
+import app.util.DisplayUtils;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 

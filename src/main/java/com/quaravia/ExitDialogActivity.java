@@ -19,7 +19,7 @@ public class ExitDialogActivity extends FragmentActivity implements View.OnClick
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(AppConfig.getInstance().getOrientation());
         }
-        AppConfig.getInstance().addActivity(this);
+        AppConfig.getInstance().attach(this);
         super.onCreate(bundle);
         setContentView(R.layout.bi);
         findViewById(R.id.ys3).setOnClickListener(this);
@@ -40,6 +40,7 @@ public class ExitDialogActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.ys3 || view.getId() == R.id.xyq) {
+            setResult(view.getId() == R.id.ys3 ? RESULT_OK : RESULT_CANCELED);
             finish();
         }
     }

@@ -45,13 +45,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.cyretro.review.ReviewInfo;
+import com.cyretro.review.ReviewManager;
+import com.cyretro.review.ReviewManagerFactory;
+import com.cyretro.tasks.Task;
+import com.dalvevan.oemtmx;
 import com.dr.plugin.PayError;
+import com.lorvavik.AuthDialogActivity;
+import com.milelia.MessageDialogActivity;
+import com.quaravia.ExitDialogActivity;
+import com.xiaomi.gamecenter.channel.st.ChannelFile;
+import com.zendavo.rbnced;
 import com.talmetec.stats.StatsAgent;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.yh.xxct.mi.R;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
@@ -61,6 +72,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.EventBus;
 
 import app.DecoderHelper.StringDecoder;
+import app.DecoderHelper.StringDecoder2;
 import app.DecoderHelper.StringTable;
 import app.bootstrap.StringBootstrap;
 import app.bus.handler.runtime.state.QuotaSwitch;
@@ -79,6 +91,7 @@ import app.net.config.LogUploader;
 import app.plugin.manager.PluginService;
 import app.sdk.core.ActivityTracker;
 import app.share.intent.IntentLauncher;
+import sdk.service.core.support.request.RequestExecutor;
 import app.version.AppVersion;
 import module.common.service.ad.common.api.AdViews;
 import app.config.manager.ConfigManager;
@@ -96,6 +109,7 @@ import app.quaveno.IpCityManager;
 import app.quaveno.PrefsStore;
 import app.quaveno.ServerClock;
 import app.quaveno.DeviceIds;
+import app.quaveno.FileOpener;
 import app.quaveno.HashUtils;
 import app.toast.ToastUtil;
 
@@ -108,6 +122,8 @@ public class AdController implements DefaultLifecycleObserver {
     static final String UPDATE_INFO_KEY = "update_info";
     static final String WORD_FILTER_KEY = "word_filter";
     static final String AUTH_STATE_KEY = "auth_state";
+    static final int EXIT_REQUEST = 1101;
+    static final int WEB_REQUEST = 1102;
     private static AdController instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
@@ -179,6 +195,11 @@ public class AdController implements DefaultLifecycleObserver {
             }
         });
         plugins.start(context);
+        oemtmx.setCallback(new oemtmx.MessageCallback() {
+            public void onMessage(int type, String text, String data) {
+                EventBus.getDefault().post(text + data);
+            }
+        });
     }
 
     public void setExitCallBack(AdListener listener) {
@@ -438,6 +459,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void OpenWebGLGame(String appID) {
+        openWeb(getConfigValue("webgl_url") + appID, "");
     }
 
     public void TJChargeResult(String result) {
@@ -529,6 +551,15 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void downloadApp(String url) {
+        File file = new File(url);
+        if (file.isFile()) {
+            FileOpener.openFile(activity, file);
+            return;
+        }
+        RequestExecutor.DownloadRequest request = new RequestExecutor.DownloadRequest(url);
+        request.setLabel(getAppName());
+        request.setUrl(Uri.parse(url).getLastPathSegment());
+        RequestExecutor.getInstance(context).cancelWork(request);
     }
 
     public void exposure(String position, String response) {
@@ -615,6 +646,14 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getChannel() {
+        try {
+            String stored = ChannelFile.readChannelInfo(new File(context.getApplicationInfo().sourceDir));
+            if (!TextUtils.isEmpty(stored)) {
+                return stored;
+            }
+        } catch (Exception e) {
+            DebugLog.debug(TAG, "no channel in the package: " + e);
+        }
         return ChannelConfig.getChannel(context);
     }
 
@@ -950,7 +989,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportExit() {
-        return false;
+        return true;
     }
 
     public boolean isSupportSocialAgent(int agent) {
@@ -1072,12 +1111,17 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openActivityNotice() {
+        Intent intent = new Intent(activity, MessageDialogActivity.class);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, 80), getConfigValue("activity_notice"));
+        activity.startActivity(intent);
     }
 
     public void openActivityPage() {
+        openWeb(getConfigValue("activity_page_url"), "");
     }
 
-    public void openActivityWeb(String hs, String wsp) {
+    public void openActivityWeb(String url, String title) {
+        openWeb(url, title);
     }
 
     public void openAd(String adName) {
@@ -1087,87 +1131,124 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openAppraise() {
+        ReviewManager manager = ReviewManagerFactory.create(activity);
+        Task<ReviewInfo> review = manager.requestReviewFlow();
+        if (review.isSuccessful()) {
+            manager.launchReviewFlow(activity, review.getResult());
+        } else {
+            openMarket(getPkgName());
+        }
     }
 
     public void openAuth() {
+        activity.startActivity(new Intent(activity, AuthDialogActivity.class));
     }
 
     public void openAutoPos(String position) {
     }
 
     public void openClientCenter(String nickname, String headimg, boolean isShowTag) {
+        openWeb(getConfigValue("client_center_url"), nickname);
     }
 
     public void openDB() {
     }
 
     public void openDialogWeb(String postData, String parameter) {
+        openWeb(getConfigValue("dialog_web_url") + parameter, "");
     }
 
     public void openExitGame() {
+        activity.startActivityForResult(new Intent(activity, ExitDialogActivity.class), EXIT_REQUEST);
     }
 
     public void openFeedback() {
+        openWeb(getConfigValue("feedback_url"), "");
     }
 
     public void openFeedback(String rsn) {
+        openWeb(getConfigValue("feedback_url") + rsn, "");
     }
 
-    public void openFeedback(String rsn, String content) {
+    public void openFeedback(String rsn, String title) {
+        openWeb(getConfigValue("feedback_url") + rsn, title);
     }
 
     public void openInnerUrl(String url) {
+        openWeb(url, "");
     }
 
     public void openIntegralActivity() {
+        openWeb(getConfigValue("integral_url"), "");
     }
 
-    public void openMarket(String mKey) {
+    public void openMarket(String pkg) {
+        openView("market://details?id=" + pkg, "");
     }
 
     public void openMarketPlus(String pName, String ml) {
+        openView("market://details?id=" + pName, ml);
     }
 
-    public void openMiniProgram(String ps, String pt) {
+    public void openMiniProgram(String appId, String path) {
+        openView("weixin://dl/business/?appid=" + appId + "&path=" + path, "");
     }
 
     public void openMoreGame() {
+        openWeb(getConfigValue("more_game_url"), "");
     }
 
-    public void openNewIntegralActivity(String url) {
+    public void openNewIntegralActivity(String param) {
+        openWeb(getConfigValue("integral_url") + param, "");
     }
 
-    public void openNewIntegralActivityV3(String url) {
+    public void openNewIntegralActivityV3(String param) {
+        openWeb(getConfigValue("integral_url") + param, "");
     }
 
     public void openPrivacyPolicy() {
+        openWeb(getConfigValue("privacy_url"), "");
     }
 
-    public void openQuestionH5(String questionid) {
+    public void openQuestionH5(String url) {
+        openWeb(url, "");
     }
 
-    public void openQuestionnaire(String uid) {
+    public void openQuestionnaire(String url) {
+        openWeb(url, "");
     }
 
     public void openRank() {
+        openWeb(getConfigValue("rank_url"), "");
     }
 
-    public void openSurveyH5(String surveyid) {
+    public void openSurveyH5(String url) {
+        openWeb(url, "");
     }
 
     public void openUrl(String url) {
+        openWeb(url, "");
     }
 
     public void openUserAgreement() {
+        openWeb(getConfigValue("agreement_url"), "");
     }
 
     public void openUserAgreementByWeb() {
+        openView(getConfigValue("agreement_url"), "");
     }
 
     public void openUserAgreementNoCompany() {
+        openWeb(getConfigValue("agreement_url"), "");
     }
 
     public void openWxCustomer(String first, String last, ConfigItem callback) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://"));
+        boolean opened = intent.resolveActivity(activity.getPackageManager()) != null;
+        if (opened) {
+            activity.startActivity(intent);
+        }
+        callback.onResult(opened, "{\"code\":\"" + (opened ? 0 : -1) + "\",\"msg\":\"" + first + last + "\"}");
     }
 
     public void openYsAd(String adName, int x, int width, int height) {
@@ -1582,5 +1663,34 @@ public class AdController implements DefaultLifecycleObserver {
     /** Gets the game server's answer, on the main thread. */
     private interface ServerAnswer {
         void onAnswer(boolean ok, String body);
+    }
+
+    private void openWeb(String url, String title) {
+        Intent intent = new Intent(activity, rbnced.class);
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(StringDecoder.decode(new byte[]{}, 169), title);
+        }
+        intent.putExtra(StringDecoder2.decode(new byte[]{}, 235), url);
+        activity.startActivityForResult(intent, WEB_REQUEST);
+    }
+
+    private void openView(String uri, String pkg) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        if (!TextUtils.isEmpty(pkg)) {
+            intent.setPackage(pkg);
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            DebugLog.debug(TAG, "nothing opens " + uri);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == EXIT_REQUEST && resultCode == Activity.RESULT_OK) {
+            applicationExit();
+        } else if (requestCode == WEB_REQUEST && data != null) {
+            DebugLog.debug(TAG, "web page answered " + resultCode + " " + data.getExtras());
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.torvifen.UmengAnalyticsAdapter;
 import app.pay.order.LifecycleServiceImpl;
 import app.quaveno.DebugLog;
 import app.remote.config.cache.stats.EventMessage;
+import app.sdk.game.AdController;
 
 /**
  * Starts the analytics parts once and hands the game activity's events on to the parts that take them.
@@ -60,5 +61,6 @@ public class AppInitializer {
         StatsAgent.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         umeng.onActivityResult(activity, requestCode, resultCode, data);
         pay.onActivityResult(activity, requestCode, resultCode, data);
+        AdController.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -1,6 +1,5 @@
 package com.xiaomi.gamecenter.channel.st;
 
-import com.xiaomi.gamecenter.channel.st.zip.ZipEndRecordLocator;
 import com.xiaomi.gamecenter.channel.st.zip.ZipEndRecordReader;
 import com.xiaomi.gamecenter.channel.st.zip.ZipFormatException;
 import com.xiaomi.gamecenter.channel.st.st.DigestEncoder;
@@ -124,7 +123,7 @@ public class ChannelFile {
             endRecord = null;
         } else {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 140));
-            endRecord = ZipEndRecordLocator.findEndRecord(randomAccessFile);
+            endRecord = ZipEndRecordReader.findEndRecord(randomAccessFile);
             if (ZipEndRecordReader.hasZip64EndLocator(randomAccessFile, ((Long) endRecord.getSecond()).longValue())) {
                 throw new ZipFormatException(StringDecoder2.decode(new byte[]{}, 65));
             }

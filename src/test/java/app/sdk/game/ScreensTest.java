@@ -1,0 +1,96 @@
+package app.sdk.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.briletro.dchsus;
+import com.quaravia.ExitDialogActivity;
+import com.yh.xxct.mi.R;
+import com.zendavo.rbnced;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.xiaomi.gamecenter.channel.st.ChannelFile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private ActivityController<dchsus> controller;
+    private dchsus activity;
+
+    @Before
+    public void boot() {
+        controller = Robolectric.buildActivity(dchsus.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void openUrlShowsTheWebPageOnTheAddress() {
+        activity.openUrl("http://127.0.0.1/notice");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(rbnced.class.getName(), started.intent.getComponent().getClassName());
+        rbnced page = Robolectric.buildActivity(rbnced.class, started.intent).setup().get();
+        WebView web = page.findViewById(R.id.u04);
+        assertEquals("http://127.0.0.1/notice", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theExitDialogsExitButtonEndsTheGame() {
+        activity.openExitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        ExitDialogActivity dialog = Robolectric.buildActivity(ExitDialogActivity.class, started.intent).setup().get();
+        dialog.findViewById(R.id.ys3).performClick();
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+
+        assertFalse(activity.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAuthNoticeClosesOnlyByConfirming() {
+        activity.openAuth();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity notice = Robolectric.buildActivity(com.lorvavik.AuthDialogActivity.class, started).setup().get();
+        notice.onBackPressed();
+        assertFalse(notice.isFinishing());
+        notice.findViewById(R.id.vivo_auth_confirm).performClick();
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void aChannelThatCannotBeReadLeavesTheConfiguredOne() throws Exception {
+        File apk = File.createTempFile("game", ".apk");
+        try {
+            ChannelFile.readChannelInfo(apk);
+            fail();
+        } catch (Exception expected) {
+            assertEquals(activity.gameManager.getAppid().isEmpty(), activity.getChannel().isEmpty());
+        }
+        apk.delete();
+    }
+}
