@@ -1,5 +1,6 @@
 package com.unity3d.player;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.briletro.dchsus;
@@ -70,6 +71,9 @@ public class UnityHost {
                 System.out.println("! " + e);
             }
             settle();
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("started " + next + " " + next.getExtras());
+            }
         }
     }
 
