@@ -60,4 +60,13 @@ public final class DecoderHelper {
 
     public static class SecondaryStrings extends StringDecoder {
     }
+
+    public static class u6b1au6b1au8070u7e92u8070_2 {
+        public static String 襵襵纒聰欚(byte[] data, int key) {
+            return DecoderHelper.decode(data, key);
+        }
+    }
+
+    public static class u8975u8975u7e92u8070u6b1a extends u6b1au6b1au8070u7e92u8070_2 {
+    }
 }

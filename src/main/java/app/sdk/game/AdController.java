@@ -58,6 +58,7 @@ import com.xiaomi.gamecenter.channel.st.ChannelFile;
 import com.zendavo.rbnced;
 import com.talmetec.stats.StatsAgent;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.yh.xxct.mi.R;
@@ -195,6 +196,7 @@ public class AdController implements DefaultLifecycleObserver {
             }
         });
         plugins.start(context);
+        OneTrack.init(context, new com.xiaomi.onetrack.Configuration(getAppid(), getChannel()));
         oemtmx.setCallback(new oemtmx.MessageCallback() {
             public void onMessage(int type, String text, String data) {
                 EventBus.getDefault().post(text + data);

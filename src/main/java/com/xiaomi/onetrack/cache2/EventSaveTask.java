@@ -24,7 +24,7 @@ public class EventSaveTask implements Runnable {
         try {
             // 保存事件
             EventStore.saveEvent(dbManager, event);
-            EventDatabase.getInstance().insertRecord(event);
+            EventDatabase.getInstance().insertAsync(event);
             Logger2.debug(StringDecoder2.timer(new byte[]{}, 198), StringDecoder2.timer(new byte[]{}, 234) + event.getEventId() + StringDecoder2.timer(new byte[]{}, 212) + event.getPayload().toString());
             // 按事件优先级触发一次上传
             int reason = event.getPriority();

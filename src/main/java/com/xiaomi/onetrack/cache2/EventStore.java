@@ -76,7 +76,7 @@ public class EventStore {
 
     public static EventStore getInstance() {
         if (instance == null) {
-            init(AppContext.getAppContext());
+            init(AppContext.getContext());
         }
         return instance;
     }
@@ -91,11 +91,11 @@ public class EventStore {
             SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put(StringDecoder.count(new byte[]{}, 160), eventData.getAppId());
-            contentValues.put(StringDecoder.count(new byte[]{}, 142), eventData.getPackageName());
+            contentValues.put(StringDecoder.count(new byte[]{}, 142), AppContext.getContext().getPackageName());
             contentValues.put(StringDecoder.count(new byte[]{}, 8), eventData.getEventName());
             contentValues.put(StringDecoder.count(new byte[]{}, 78), Integer.valueOf(eventData.getPriority()));
             contentValues.put(StringDecoder.count(new byte[]{}, 98), Long.valueOf(System.currentTimeMillis()));
-            byte[] encrypt = encrypt(eventData.getData().toString());
+            byte[] encrypt = encrypt(eventData.getPayload().toString());
             if (encrypt.length > maxBlobBytes) {
                 Logger2.error(StringDecoder2.timer(new byte[]{}, 20), StringDecoder.count(new byte[]{}, 25));
                 return;
@@ -111,7 +111,7 @@ public class EventStore {
                 if (StringDecoder2.timer(new byte[]{}, 37).equals(eventData.getEventName())) {
                     PrefsStore.setLastEventTime(currentTimeMillis);
                 }
-                OneTrackPolicy.setDatabaseEmpty(false);
+                OneTrackPolicy.setEnabled(false);
             }
         }
     }
@@ -128,7 +128,7 @@ public class EventStore {
     }
 
     public synchronized void submitEvent(EventData eventData) {
-        SerialWorker.execute(new EventSaveTask(this, eventData));
+        SerialWorker.post(new EventSaveTask(this, eventData));
     }
 
     /**
@@ -214,7 +214,7 @@ public class EventStore {
     }
 
     public void scheduleTrim() {
-        SerialWorker.execute(new OldEventCleanupTask(this));
+        SerialWorker.post(new OldEventCleanupTask(this));
     }
 
     /**
@@ -239,7 +239,7 @@ public class EventStore {
                     int deleted = writableDatabase.delete(StringDecoder.count(new byte[]{}, 15), whereClause.toString(), null);
                     Logger2.debug(StringDecoder.count(new byte[]{}, 7), StringDecoder.count(new byte[]{}, 204) + deleted);
                     long remaining = getInstance().count();
-                    OneTrackPolicy.setDatabaseEmpty(remaining == 0L);
+                    OneTrackPolicy.setEnabled(remaining == 0L);
                     Logger2.debug(StringDecoder2.timer(new byte[]{}, 118), StringDecoder.count(new byte[]{}, 2) + remaining);
                     return deleted;
                 } catch (Exception e) {
@@ -252,12 +252,12 @@ public class EventStore {
     }
 
     public static String decrypt(byte[] encrypted) {
-        String str = new String(AesUtil.decrypt(encrypted, HashUtils.hash(Base64Util.getKey(), true).getBytes()));
+        String str = new String(AesUtil.decrypt(encrypted, HashUtils.toHex(HashUtils.hashBytes(Base64Util.getKey()), true).getBytes()));
         return str;
     }
 
     public static byte[] encrypt(String content) {
-        return AesUtil.encrypt(content.getBytes(), HashUtils.hash(Base64Util.getKey(), true).getBytes());
+        return AesUtil.encrypt(content.getBytes(), HashUtils.toHex(HashUtils.hashBytes(Base64Util.getKey()), true).getBytes());
     }
 
     public static class DbHelper extends SQLiteOpenHelper {

@@ -19,8 +19,8 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import u8975u7e92u8070u8070u6b1a.u6b1au6b1au8070u7e92u8070.u6b1au6b1au8070u7e92u8070.u8975u8975u7e92u8070u6b1a.u8975u8975u7e92u8070u6b1a.u6b1au6b1au8070u7e92u8070_2;
-import u8975u7e92u8070u8070u6b1a.u6b1au6b1au8070u7e92u8070.u6b1au6b1au8070u7e92u8070.u8975u8975u7e92u8070u6b1a.u8975u8975u7e92u8070u6b1a.u8975u8975u7e92u8070u6b1a;
+import app.DecoderHelper.u6b1au6b1au8070u7e92u8070_2;
+import app.DecoderHelper.u8975u8975u7e92u8070u6b1a;
 
 public class EventUploader {
     private BackoffHandler worker;
@@ -165,7 +165,7 @@ public class EventUploader {
             Logger2.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 103), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 92));
             return null;
         } else {
-            return AesUtil.encrypt(data, Base64Util.decode(ConfigStore.getInstance().getKeys()[0]));
+            return AesUtil.encrypt(data, Base64Util.decode(ConfigStore.getInstance().getTokens()[0]));
         }
     }
 }

@@ -126,7 +126,7 @@ public class AesUtil {
                     }
                 }
             }
-            return HashUtils.hash(new String(chars));
+            return HashUtils.hashHex(new String(chars));
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 5), result + StringDecoder2.decode(new byte[]{}, 102));
             return result;

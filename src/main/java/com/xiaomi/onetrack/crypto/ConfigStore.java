@@ -124,4 +124,11 @@ public class ConfigStore {
             return INSTANCE;
         }
     }
+
+    /** Drops the exchanged keys, so that the next upload exchanges new ones. */
+    public synchronized void resetKeys() {
+        PrefsStore.writeConfig("");
+        this.tokens[0] = "";
+        this.tokens[1] = "";
+    }
 }

@@ -21,6 +21,6 @@ public class FlushTask implements Runnable {
         if (Logger2.debugEnabled)
             Logger2.debug(StringDecoder.count(new byte[]{}, 87), StringDecoder2.timer(new byte[]{}, 103) + this.items);
 
-        ConfigManager2.saveEntriesOf(this.manager, this.items);
+        ConfigManager2.saveEntries(this.manager, this.items);
     }
 }

@@ -21,7 +21,7 @@ public class OneTrackPolicy {
         boolean allowed = false;
         try {
             ConfigStore configStore = ConfigStore.getInstance();
-            String[] idInfo = configStore.getIdInfo();
+            String[] idInfo = configStore.getTokens();
             boolean isNotEmpty = !TextUtils.isEmpty(idInfo[0]) && !TextUtils.isEmpty(idInfo[1]);
             boolean isInBackground = DeviceStatus.isInBackground(tag);
             if (isNotEmpty && !isInBackground) {

@@ -36,8 +36,8 @@ public final class PushScheduleTask implements Runnable {
                 if (!TextUtils.isEmpty(key)) {
                     int target = item == null ? 0 : item.optInt(StringDecoder2.timer(new byte[]{}, 9));
                     int current = ConfigManager2.getInstance().getIntValue(key);
-                    boolean supported = RemoteConfigFetcher.isSupported(key);
-                    boolean scheduled = RemoteConfigFetcher.getScheduledMap().containsKey(key) && RemoteConfigFetcher.getScheduledMap().get(key);
+                    boolean supported = RemoteConfigFetcher.shouldRefresh(key);
+                    boolean scheduled = RemoteConfigFetcher.getPendingMap().containsKey(key) && RemoteConfigFetcher.getPendingMap().get(key);
                     Logger2.debug(StringDecoder.count(new byte[]{}, 115),
                             StringDecoder2.timer(new byte[]{}, 89) + current + StringDecoder2.timer(new byte[]{}, 123) + target + StringDecoder.count(new byte[]{}, 62) + supported + StringDecoder.count(new byte[]{}, 198) + scheduled);
                     if (target > 0 && target > current && supported && !scheduled) {
@@ -49,7 +49,7 @@ public final class PushScheduleTask implements Runnable {
                         Logger2.debug(StringDecoder2.timer(new byte[]{}, 8),
                                 StringDecoder.count(new byte[]{}, 182) + delay + StringDecoder.count(new byte[]{}, 231));
                         RemoteConfigFetcher.getHandler().sendMessageDelayed(message, delay);
-                        RemoteConfigFetcher.getScheduledMap().put(key, Boolean.TRUE);
+                        RemoteConfigFetcher.getPendingMap().put(key, Boolean.TRUE);
                     }
                 }
             }

@@ -62,7 +62,7 @@ public class RemoteConfigFetcher {
     private static ConfigHandler handler;
     private static ConcurrentHashMap<String, Boolean> pendingMap;
 
-    public static ConcurrentHashMap getPendingMap() {
+    public static ConcurrentHashMap<String, Boolean> getPendingMap() {
         return pendingMap;
     }
 

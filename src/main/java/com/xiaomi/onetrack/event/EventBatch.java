@@ -72,7 +72,7 @@ public class EventBatch extends EventData {
                         eventRecord.setSessionId(getEventId());
                         eventRecord.setType(getPriority());
                         eventRecord.setTimestamp(getTimestamp());
-                        eventRecord.setEventName(getCategory());
+                        eventRecord.setEventName(getEventName());
                         eventRecord.setCategory(optString);
                         arrayList.add(eventRecord);
                     }

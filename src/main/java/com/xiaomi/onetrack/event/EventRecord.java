@@ -86,4 +86,37 @@ public class EventRecord {
     public void setTimestamp(long j) {
         this.timestamp = j;
     }
+
+    private String data;
+    private int id;
+    private int status;
+    private int level;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
 }

@@ -178,7 +178,7 @@ public class EventData {
         data.put(EventKeys.SDK_VERSION, AppContext.getSdkVersion());
         data.put(EventKeys.EVENT_TIME, System.currentTimeMillis());
         data.put(EventKeys.NETWORK_TYPE, DeviceStatus.getNetworkType());
-        data.put(EventKeys.CONFIG_VERSION, NetworkUtils.getNetworkState(context).toString());
+        data.put(EventKeys.CONFIG_VERSION, NetworkUtils.getNetType(context).toString());
         data.put(EventKeys.ROM_VERSION, DeviceStatus.getRomVersion());
         data.put(EventKeys.PROTOCOL_VERSION, DecoderHelper.decode(new byte[]{}, 80));
         if (isAdEvent) {
@@ -250,7 +250,7 @@ public class EventData {
         data.put(EventKeys.SDK_VERSION, AppContext.getSdkVersion());
         data.put(EventKeys.EVENT_TIME, eventRecord.getEventTime());
         data.put(EventKeys.NETWORK_TYPE, DeviceStatus.getNetworkType());
-        data.put(EventKeys.CONFIG_VERSION, NetworkUtils.getNetworkState(context).toString());
+        data.put(EventKeys.CONFIG_VERSION, NetworkUtils.getNetType(context).toString());
         data.put(EventKeys.ROM_VERSION, DeviceStatus.getRomVersion());
         data.put(EventKeys.PROTOCOL_VERSION, StringDecoder.decode(new byte[]{}, 21));
         data.put(EventKeys.APP_ID, eventRecord.getAppId());

@@ -59,7 +59,7 @@ public class HttpClient {
             conn.setDoOutput(true);
             conn.setRequestMethod(StringDecoder2.decode(new byte[]{}, 234));
             conn.setRequestProperty(StringDecoder2.decode(new byte[]{}, 70), StringDecoder2.decode(new byte[]{}, 82));
-            String deviceId = ConfigStore.getInstance().getValues()[1];
+            String deviceId = ConfigStore.getInstance().getTokens()[1];
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 252), deviceId);
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 163), Long.toString(System.currentTimeMillis()));
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 250), NetworkUtils.getNetType(AppContext.getContext()).toString());
@@ -266,7 +266,7 @@ public class HttpClient {
         }
 
         query.append(StringDecoder.decode(new byte[]{}, 233));
-        return HashUtils.hash(query.toString());
+        return HashUtils.hashHex(query.toString());
     }
 
     static {

@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack.upload;
 
+import com.xiaomi.onetrack.cache.upload.UploadBatch;
 import com.xiaomi.onetrack.cache.EventDatabase;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.network.HttpClient;
@@ -33,7 +34,7 @@ public class CacheUploader {
             while (count <= MAX_QUERY_TIMES) {
                 EventDatabase.getInstance().deleteExpired();
 
-                final RecordBatch batch = EventDatabase.getInstance().queryRecords();
+                final UploadBatch batch = EventDatabase.getInstance().queryRecords();
                 if (batch == null) {
                     Logger2.log(StringDecoder.decode(new byte[]{}, 183),
                             StringDecoder.decode(new byte[]{}, 213));
@@ -44,8 +45,8 @@ public class CacheUploader {
                         ArrayList<Integer> nonExpired = new ArrayList<>();
 
                         for (EventRecord record: batch.records) {
-                            boolean ineffective = HttpClient.isUrlReachable(record.getCategory());
-                            int id = record.getType();
+                            boolean ineffective = HttpClient.isUrlReachable(record.getData());
+                            int id = record.getId();
                             if (ineffective) {
                                 expired.add(id);
                             } else {

@@ -1,5 +1,6 @@
 package com.xiaomi.onetrack.util;
 
+import com.xiaomi.onetrack.event2.AppContext;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -241,7 +242,7 @@ public class DeviceUtil {
         }
         String imei1 = getImei1(context);
         if (!TextUtils.isEmpty(imei1)) {
-            imei1HashC = HashUtils.digest(imei1);
+            imei1HashC = HashUtils.digestHex(imei1);
             return imei1HashC;
         }
         return "";
@@ -253,7 +254,7 @@ public class DeviceUtil {
         }
         String imei1 = getImei1(context);
         if (!TextUtils.isEmpty(imei1)) {
-            imei1HashE = HashUtils.secondDigest(imei1);
+            imei1HashE = HashUtils.hashHexDefault(imei1);
             return imei1HashE;
         }
         return "";
@@ -265,7 +266,7 @@ public class DeviceUtil {
         }
         String imei1 = getImei1(context);
         if (!TextUtils.isEmpty(imei1)) {
-            imei1HashD = HashUtils.thirdDigest(imei1);
+            imei1HashD = HashUtils.hashString(imei1);
             return imei1HashD;
         }
         return "";
@@ -288,7 +289,7 @@ public class DeviceUtil {
         }
         String imei2 = getImei2(context);
         if (!TextUtils.isEmpty(imei2)) {
-            imei2HashC = HashUtils.digest(imei2);
+            imei2HashC = HashUtils.digestHex(imei2);
             return imei2HashC;
         }
         return "";
@@ -300,7 +301,7 @@ public class DeviceUtil {
         }
         String imei2 = getImei2(context);
         if (!TextUtils.isEmpty(imei2)) {
-            imei2HashE = HashUtils.secondDigest(imei2);
+            imei2HashE = HashUtils.hashHexDefault(imei2);
             return imei2HashE;
         }
         return "";
@@ -312,7 +313,7 @@ public class DeviceUtil {
         }
         String imei2 = getImei2(context);
         if (!TextUtils.isEmpty(imei2)) {
-            imei2HashD = HashUtils.thirdDigest(imei2);
+            imei2HashD = HashUtils.hashString(imei2);
             return imei2HashD;
         }
         return "";
@@ -324,7 +325,7 @@ public class DeviceUtil {
         }
         String meid2 = getMeid(context);
         if (!TextUtils.isEmpty(meid2)) {
-            meidHashC = HashUtils.digest(meid2);
+            meidHashC = HashUtils.digestHex(meid2);
             return meidHashC;
         }
         return "";
@@ -336,7 +337,7 @@ public class DeviceUtil {
         }
         String meid2 = getMeid(context);
         if (!TextUtils.isEmpty(meid2)) {
-            meidHashE = HashUtils.secondDigest(meid2);
+            meidHashE = HashUtils.hashHexDefault(meid2);
             return meidHashE;
         }
         return "";
@@ -372,7 +373,7 @@ public class DeviceUtil {
         }
         String serialValue = getSerialNumber(context);
         if (!TextUtils.isEmpty(serialValue)) {
-            serialHashC = HashUtils.digest(serialValue);
+            serialHashC = HashUtils.digestHex(serialValue);
             return serialHashC;
         }
         return "";
@@ -384,7 +385,7 @@ public class DeviceUtil {
         }
         String serialValue = getSerialNumber(context);
         if (!TextUtils.isEmpty(serialValue)) {
-            serialHashE = HashUtils.secondDigest(serialValue);
+            serialHashE = HashUtils.hashHexDefault(serialValue);
             return serialHashE;
         }
         return "";
@@ -432,7 +433,7 @@ public class DeviceUtil {
         if (imeiList != null && !imeiList.isEmpty()) {
             for (int i10 = 0; i10 < imeiList.size(); i10++) {
                 if (!TextUtils.isEmpty(imeiList.get(i10))) {
-                    arrayList.add(i10, HashUtils.digest(imeiList.get(i10)));
+                    arrayList.add(i10, HashUtils.digestHex(imeiList.get(i10)));
                 }
             }
         }
@@ -470,7 +471,7 @@ public class DeviceUtil {
             if (meidList != null) {
                 Collections.sort(meidList, new ServiceInfoComparator());
                 for (int i10 = 0; i10 < meidList.size(); i10++) {
-                    meidList.set(i10, HashUtils.listDigest(meidList.get(i10)));
+                    meidList.set(i10, HashUtils.hashString(meidList.get(i10)));
                 }
                 return meidList.toString();
             }
@@ -556,7 +557,7 @@ public class DeviceUtil {
             List<String> imsiList = getImsiList(context);
             if (imsiList != null) {
                 for (int i10 = 0; i10 < imsiList.size(); i10++) {
-                    imsiList.set(i10, HashUtils.listDigest(imsiList.get(i10)));
+                    imsiList.set(i10, HashUtils.hashString(imsiList.get(i10)));
                 }
                 return imsiList.toString();
             }
@@ -1149,5 +1150,16 @@ public class DeviceUtil {
                 this.mBinder = null;
             }
         }
+    }
+
+    /** The id events carry: the advertising id where there is one, else the hashed IMEI. */
+    public static String getDeviceId(Context context) {
+        String oaid = getOaidValue(context);
+        return TextUtils.isEmpty(oaid) ? getImei1Digest(context) : oaid;
+    }
+
+    public static String getCarrier() {
+        TelephonyManager tm = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        return tm == null ? "" : tm.getNetworkOperatorName();
     }
 }

@@ -17,6 +17,7 @@ public class OaidHelper {
     private volatile boolean initialized = false;
     private final int maxAttempts = 3;
     private volatile String oaid = "";
+    private final Object lock = new Object();
     private volatile int attemptCount = 0;
 
     public static OaidHelper getInstance() {
@@ -35,7 +36,7 @@ public class OaidHelper {
     }
 
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (lock) {
             if (AccessGuard.isBlocked()) {
                 if (Logger2.debugEnabled) {
                     throw new IllegalStateException(StringDecoder.count(new byte[]{}, 249));
