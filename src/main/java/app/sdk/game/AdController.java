@@ -59,6 +59,7 @@ import com.zendavo.rbnced;
 import com.talmetec.stats.StatsAgent;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.yh.xxct.mi.R;
@@ -142,6 +143,7 @@ public class AdController implements DefaultLifecycleObserver {
     private boolean authForceClose;
     private boolean consumeOrderSwitch;
     private String gameSystemUrl = "";
+    private int hideAdFlag;
     private String gameSystemAppid = "";
 
     public static synchronized AdController getInstance() {
@@ -632,7 +634,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public int getButtonType(int pkg) {
-        return 0;
+        try {
+            return Integer.parseInt(getConfigValue("button_type_" + pkg));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getBuyChannel() {
@@ -640,7 +646,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getBuyUserId() {
-        return "";
+        return account == null ? "" : account.getUid();
     }
 
     public void getCashConfig() {
@@ -704,7 +710,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getDnid() {
-        return "";
+        return getConfigValue("dnid");
     }
 
     public String getFeeInfoByType(int type) {
@@ -740,7 +746,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return hideAdFlag;
     }
 
     public String getHostUrl(String siteName, String cfgKey) {
@@ -782,7 +788,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getLsn() {
-        return "";
+        return getConfigValue("lsn");
     }
 
     public void getMailConfig(String sn) {
@@ -798,7 +804,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getOaid() {
-        return "";
+        return DeviceUtil.getOaidValue(context);
     }
 
     public void getOrderData(String sn) {
@@ -812,7 +818,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getPrjid() {
-        return "";
+        return getConfigValue("prjid");
     }
 
     public void getProdouctData() {
@@ -978,7 +984,12 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean isExistModule(String str) {
-        return false;
+        try {
+            Class.forName(str);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean isMoreGameBtn() {
@@ -995,7 +1006,12 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean isSupportSocialAgent(int agent) {
-        return false;
+        String pkg = agent == 1 ? "com.tencent.mm" : agent == 2 ? "com.tencent.mobileqq" : "";
+        try {
+            return !pkg.isEmpty() && context.getPackageManager().getPackageInfo(pkg, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void kafkaReport(int type, String data) {
@@ -1483,7 +1499,8 @@ public class AdController implements DefaultLifecycleObserver {
         gameSystemAppid = appid;
     }
 
-    public void setHideAdFlag(int switchFlag) {
+    public void setHideAdFlag(int flag) {
+        hideAdFlag = flag;
     }
 
     public void setLogFlag(boolean enable) {
