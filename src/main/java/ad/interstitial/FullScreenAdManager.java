@@ -64,7 +64,7 @@ public class FullScreenAdManager {
         mAdConfig.setInsertActivity(activity);
 
         // 0 means landscape, any other mode is treated as portrait
-        boolean portrait = AppConfig.getInstance().getOrientationMode() != 0;
+        boolean portrait = AppConfig.getInstance().getOrientation() != 0;
         if (portrait) {
             // 竖版大小
             mAdConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_VERTICAL;
@@ -120,6 +120,7 @@ public class FullScreenAdManager {
         if (AdSlot2 != null) {
             AdSlot2.reset();
             MMFullScreenInterstitialAd ad =  ads.get(AdSlot2.getSlotId());
+            ads.remove(AdSlot2.getSlotId());
             if (ad != null)
                 ad.onDestroy();
             AdDispatcher.getInstance().release(AdSlot2.getAdType());
@@ -196,7 +197,7 @@ public class FullScreenAdManager {
                     DebugLog.debug(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 117));
                 }
             });
-            MainThreadHandler.postDelayed2(new Runnable() {
+            MainThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ad.showAd(host.getActivity());

@@ -30,4 +30,12 @@ public class DebugLog {
     public static void debugList(List<String> tags) {
         Logger2.getInstance().addTags(tags);
     }
+
+    public static void d(String tag, String msg) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void e(String tag, String msg) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
 }

@@ -8,4 +8,8 @@ public class MainThreadRunner {
     public static void post(Runnable runnable) {
         MainThreadHandler.post(runnable);
     }
+
+    public static void runOnMainThread(Runnable runnable) {
+        post(runnable);
+    }
 }

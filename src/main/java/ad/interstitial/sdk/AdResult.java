@@ -40,6 +40,7 @@ public class AdResult {
             return;
         }
 
+        attempts = 0;
         String appLabel = getAppLabel();
         int logNativeAds = AppFlags.getStoredInt();
         boolean debug = logNativeAds == 1;
@@ -60,7 +61,7 @@ public class AdResult {
         } catch (Exception ignored) {
         }
 
-        // Only the first SDK result is reported; the callback fires on success and on failure.
+        // Only the first SDK result of each start is reported; the callback fires on success and on failure.
         MiMoNewSdk.init(ActivityTracker.getInstance().getApplication(), key, appLabel, sdkConfig, new IMediationConfigInitListener() {
 
             @Override

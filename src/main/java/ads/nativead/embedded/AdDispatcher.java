@@ -1,18 +1,139 @@
 package ads.nativead.embedded;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.interstitial.FullScreenAdManager;
+import app.ad.interstitial.BannerAdController;
+import app.ad.reward.AdSource;
+import app.config.manager.ConfigManager;
 import app.quaveno.DebugLog;
+import app.sdk.ads.slot.AdSlot2;
+import app.sdk.core.ActivityTracker;
+import app.sdk.nativead.embedded.LoadRequest;
 
 /**
- * Shows again the ads that wait for the game window to get its focus back.
+ * Routes the game's ad positions to the manager of their ad type and shows again the ads that wait for the game
+ * window to get its focus back. A position is set as "ad.&lt;position&gt;" = "&lt;type&gt;,&lt;placement id&gt;",
+ * the type one of banner, interstitial and video.
  */
-public class AdDispatcher {
+public class AdDispatcher implements AdHost {
     private static final AdDispatcher instance = new AdDispatcher();
+    public final FullScreenAdManager interstitials = new FullScreenAdManager();
+    public final BannerAdController banners = new BannerAdController();
+    public final AdSource videos = new AdSource();
+    private final Map<String, LoadRequest> requests = new HashMap<>();
 
     public static AdDispatcher getInstance() {
         return instance;
     }
 
+    /** The type and placement id set for a position; null when the position has none. */
+    public String[] getPosition(String position) {
+        String value = ConfigManager.getInstance().getValue("ad." + position);
+        return value.contains(",") ? value.split(",", 2) : null;
+    }
+
+    public boolean isAdTypeExist(String adType) {
+        return adType.equals("banner") || adType.equals("interstitial") || adType.equals("video");
+    }
+
+    /** Loads the ad of a position and shows it once it has loaded. */
+    public void open(String position) {
+        String[] entry = getPosition(position);
+        if (entry == null || !isAdTypeExist(entry[0])) {
+            new LoadRequest(position, "", "").reportFailure("open ", position, "", "no ad at this position");
+            return;
+        }
+        close(position);
+        if (entry[0].equals("banner")) {
+            app.sdk.nativead.embedded.AdSlot2 slot = new app.sdk.nativead.embedded.AdSlot2(position, entry[1]);
+            requests.put(position, slot);
+            banners.loadBanner(slot, this);
+        } else if (entry[0].equals("interstitial")) {
+            final LoadRequest request = new LoadRequest(position, entry[0], entry[1]);
+            requests.put(position, request);
+            request.setOnLoaded(new Runnable() {
+                public void run() {
+                    interstitials.show(request, AdDispatcher.this);
+                }
+            });
+            interstitials.load(request);
+        } else {
+            final AdSlot2 slot = new AdSlot2(position, entry[1]);
+            requests.put(position, slot);
+            slot.setOnLoaded(new Runnable() {
+                public void run() {
+                    videos.showAd(slot, null);
+                }
+            });
+            videos.loadAd(slot);
+        }
+    }
+
+    public void close(String position) {
+        LoadRequest request = requests.remove(position);
+        if (request instanceof app.sdk.nativead.embedded.AdSlot2) {
+            banners.removeSlot((app.sdk.nativead.embedded.AdSlot2) request);
+        } else if (request instanceof AdSlot2) {
+            videos.destroyAd((AdSlot2) request);
+        } else if (request != null) {
+            interstitials.close(request);
+        }
+    }
+
+    /** Forgets the closed ads of a type. */
+    public void release(String adType) {
+        for (String position : new ArrayList<>(requests.keySet())) {
+            if (requests.get(position).getAdType().equals(adType) && requests.get(position).getState() == 0) {
+                requests.remove(position);
+            }
+        }
+    }
+
+    /** Whether the manager of a position holds its loaded ad. */
+    public boolean isReady(String position) {
+        LoadRequest request = requests.get(position);
+        if (request instanceof app.sdk.nativead.embedded.AdSlot2) {
+            return banners.banners.get(request.getId()) != null;
+        } else if (request instanceof AdSlot2) {
+            return videos.adCache.get(request.getId()) != null;
+        }
+        return request != null && interstitials.ads.get(request.getSlotId()) != null;
+    }
+
+    /** The height of the banner shown at a position, 0 when none is. */
+    public int getBannerHeight(String position) {
+        LoadRequest request = requests.get(position);
+        FrameLayout layout = request == null ? null : banners.layouts.get(request.getId());
+        return layout == null || layout.getChildCount() == 0 ? 0 : layout.getChildAt(0).getLayoutParams().height;
+    }
+
+    /** Opens again the banner positions that wait in the banner manager. */
     public void show() {
-        DebugLog.debug("AdDispatcher", "show pending ads");
+        for (String position : new ArrayList<>(requests.keySet())) {
+            if (banners.pendingSlots.get(requests.get(position).getId()) != null) {
+                DebugLog.debug("AdDispatcher", "show pending ad " + position);
+                open(position);
+            }
+        }
+    }
+
+    public Activity getActivity() {
+        return ActivityTracker.getInstance().getActivity();
+    }
+
+    public void attachView(View adView, String containerId) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.addContentView(adView, adView.getLayoutParams() != null ? adView.getLayoutParams()
+                    : new ViewGroup.LayoutParams(-1, -2));
+        }
     }
 }

@@ -38,7 +38,20 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
-    public static ActivityTracker current() {
+    /** The activity in front, through its own settings. */
+    public static class Current {
+        /** The settings that the activity in front keeps, or null before there is one. */
+        public SharedPreferences getActivity() {
+            Activity activity = instance.currentActivity;
+            return activity == null ? null : activity.getPreferences(Context.MODE_PRIVATE);
+        }
+    }
+
+    public static Current current() {
+        return new Current();
+    }
+
+    public static ActivityTracker getCurrent() {
         return instance;
     }
 
@@ -66,9 +79,12 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return currentActivity;
     }
 
-    /** The settings that the activity in front keeps, or null before there is one. */
-    public SharedPreferences getActivity() {
-        return currentActivity == null ? null : currentActivity.getPreferences(Context.MODE_PRIVATE);
+    public Activity getActivity() {
+        return currentActivity;
+    }
+
+    public Activity getTopActivity() {
+        return currentActivity;
     }
 
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package app.sdk.game;
 
+import ad.interstitial.sdk.AdResult;
+import ads.nativead.embedded.AdDispatcher;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -198,6 +200,11 @@ public class AdController implements DefaultLifecycleObserver {
             }
         });
         plugins.start(context);
+        AdResult.getInstance().init(ConfigManager.getInstance().getValue("ad.app.id"), new AdResult.Callback() {
+            public void onSuccess() {
+                DebugLog.debug(TAG, "ad sdk started: " + AdResult.getInstance().isInitialized());
+            }
+        });
         OneTrack.init(context, new com.xiaomi.onetrack.Configuration(getAppid(), getChannel()));
         oemtmx.setCallback(new oemtmx.MessageCallback() {
             public void onMessage(int type, String text, String data) {
@@ -542,6 +549,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String pid) {
+        AdDispatcher.getInstance().close(pid);
     }
 
     public void closeAutoPos(String position) {
@@ -626,7 +634,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public int getBannerHeight(String adName) {
-        return 0;
+        return AdDispatcher.getInstance().getBannerHeight(adName);
     }
 
     public void getBlackConfig(String num) {
@@ -967,11 +975,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean isAdReady(String adName) {
-        return false;
+        return AdDispatcher.getInstance().isReady(adName);
     }
 
     public boolean isAdTypeExist(String adType) {
-        return false;
+        return AdDispatcher.getInstance().isAdTypeExist(adType);
     }
 
     public boolean isBillingPointExist(String billingPoint) {
@@ -1143,9 +1151,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openAd(String adName) {
+        AdDispatcher.getInstance().open(adName);
     }
 
     public void openAd(String adName, int x, int y, int width, int height) {
+        openAd(adName);
     }
 
     public void openAppraise() {
@@ -1270,9 +1280,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openYsAd(String adName, int x, int width, int height) {
+        openAd(adName);
     }
 
     public void openYsAdLimitSize(String adName, int x, int y, int width, int height, int limit) {
+        openAd(adName);
     }
 
     public void orderPay(HashMap<String, String> order) {

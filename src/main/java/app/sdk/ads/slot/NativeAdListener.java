@@ -1,0 +1,7 @@
+package app.sdk.ads.slot;
+
+/**
+ * Listens to a reward video's interaction.
+ */
+public interface NativeAdListener {
+}

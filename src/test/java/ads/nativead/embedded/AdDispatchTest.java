@@ -1,0 +1,101 @@
+package ads.nativead.embedded;
+
+import android.os.Looper;
+
+import ad.interstitial.sdk.AdResult;
+import com.briletro.dchsus;
+import com.unity3d.player.UnityPlayer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdDispatchTest {
+    private ActivityController<dchsus> controller;
+    private dchsus activity;
+
+    @Before
+    public void boot() {
+        System.setProperty("ad.bottom", "banner,b1");
+        System.setProperty("ad.pause", "interstitial,i1");
+        System.setProperty("ad.reward", "video,v1");
+        UnityPlayer.sent.clear();
+        controller = Robolectric.buildActivity(dchsus.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void close() {
+        activity.closeAd("bottom");
+        activity.closeAd("pause");
+        controller.pause().stop().destroy();
+    }
+
+    private int opened(String position) {
+        int before = UnityPlayer.sent.size();
+        activity.openAd(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return UnityPlayer.sent.size() - before;
+    }
+
+    @Test
+    public void aBannerShowsAtTheBottomAndClosesAgain() {
+        assertEquals(1, opened("bottom"));
+        assertTrue(activity.isAdReady("bottom"));
+        assertTrue(activity.getBannerHeight("bottom") > 0);
+        activity.closeAd("bottom");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isAdReady("bottom"));
+        assertEquals(0, activity.getBannerHeight("bottom"));
+    }
+
+    @Test
+    public void anInterstitialShowsAndItsCloseAnswersUnity() {
+        assertEquals(1, opened("pause"));
+        assertTrue(activity.isAdReady("pause"));
+        int before = UnityPlayer.sent.size();
+        activity.closeAd("pause");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isAdReady("pause"));
+        assertTrue(UnityPlayer.sent.size() > before);
+    }
+
+    @Test
+    public void aRewardVideoPlaysToItsEnd() {
+        assertTrue(opened("reward") > 1);
+        assertFalse(activity.isAdReady("reward"));
+    }
+
+    @Test
+    public void anUnknownPositionFails() {
+        assertTrue(opened("nowhere") > 0);
+        assertFalse(activity.isAdReady("nowhere"));
+    }
+
+    @Test
+    public void aFailedSdkStartCanBeRetried() {
+        final int[] answers = new int[1];
+        AdResult.Callback counter = new AdResult.Callback() {
+            public void onSuccess() {
+                answers[0]++;
+            }
+        };
+        AdResult.getInstance().init("", counter);
+        AdResult.getInstance().init("app1", counter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, answers[0]);
+        assertTrue(AdResult.getInstance().isInitialized());
+    }
+}
