@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.interstitial.FullScreenAdManager;
+import adsdk.core.ad.host.NativeAdListener;
+import adsdk.mediation.splash.AdRequest;
 import app.ad.interstitial.BannerAdController;
 import app.ad.reward.AdSource;
 import app.config.manager.ConfigManager;
@@ -21,13 +23,14 @@ import app.sdk.nativead.embedded.LoadRequest;
 /**
  * Routes the game's ad positions to the manager of their ad type and shows again the ads that wait for the game
  * window to get its focus back. A position is set as "ad.&lt;position&gt;" = "&lt;type&gt;,&lt;placement id&gt;",
- * the type one of banner, interstitial and video.
+ * the type one of banner, interstitial, video and splash.
  */
-public class AdDispatcher implements AdHost {
+public class AdDispatcher implements AdHost, NativeAdListener {
     private static final AdDispatcher instance = new AdDispatcher();
     public final FullScreenAdManager interstitials = new FullScreenAdManager();
     public final BannerAdController banners = new BannerAdController();
     public final AdSource videos = new AdSource();
+    public final AdRequest splash = AdRequest.getInstance();
     private final Map<String, LoadRequest> requests = new HashMap<>();
 
     public static AdDispatcher getInstance() {
@@ -41,7 +44,8 @@ public class AdDispatcher implements AdHost {
     }
 
     public boolean isAdTypeExist(String adType) {
-        return adType.equals("banner") || adType.equals("interstitial") || adType.equals("video");
+        return adType.equals("banner") || adType.equals("interstitial") || adType.equals("video")
+                || adType.equals("splash");
     }
 
     /** Loads the ad of a position and shows it once it has loaded. */
@@ -56,6 +60,10 @@ public class AdDispatcher implements AdHost {
             app.sdk.nativead.embedded.AdSlot2 slot = new app.sdk.nativead.embedded.AdSlot2(position, entry[1]);
             requests.put(position, slot);
             banners.loadBanner(slot, this);
+        } else if (entry[0].equals("splash")) {
+            adsdk.core.ad.host.LoadRequest host = new adsdk.core.ad.host.LoadRequest(position, entry[1]);
+            requests.put(position, host);
+            splash.attachHostAndLoad(host, this);
         } else if (entry[0].equals("interstitial")) {
             final LoadRequest request = new LoadRequest(position, entry[0], entry[1]);
             requests.put(position, request);
@@ -83,6 +91,8 @@ public class AdDispatcher implements AdHost {
             banners.removeSlot((app.sdk.nativead.embedded.AdSlot2) request);
         } else if (request instanceof AdSlot2) {
             videos.destroyAd((AdSlot2) request);
+        } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
+            splash.finishAd();
         } else if (request != null) {
             interstitials.close(request);
         }
@@ -104,6 +114,8 @@ public class AdDispatcher implements AdHost {
             return banners.banners.get(request.getId()) != null;
         } else if (request instanceof AdSlot2) {
             return videos.adCache.get(request.getId()) != null;
+        } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
+            return splash.host == request && splash.container.getParent() != null;
         }
         return request != null && interstitials.ads.get(request.getSlotId()) != null;
     }
@@ -133,7 +145,11 @@ public class AdDispatcher implements AdHost {
         Activity activity = getActivity();
         if (activity != null) {
             activity.addContentView(adView, adView.getLayoutParams() != null ? adView.getLayoutParams()
-                    : new ViewGroup.LayoutParams(-1, -2));
+                    : new ViewGroup.LayoutParams(-1, -1));
         }
+    }
+
+    public void onContainerReady(FrameLayout container, String key) {
+        attachView(container, key);
     }
 }

@@ -16,7 +16,6 @@ import adsdk.core.ad.host.LoadRequest;
 import adsdk.core.ad.host.NativeAdListener;
 import adsdk.core.ad.host.RootViewProvider;
 import app.splash.config.AppConfig;
-import adsdk.core.base.app.ui.SplashViewFactory;
 import app.quaveno.DebugLog;
 import app.sdk.core.ActivityTracker;
 
@@ -76,7 +75,7 @@ public class AdRequest {
             if (listener != null) {
                 listener.onContainerReady(container, TextDecoder.decode(new byte[]{}, 4));
             } else {
-                View view = SplashViewFactory.getInstance().createView(AppConfig.getInstance().getContext(), false);
+                View view = AppConfig.getInstance().createView(AppConfig.getInstance().getContext(), false);
                 if (view != null) {
                     container.addView(view, new FrameLayout.LayoutParams(-1, -1));
                 }

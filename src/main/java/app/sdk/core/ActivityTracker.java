@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 /**
  * Keeps the application and the activity in front, for the parts that need them outside an activity.
@@ -53,6 +55,13 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     public static ActivityTracker getCurrent() {
         return instance;
+    }
+
+    /** Takes an ad's container off the screen. */
+    public static void removeContainer(FrameLayout container) {
+        if (container != null && container.getParent() instanceof ViewGroup) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
     }
 
     public static AdConfig getAdConfig() {

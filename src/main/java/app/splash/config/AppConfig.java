@@ -1044,6 +1044,10 @@ public class AppConfig {
         return currentActivity;
     }
 
+    public Context getContext() {
+        return currentActivity;
+    }
+
     public int getOrientation() {
         return parseIntOrDefault(getExtraOrDefault("orientation", ""), ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }

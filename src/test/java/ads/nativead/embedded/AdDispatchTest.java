@@ -31,6 +31,7 @@ public class AdDispatchTest {
         System.setProperty("ad.bottom", "banner,b1");
         System.setProperty("ad.pause", "interstitial,i1");
         System.setProperty("ad.reward", "video,v1");
+        System.setProperty("ad.start", "splash,s1");
         UnityPlayer.sent.clear();
         controller = Robolectric.buildActivity(dchsus.class).setup();
         activity = controller.get();
@@ -76,6 +77,16 @@ public class AdDispatchTest {
     public void aRewardVideoPlaysToItsEnd() {
         assertTrue(opened("reward") > 1);
         assertFalse(activity.isAdReady("reward"));
+    }
+
+    @Test
+    public void aSplashShowsAndDismissesItselfAfterItsTime() {
+        assertEquals(1, opened("start"));
+        assertTrue(activity.isAdReady("start"));
+        int before = UnityPlayer.sent.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(activity.isAdReady("start"));
+        assertTrue(UnityPlayer.sent.size() > before);
     }
 
     @Test

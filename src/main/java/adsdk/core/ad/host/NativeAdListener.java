@@ -1,0 +1,13 @@
+package adsdk.core.ad.host;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+/**
+ * Places the container of a splash ad.
+ */
+public interface NativeAdListener {
+    Activity getActivity();
+
+    void onContainerReady(FrameLayout container, String key);
+}
