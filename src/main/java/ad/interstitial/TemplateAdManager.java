@@ -18,7 +18,7 @@ import com.yh.xxct.mi.R;
 
 import java.util.List;
 
-import ads.nativead.embedded.AdHost;
+import ad.core.ads.nativead.AdHost;
 import ad.core.ads.nativead.AdRenderer;
 import ad.core.ads.nativead.AdViewHolder;
 import ad.core.ads.slot.AdSlot2;
@@ -27,7 +27,7 @@ import ad.core.ads.slot.SlotState;
 import app.sdk.core.ActivityTracker;
 import app.quaveno.DebugLog;
 import app.quaveno.MainThreadRunner;
-import ad.core.util.common.view.ViewRecycler;
+import app.sdk.bus.handler.view.ViewRecycler;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
 

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.interstitial.FullScreenAdManager;
+import ad.interstitial.TemplateAdManager;
 import adsdk.core.ad.host.NativeAdListener;
 import adsdk.mediation.splash.AdRequest;
 import app.ad.interstitial.BannerAdController;
@@ -23,7 +24,7 @@ import app.sdk.nativead.embedded.LoadRequest;
 /**
  * Routes the game's ad positions to the manager of their ad type and shows again the ads that wait for the game
  * window to get its focus back. A position is set as "ad.&lt;position&gt;" = "&lt;type&gt;,&lt;placement id&gt;",
- * the type one of banner, interstitial, video and splash.
+ * the type one of banner, interstitial, video, splash and template.
  */
 public class AdDispatcher implements AdHost, NativeAdListener {
     private static final AdDispatcher instance = new AdDispatcher();
@@ -31,6 +32,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
     public final BannerAdController banners = new BannerAdController();
     public final AdSource videos = new AdSource();
     public final AdRequest splash = AdRequest.getInstance();
+    public final TemplateAdManager templates = new TemplateAdManager();
     private final Map<String, LoadRequest> requests = new HashMap<>();
 
     public static AdDispatcher getInstance() {
@@ -45,7 +47,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
 
     public boolean isAdTypeExist(String adType) {
         return adType.equals("banner") || adType.equals("interstitial") || adType.equals("video")
-                || adType.equals("splash");
+                || adType.equals("splash") || adType.equals("template");
     }
 
     /** Loads the ad of a position and shows it once it has loaded. */
@@ -60,6 +62,10 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             app.sdk.nativead.embedded.AdSlot2 slot = new app.sdk.nativead.embedded.AdSlot2(position, entry[1]);
             requests.put(position, slot);
             banners.loadBanner(slot, this);
+        } else if (entry[0].equals("template")) {
+            ad.core.ads.slot.AdSlot2 slot = new ad.core.ads.slot.AdSlot2(position, entry[1]);
+            requests.put(position, slot);
+            templates.postShow(slot);
         } else if (entry[0].equals("splash")) {
             adsdk.core.ad.host.LoadRequest host = new adsdk.core.ad.host.LoadRequest(position, entry[1]);
             requests.put(position, host);
@@ -93,6 +99,10 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             videos.destroyAd((AdSlot2) request);
         } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
             splash.finishAd();
+        } else if (request instanceof ad.core.ads.slot.AdSlot2) {
+            templates.releaseContainer((ad.core.ads.slot.AdSlot2) request);
+            request.destroy();
+            AppProvider.getInstance().removeSlot(position);
         } else if (request != null) {
             interstitials.close(request);
         }
@@ -114,6 +124,9 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             return banners.banners.get(request.getId()) != null;
         } else if (request instanceof AdSlot2) {
             return videos.adCache.get(request.getId()) != null;
+        } else if (request instanceof ad.core.ads.slot.AdSlot2) {
+            View container = templates.containers.get(request.getId());
+            return container != null && container.getParent() != null;
         } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
             return splash.host == request && splash.container.getParent() != null;
         }

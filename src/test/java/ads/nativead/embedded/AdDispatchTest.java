@@ -1,6 +1,7 @@
 package ads.nativead.embedded;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import ad.interstitial.sdk.AdResult;
 import com.briletro.dchsus;
@@ -32,6 +33,7 @@ public class AdDispatchTest {
         System.setProperty("ad.pause", "interstitial,i1");
         System.setProperty("ad.reward", "video,v1");
         System.setProperty("ad.start", "splash,s1");
+        System.setProperty("ad.msg", "template,t1");
         UnityPlayer.sent.clear();
         controller = Robolectric.buildActivity(dchsus.class).setup();
         activity = controller.get();
@@ -41,6 +43,7 @@ public class AdDispatchTest {
     public void close() {
         activity.closeAd("bottom");
         activity.closeAd("pause");
+        activity.closeAd("msg");
         controller.pause().stop().destroy();
     }
 
@@ -68,6 +71,7 @@ public class AdDispatchTest {
         assertTrue(activity.isAdReady("pause"));
         int before = UnityPlayer.sent.size();
         activity.closeAd("pause");
+        activity.closeAd("msg");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isAdReady("pause"));
         assertTrue(UnityPlayer.sent.size() > before);
@@ -87,6 +91,20 @@ public class AdDispatchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(activity.isAdReady("start"));
         assertTrue(UnityPlayer.sent.size() > before);
+    }
+
+    @Test
+    public void aTemplateShowsInItsPlaceAndItsClickAnswersUnity() {
+        opened("msg");
+        assertTrue(activity.isAdReady("msg"));
+        ViewGroup container = (ViewGroup) AdDispatcher.getInstance().templates.containers.get(
+                AdDispatcher.getInstance().templates.containers.keyAt(0));
+        int before = UnityPlayer.sent.size();
+        container.getChildAt(0).performClick();
+        assertEquals(before + 1, UnityPlayer.sent.size());
+        activity.closeAd("msg");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isAdReady("msg"));
     }
 
     @Test

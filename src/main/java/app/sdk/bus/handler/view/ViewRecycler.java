@@ -1,13 +1,15 @@
 package app.sdk.bus.handler.view;
 
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 /**
- * Takes an ad container off the screen and empties it.
+ * Takes an ad container, if there is one, off the screen and empties it.
  */
 public class ViewRecycler {
-    public static void recycle(FrameLayout layout) {
+    public static void recycle(ViewGroup layout) {
+        if (layout == null) {
+            return;
+        }
         layout.removeAllViews();
         if (layout.getParent() instanceof ViewGroup) {
             ((ViewGroup) layout.getParent()).removeView(layout);

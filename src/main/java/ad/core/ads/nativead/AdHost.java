@@ -1,0 +1,48 @@
+package ad.core.ads.nativead;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import ad.core.ads.slot.AdSlot2;
+
+/**
+ * Holds a loaded native template ad: the ad object, its container, its logo and the binder that shows it.
+ */
+public class AdHost extends AdViewHolder {
+    public final Application application;
+    public final AdSlot2 slot;
+    public Object adObject;
+    public AdRenderer.ViewBinder binder;
+    public Bitmap logo;
+    public String templateId;
+
+    public AdHost(Application application, AdSlot2 slot) {
+        this.application = application;
+        this.slot = slot;
+    }
+
+    public Object getAdObject() {
+        return adObject;
+    }
+
+    public void bindAd(Object adObject) {
+        this.adObject = adObject;
+    }
+
+    public void setBinder(AdRenderer.ViewBinder binder) {
+        this.binder = binder;
+    }
+
+    public void setLogo(Bitmap logo) {
+        this.logo = logo;
+    }
+
+    public void setTemplateId(String templateId) {
+        this.templateId = templateId;
+    }
+
+    public void attachTo(ViewGroup container) {
+        view = container;
+    }
+}
