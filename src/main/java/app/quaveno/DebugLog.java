@@ -38,4 +38,8 @@ public class DebugLog {
     public static void e(String tag, String msg) {
         Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
     }
+
+    public static void info(String tag, String msg) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
 }

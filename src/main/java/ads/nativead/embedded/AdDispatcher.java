@@ -11,6 +11,7 @@ import java.util.Map;
 
 import ad.interstitial.FullScreenAdManager;
 import ad.interstitial.TemplateAdManager;
+import ad.interstitial.feed.AdController;
 import adsdk.core.ad.host.NativeAdListener;
 import adsdk.mediation.splash.AdRequest;
 import app.ad.interstitial.BannerAdController;
@@ -24,7 +25,7 @@ import app.sdk.nativead.embedded.LoadRequest;
 /**
  * Routes the game's ad positions to the manager of their ad type and shows again the ads that wait for the game
  * window to get its focus back. A position is set as "ad.&lt;position&gt;" = "&lt;type&gt;,&lt;placement id&gt;",
- * the type one of banner, interstitial, video, splash and template.
+ * the type one of banner, interstitial, video, splash, template and feed.
  */
 public class AdDispatcher implements AdHost, NativeAdListener {
     private static final AdDispatcher instance = new AdDispatcher();
@@ -33,6 +34,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
     public final AdSource videos = new AdSource();
     public final AdRequest splash = AdRequest.getInstance();
     public final TemplateAdManager templates = new TemplateAdManager();
+    public final AdController feeds = new AdController();
     private final Map<String, LoadRequest> requests = new HashMap<>();
 
     public static AdDispatcher getInstance() {
@@ -47,7 +49,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
 
     public boolean isAdTypeExist(String adType) {
         return adType.equals("banner") || adType.equals("interstitial") || adType.equals("video")
-                || adType.equals("splash") || adType.equals("template");
+                || adType.equals("splash") || adType.equals("template") || adType.equals("feed");
     }
 
     /** Loads the ad of a position and shows it once it has loaded. */
@@ -66,6 +68,10 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             ad.core.ads.slot.AdSlot2 slot = new ad.core.ads.slot.AdSlot2(position, entry[1]);
             requests.put(position, slot);
             templates.postShow(slot);
+        } else if (entry[0].equals("feed")) {
+            ad.sdk.nativead.embedded.LoadRequest request = new ad.sdk.nativead.embedded.LoadRequest(position, entry[1]);
+            requests.put(position, request);
+            feeds.load(request);
         } else if (entry[0].equals("splash")) {
             adsdk.core.ad.host.LoadRequest host = new adsdk.core.ad.host.LoadRequest(position, entry[1]);
             requests.put(position, host);
@@ -99,6 +105,10 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             videos.destroyAd((AdSlot2) request);
         } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
             splash.finishAd();
+        } else if (request instanceof ad.sdk.nativead.embedded.LoadRequest) {
+            request.release();
+            feeds.removeContainer((ad.sdk.nativead.embedded.LoadRequest) request);
+            AppProvider.getInstance().removeSlot(position);
         } else if (request instanceof ad.core.ads.slot.AdSlot2) {
             templates.releaseContainer((ad.core.ads.slot.AdSlot2) request);
             request.destroy();
@@ -127,6 +137,8 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         } else if (request instanceof ad.core.ads.slot.AdSlot2) {
             View container = templates.containers.get(request.getId());
             return container != null && container.getParent() != null;
+        } else if (request instanceof ad.sdk.nativead.embedded.LoadRequest) {
+            return feeds.listeners.get(request.getId()) != null;
         } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
             return splash.host == request && splash.container.getParent() != null;
         }

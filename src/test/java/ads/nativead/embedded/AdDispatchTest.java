@@ -2,6 +2,7 @@ package ads.nativead.embedded;
 
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import ad.interstitial.sdk.AdResult;
 import com.briletro.dchsus;
@@ -34,6 +35,7 @@ public class AdDispatchTest {
         System.setProperty("ad.reward", "video,v1");
         System.setProperty("ad.start", "splash,s1");
         System.setProperty("ad.msg", "template,t1");
+        System.setProperty("ad.feed", "feed,f1");
         UnityPlayer.sent.clear();
         controller = Robolectric.buildActivity(dchsus.class).setup();
         activity = controller.get();
@@ -44,6 +46,7 @@ public class AdDispatchTest {
         activity.closeAd("bottom");
         activity.closeAd("pause");
         activity.closeAd("msg");
+        activity.closeAd("feed");
         controller.pause().stop().destroy();
     }
 
@@ -105,6 +108,20 @@ public class AdDispatchTest {
         activity.closeAd("msg");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isAdReady("msg"));
+    }
+
+    @Test
+    public void aFeedAdRendersItsTitleAndItsClickAnswersUnity() {
+        assertEquals(1, opened("feed"));
+        assertTrue(activity.isAdReady("feed"));
+        ViewGroup ad = (ViewGroup) AppProvider.getInstance().getLayout("feed").getChildAt(0);
+        assertEquals("f1", ((TextView) ad.getChildAt(1)).getText().toString());
+        int before = UnityPlayer.sent.size();
+        ad.performClick();
+        assertEquals(before + 1, UnityPlayer.sent.size());
+        activity.closeAd("feed");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isAdReady("feed"));
     }
 
     @Test

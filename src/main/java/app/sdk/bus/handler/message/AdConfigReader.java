@@ -1,11 +1,20 @@
 package app.sdk.bus.handler.message;
 
+import android.app.Application;
+
 import app.config.manager.ConfigManager;
 
 /**
- * The banner settings: how many banner units fit ("banner.count") and the most there may be ("banner.limit").
+ * The banner settings: how many banner units fit ("banner.count") and the most there may be ("banner.limit"); and
+ * the feed ad's width, the screen's width at most its height.
  */
 public class AdConfigReader {
+    private final Application application;
+
+    public AdConfigReader(Application application) {
+        this.application = application;
+    }
+
 
     private static int read(String key, int defValue) {
         try {
@@ -21,5 +30,13 @@ public class AdConfigReader {
 
     public int getLimit() {
         return read("banner.limit", 3);
+    }
+
+    public int getAdWidth() {
+        return app.quaveno.DeviceIds.getScreenSize(application).width;
+    }
+
+    public int getMaxWidth() {
+        return app.quaveno.DeviceIds.getScreenSize(application).height;
     }
 }

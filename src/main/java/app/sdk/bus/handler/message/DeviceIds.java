@@ -3,10 +3,14 @@ package app.sdk.bus.handler.message;
 import android.app.Application;
 
 /**
- * Gives the banner settings reader.
+ * Gives the reader of the banner settings and of the feed ad's width.
  */
 public class DeviceIds {
     public static AdConfigReader getReader(Application application) {
-        return new AdConfigReader();
+        return new AdConfigReader(application);
+    }
+
+    public static AdConfigReader getAdConfigReader(Application application) {
+        return getReader(application);
     }
 }

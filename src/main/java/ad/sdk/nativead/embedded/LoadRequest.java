@@ -1,0 +1,80 @@
+package ad.sdk.nativead.embedded;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.Collections;
+
+import ad.sdk.nativead.listener.NativeAdListener;
+import ads.nativead.embedded.AppProvider;
+
+/**
+ * A native feed request: the app renders the loaded ad itself, in the place that its game position names.
+ */
+public class LoadRequest extends app.sdk.nativead.embedded.LoadRequest {
+    private final String position;
+    private ReleaseCallback releaseCallback;
+
+    /** Frees the loaded ad. */
+    public interface ReleaseCallback {
+        void onRelease();
+    }
+
+    public LoadRequest(String position, String placementId) {
+        super(position, "feed", placementId);
+        this.position = position;
+    }
+
+    public String getType() {
+        return getAdType();
+    }
+
+    public String getErrorTag() {
+        return position;
+    }
+
+    public void onLoadSuccess() {
+        markLoaded();
+    }
+
+    public void notifyFailure(String where, String message) {
+        reportFailure(where, "", "", message);
+    }
+
+    public void notifyClicked() {
+        markClicked();
+    }
+
+    public void notifyShown() {
+        markShown();
+    }
+
+    public void setReleaseCallback(ReleaseCallback releaseCallback) {
+        this.releaseCallback = releaseCallback;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (releaseCallback != null) {
+            releaseCallback.onRelease();
+        }
+    }
+
+    /** Renders the ad's logo and title in the request's place and hands the views to the ad's registrar. */
+    public void bindAd(NativeAdListener data) {
+        FrameLayout place = AppProvider.getInstance().getLayout(position);
+        LinearLayout group = new LinearLayout(place.getContext());
+        ImageView logo = new ImageView(place.getContext());
+        logo.setImageBitmap(data.adLogo);
+        TextView title = new TextView(place.getContext());
+        title.setText(data.getTitleOrEmpty());
+        group.addView(logo);
+        group.addView(title);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        place.addView(group, params);
+        data.groupRegistrar.register(group, Collections.singletonList(title), params);
+    }
+}

@@ -1,0 +1,119 @@
+package ad.sdk.nativead.listener;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.sdk.nativead.embedded.LoadRequest;
+
+/**
+ * The content of a loaded native feed ad that the app renders itself, and the registrars that take its views.
+ */
+public class NativeAdListener {
+    public final Application application;
+    public final LoadRequest request;
+    public Object ad;
+    public Bitmap adLogo;
+    public String ctaText = "";
+    public String title = "";
+    public String description = "";
+    public String iconUrl;
+    public String sourceLabel = "";
+    public List<String> imageUrls = new ArrayList<>();
+    public View videoView;
+    public ViewRegistration.ContainerRegistrar containerRegistrar;
+    public ViewRegistration.GroupRegistrar groupRegistrar;
+    public VideoCallback videoCallback;
+
+    /** Told what the ad's video does. */
+    public interface VideoCallback {
+        void onVideoAdComplete();
+
+        void onVideoAdError(int code, String message);
+
+        void onVideoLoad();
+
+        void onVideoAdPaused();
+
+        void onVideoAdContinuePlay();
+
+        void onVideoAdStartPlay();
+    }
+
+    public NativeAdListener(Application application, LoadRequest request) {
+        this.application = application;
+        this.request = request;
+    }
+
+    public Object getAd() {
+        return ad;
+    }
+
+    public void setAd(Object ad) {
+        this.ad = ad;
+    }
+
+    public void setAdLogo(Bitmap adLogo) {
+        this.adLogo = adLogo;
+    }
+
+    public void setCtaText(String ctaText) {
+        this.ctaText = ctaText;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setSourceLabel(String sourceLabel) {
+        this.sourceLabel = sourceLabel;
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    public void setImageUrls(List<String> imageUrls) {
+        this.imageUrls = imageUrls;
+    }
+
+    public void setVideoView(View videoView) {
+        this.videoView = videoView;
+    }
+
+    /** The icon's address, null when the ad has none. */
+    public String getId() {
+        return iconUrl == null || iconUrl.isEmpty() ? null : iconUrl;
+    }
+
+    public String getTitleOrEmpty() {
+        return title == null ? "" : title;
+    }
+
+    public void setContainerRegistrar(ViewRegistration.ContainerRegistrar containerRegistrar) {
+        this.containerRegistrar = containerRegistrar;
+    }
+
+    public void setGroupRegistrar(ViewRegistration.GroupRegistrar groupRegistrar) {
+        this.groupRegistrar = groupRegistrar;
+    }
+
+    public VideoCallback getVideoCallback() {
+        return videoCallback;
+    }
+}
