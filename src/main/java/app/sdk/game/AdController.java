@@ -553,6 +553,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void closeAutoPos(String position) {
+        closeAd(position);
     }
 
     public void closeMSGAD(String sn) {
@@ -1173,6 +1174,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openAutoPos(String position) {
+        openAd(position);
     }
 
     public void openClientCenter(String nickname, String headimg, boolean isShowTag) {
