@@ -106,7 +106,7 @@ public class CountDownView extends View {
             second = 0;
         }
         DebugLog.debugMessage(TAG, StringDecoder2.decode(new byte[]{}, 201) + timeLength + StringDecoder2.decode(new byte[]{}, 97) + second);
-        timer = new CountDownTimer(timeLength - second, 50) {
+        timer = new CountDownTimer(second > 0 ? second : timeLength, 50) {
             @Override
             public void onTick(long millisUntilFinished) {
                 sweepAngle = (float) (timeLength - millisUntilFinished) / (float) timeLength * 360f;
@@ -206,8 +206,6 @@ public class CountDownView extends View {
         canvas.drawArc(oval, -90, sweepAngle, false, arcPaint);
 
         canvas.drawText(text, offsetX, offsetY - textPaint.descent() + textPaint.getTextSize() / 2, textPaint);
-        canvas.translate(offsetX, offsetY - textLayout.getHeight() / 2);
-        textLayout.draw(canvas);
     }
 
 
