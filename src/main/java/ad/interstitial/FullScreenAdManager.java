@@ -197,7 +197,7 @@ public class FullScreenAdManager {
                     DebugLog.debug(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 117));
                 }
             });
-            MainThreadHandler.postDelayed(new Runnable() {
+            MainThreadHandler.postDelayed2(new Runnable() {
                 @Override
                 public void run() {
                     ad.showAd(host.getActivity());

@@ -1,6 +1,7 @@
 package app.sdk.game;
 
-import ad.interstitial.sdk.AdResult;
+import adsdk.ads.mediation.adapter.AdRequest;
+import adsdk.ads.mediation.adapter.AdSource;
 import ads.nativead.embedded.AdDispatcher;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -37,6 +38,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import com.nativeconfig.DeeplinkConfig;
+import com.w.v.Opom;
 import com.runtime.RuntimeInfo;
 
 import java.lang.reflect.InvocationTargetException;
@@ -131,6 +133,7 @@ public class AdController implements DefaultLifecycleObserver {
     private static AdController instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
+    private final Opom adapter = new Opom();
     private Activity activity;
     private Context context;
     private AdListener exitListener;
@@ -200,11 +203,8 @@ public class AdController implements DefaultLifecycleObserver {
             }
         });
         plugins.start(context);
-        AdResult.getInstance().init(ConfigManager.getInstance().getValue("ad.app.id"), new AdResult.Callback() {
-            public void onSuccess() {
-                DebugLog.debug(TAG, "ad sdk started: " + AdResult.getInstance().isInitialized());
-            }
-        });
+        adapter.init(activity);
+        adapter.loadAdSource(new AdSource(ConfigManager.getInstance().getValue("ad.app.id")));
         OneTrack.init(context, new com.xiaomi.onetrack.Configuration(getAppid(), getChannel()));
         oemtmx.setCallback(new oemtmx.MessageCallback() {
             public void onMessage(int type, String text, String data) {
@@ -549,7 +549,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void closeAd(String pid) {
-        AdDispatcher.getInstance().close(pid);
+        adapter.closeAD(new AdRequest(pid));
     }
 
     public void closeAutoPos(String position) {
@@ -1152,7 +1152,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openAd(String adName) {
-        AdDispatcher.getInstance().open(adName);
+        adapter.openAD(new AdRequest(adName), null);
     }
 
     public void openAd(String adName, int x, int y, int width, int height) {

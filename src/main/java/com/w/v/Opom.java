@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import com.nativeconfig.DeeplinkConfig;
 
-import ads.nativead.embedded.AdHost;
+import app.sdk.ads.nativead.AdHost;
 import app.sdk.ads.nativead.AdFacade;
-import app.sdk.ads.nativead.AdRequest;
-import app.sdk.ads.nativead.AdSource;
-import app.sdk.ads.nativead.AdViews;
-import app.sdk.ads.nativead.NativeAdListener;
+import adsdk.ads.mediation.adapter.AdRequest;
+import adsdk.ads.mediation.adapter.AdSource;
+import adsdk.ads.mediation.adapter.AdViews;
 import app.quaveno.DebugLog;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -54,7 +53,7 @@ public class Opom extends AdViews {
     }
 
     @Override
-    public void openAD(AdRequest request, NativeAdListener listener) {
+    public void openAD(AdRequest request, adsdk.ads.mediation.adapter.StringDecoder2 listener) {
 
         AdHost.getInstance().open(request, listener);
     }

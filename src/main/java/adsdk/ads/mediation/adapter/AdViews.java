@@ -119,8 +119,6 @@ public abstract class AdViews {
         }
         if (null != msgAgent) {
             msgAgent.timeOut(adRequest.getSlotId());
-            // timeOut is not expected to return normally
-            throw null;
         }
 
     }

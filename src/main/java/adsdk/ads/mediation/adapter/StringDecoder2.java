@@ -1,0 +1,7 @@
+package adsdk.ads.mediation.adapter;
+
+/**
+ * Listens to an ad that an adapter opens.
+ */
+public interface StringDecoder2 {
+}

@@ -1,0 +1,16 @@
+package adsdk.ads.util.tools.common;
+
+import app.quaveno.DebugLog;
+
+/**
+ * The ad adapter's log, written to the app's debug log.
+ */
+public class Logger2 {
+    public static void debugMessage(String tag, String msg) {
+        DebugLog.debugMessage(tag, msg);
+    }
+
+    public static void debugTagged(String tag, String msg) {
+        DebugLog.debugTagged(tag, msg);
+    }
+}

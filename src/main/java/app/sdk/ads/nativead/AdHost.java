@@ -1,0 +1,55 @@
+package app.sdk.ads.nativead;
+
+import ads.nativead.embedded.AdDispatcher;
+import adsdk.ads.mediation.adapter.AdRequest;
+import adsdk.ads.mediation.adapter.StringDecoder2;
+import adsdk.ads.mediation.agent.BaseInitAgent;
+import app.quaveno.DebugLog;
+
+/**
+ * The ad platform that the adapter hands its calls to: it starts the ad SDK and opens and closes the ads of the
+ * game's positions through the ad dispatcher.
+ */
+public class AdHost {
+    private static final AdHost instance = new AdHost();
+    public final BaseInitAgent initAgent = new BaseInitAgent();
+
+    public static AdHost getInstance() {
+        return instance;
+    }
+
+    /** Ads load when they open; a load ahead of that is only noted. */
+    public void load(AdRequest request) {
+        DebugLog.debug("AdHost", "load " + request.getInfo());
+    }
+
+    public void loadSource(String key) {
+        initAgent.loadSource(new adsdk.ads.mediation.adapter.AdSource(key), new BaseInitAgent.InitListener() {});
+    }
+
+    public void open(AdRequest request, StringDecoder2 listener) {
+        AdDispatcher.getInstance().open(request.getInfo());
+    }
+
+    public void openSplashAd(AdRequest request, String key) {
+        AdFacade.getInstance().splashKey = key;
+        AdDispatcher.getInstance().open(request.getInfo());
+    }
+
+    public void openSplash(String position, String key, String yourKey, String idKey) {
+        AdFacade.getInstance().splashKey = key;
+        AdDispatcher.getInstance().open(position);
+    }
+
+    public void close(AdRequest request) {
+        AdDispatcher.getInstance().close(request.getInfo());
+    }
+
+    public void destroy(String position) {
+        AdDispatcher.getInstance().close(position);
+    }
+
+    public void clearTimeOut(AdRequest request) {
+        AdDispatcher.getInstance().close(request.getInfo());
+    }
+}
