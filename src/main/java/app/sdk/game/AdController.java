@@ -615,7 +615,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getAdPositionParam(String position, String key) {
-        return "";
+        return ConfigManager.getInstance().getValue("ad." + position + "." + key);
     }
 
     public String getAppKey() {
