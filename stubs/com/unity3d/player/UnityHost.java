@@ -3,7 +3,10 @@ package com.unity3d.player;
 import android.content.Intent;
 import android.os.Looper;
 
+import celb.work.SKUPlayerAcitvity;
+
 import com.briletro.dchsus;
+import com.cyretro.unity.MaxUnityAdManager;
 
 import gameserver.GameServer;
 
@@ -13,6 +16,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -32,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for the Unity engine's side of the game: it boots the game activity under Robolectric, then reads
  * Unity's calls from standard input, one a line ("method arg1 arg2 ..."), calls the activity's public method of
- * that name by reflection and prints what it returns. UnityPlayer prints every message sent back to Unity.
+ * that name by reflection and prints what it returns; a line "max method arg1 ..." calls the MAX bridge's
+ * MaxUnityAdManager instead, as Unity's MAX plug-in does. UnityPlayer prints every message sent back to Unity.
  * With -Dgame.server=local it first starts the game-server stand-in and points the program at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,8 @@ public class UnityHost {
     @Test
     public void run() throws Exception {
         dchsus activity = Robolectric.buildActivity(dchsus.class).setup().get();
+        SKUPlayerAcitvity.sInstance = activity;
+        MaxUnityAdManager max = new MaxUnityAdManager();
         settle();
         System.out.println("ready: " + activity.getClass().getName());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -64,7 +71,9 @@ public class UnityHost {
             }
             System.out.println("> " + line);
             try {
-                Object result = call(activity, line.split("\\s+"));
+                String[] words = line.split("\\s+");
+                Object result = words[0].equals("max") ? call(max, Arrays.copyOfRange(words, 1, words.length))
+                        : call(activity, words);
                 System.out.println("= " + show(result));
             } catch (InvocationTargetException e) {
                 System.out.println("! " + e.getCause());

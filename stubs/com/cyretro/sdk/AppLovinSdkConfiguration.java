@@ -1,0 +1,7 @@
+package com.cyretro.sdk;
+
+/**
+ * Stand-in for the MAX SDK's start configuration (not rebuilt here).
+ */
+public class AppLovinSdkConfiguration {
+}

@@ -1,0 +1,53 @@
+package gamelib;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import ad.interstitial.sdk.AdResult;
+import app.core.deeplink.FeedItem;
+import app.sdk.game.AdController;
+import celb.work.AdManager;
+import gamelib.api.IRewardCall;
+
+/**
+ * Stand-in for the game library's ad API (not rebuilt here): it hands its shows to the app's ad positions and
+ * tells a reward call the result that the position's ad gives.
+ */
+public class GameApi {
+
+    public static void postShowInter(String position, String info) {
+        AdController.getInstance().openAd(position);
+    }
+
+    public static boolean isVideoReady() {
+        return AdResult.getInstance().isInitialized();
+    }
+
+    public static void postShowVideo(IRewardCall call, String position) {
+        EventBus.getDefault().register(new RewardWaiter(call, position));
+        AdController.getInstance().openAd(position);
+    }
+
+    public static void hiddenBanner() {
+        AdController.getInstance().closeAd(AdManager.instance().shown);
+    }
+
+    /** Waits for the result of the reward video at a position. */
+    public static class RewardWaiter {
+        private final IRewardCall call;
+        private final String position;
+
+        RewardWaiter(IRewardCall call, String position) {
+            this.call = call;
+            this.position = position;
+        }
+
+        @Subscribe
+        public void onResult(FeedItem item) {
+            if (item.getCount() == 3 && position.equals(item.getKey())) {
+                EventBus.getDefault().unregister(this);
+                call.onReward(item.getLevel() == 0, item.toString());
+            }
+        }
+    }
+}
