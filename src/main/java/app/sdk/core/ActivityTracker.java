@@ -5,8 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import ad.sdk.core.util.view.ViewUtils;
 
 /**
  * Keeps the application and the activity in front, for the parts that need them outside an activity.
@@ -59,9 +60,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     /** Takes an ad's container off the screen. */
     public static void removeContainer(FrameLayout container) {
-        if (container != null && container.getParent() instanceof ViewGroup) {
-            ((ViewGroup) container.getParent()).removeView(container);
-        }
+        ViewUtils.removeFromParent(container);
     }
 
     public static AdConfig getAdConfig() {

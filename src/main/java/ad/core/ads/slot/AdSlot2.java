@@ -12,7 +12,6 @@ import app.sdk.nativead.embedded.LoadRequest;
  * A native template request: its ad shows in the place that its game position names.
  */
 public class AdSlot2 extends LoadRequest {
-    private final String position;
     private final List<DestroyCallback> destroyCallbacks = new ArrayList<>();
 
     /** Frees what the slot's ad holds. */
@@ -22,19 +21,18 @@ public class AdSlot2 extends LoadRequest {
 
     public AdSlot2(String position, String templateId) {
         super(position, "template", templateId);
-        this.position = position;
     }
 
     public String getPlacement() {
-        return position;
+        return getPosition();
     }
 
     public String getSlotKey() {
-        return position;
+        return getPosition();
     }
 
     public String getContainerKey() {
-        return position;
+        return getPosition();
     }
 
     public String getTemplateId() {

@@ -14,7 +14,6 @@ import ads.nativead.embedded.AppProvider;
  * A native feed request: the app renders the loaded ad itself, in the place that its game position names.
  */
 public class LoadRequest extends app.sdk.nativead.embedded.LoadRequest {
-    private final String position;
     private ReleaseCallback releaseCallback;
 
     /** Frees the loaded ad. */
@@ -24,7 +23,6 @@ public class LoadRequest extends app.sdk.nativead.embedded.LoadRequest {
 
     public LoadRequest(String position, String placementId) {
         super(position, "feed", placementId);
-        this.position = position;
     }
 
     public String getType() {
@@ -32,7 +30,7 @@ public class LoadRequest extends app.sdk.nativead.embedded.LoadRequest {
     }
 
     public String getErrorTag() {
-        return position;
+        return getPosition();
     }
 
     public void onLoadSuccess() {
@@ -65,7 +63,7 @@ public class LoadRequest extends app.sdk.nativead.embedded.LoadRequest {
 
     /** Renders the ad's logo and title in the request's place and hands the views to the ad's registrar. */
     public void bindAd(NativeAdListener data) {
-        FrameLayout place = AppProvider.getInstance().getLayout(position);
+        FrameLayout place = AppProvider.getInstance().getLayout(getPosition());
         LinearLayout group = new LinearLayout(place.getContext());
         ImageView logo = new ImageView(place.getContext());
         logo.setImageBitmap(data.adLogo);

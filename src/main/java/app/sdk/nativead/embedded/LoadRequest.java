@@ -44,6 +44,10 @@ public class LoadRequest {
         return id;
     }
 
+    public String getPosition() {
+        return position;
+    }
+
     public String getAdType() {
         return adType;
     }

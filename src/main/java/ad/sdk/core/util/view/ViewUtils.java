@@ -8,7 +8,7 @@ import android.view.ViewGroup;
  */
 public class ViewUtils {
     public static void removeFromParent(View view) {
-        if (view.getParent() instanceof ViewGroup) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }

@@ -2,6 +2,8 @@ package app.sdk.bus.handler.view;
 
 import android.view.ViewGroup;
 
+import ad.sdk.core.util.view.ViewUtils;
+
 /**
  * Takes an ad container, if there is one, off the screen and empties it.
  */
@@ -11,8 +13,6 @@ public class ViewRecycler {
             return;
         }
         layout.removeAllViews();
-        if (layout.getParent() instanceof ViewGroup) {
-            ((ViewGroup) layout.getParent()).removeView(layout);
-        }
+        ViewUtils.removeFromParent(layout);
     }
 }
