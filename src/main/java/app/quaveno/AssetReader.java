@@ -71,4 +71,9 @@ public class AssetReader extends SingletonBase {
 
         return "";
     }
+
+    /** The text of an asset of the app, "" when it has none. */
+    public String readText(String path) {
+        return readAsset(path, app.sdk.core.ActivityTracker.getInstance().getContext());
+    }
 }

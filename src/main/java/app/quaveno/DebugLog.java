@@ -42,4 +42,20 @@ public class DebugLog {
     public static void info(String tag, String msg) {
         Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
     }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, tr);
+    }
+
+    public static void debugWithThrowable(String tag, String msg, Throwable tr) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, tr);
+    }
+
+    public static void w(String tag, String msg) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void i(String tag, String msg) {
+        Logger2.getInstance().print(Log.DEBUG, tag, msg, null);
+    }
 }

@@ -28,7 +28,7 @@ import ads.nativead.embedded.AdHost;
 import ad.sdk.ads.request.AdFacade;
 import ad.sdk.ads.request.AdRequest;
 import ad.sdk.ads.request.AdShowListener;
-import ad.sdk.common.util.display.DecoderHelper;
+import app.util.DisplayUtils;
 import app.cache.image.ImageCache;
 import app.quaveno.DebugLog;
 
@@ -146,7 +146,7 @@ public abstract class BannerAdView extends BaseAdView {
             tvSource.setId(R.id.tv_source);
             tvSource.setBackgroundColor(Color.parseColor(StringDecoder2.decode(new byte[]{}, 27)));
             tvSource.setText(adData.getAdTitle());
-            tvSource.setPadding(DecoderHelper.formatSize(getContext(), 5f), 0, DecoderHelper.formatSize(getContext(), 5f), 0);
+            tvSource.setPadding(DisplayUtils.dpToPx(getContext(), 5f), 0, DisplayUtils.dpToPx(getContext(), 5f), 0);
             tvSource.setGravity(Gravity.CENTER);
             tvSource.setTextColor(Color.WHITE);
             tvSource.setTextSize(10);
@@ -155,7 +155,7 @@ public abstract class BannerAdView extends BaseAdView {
             gglogoLayout.addView(tvSource, tvParams);
         }
 
-        int imageHeight = DecoderHelper.formatSize(getContext(), 15f);
+        int imageHeight = DisplayUtils.dpToPx(getContext(), 15f);
         ImageView adLogo = new ImageView(getContext());
         int imageWidth;
         if (adData.getLogoBitmap() != null) {
@@ -164,15 +164,15 @@ public abstract class BannerAdView extends BaseAdView {
             imageWidth = b.getWidth() * imageHeight / b.getHeight();
             adLogo.setImageBitmap(adData.getLogoBitmap());
         } else {
-            imageWidth = DecoderHelper.formatSize(getContext(), 30f);
+            imageWidth = DisplayUtils.dpToPx(getContext(), 30f);
             adLogo.setImageResource(R.drawable.f10);
         }
         adLogo.setId(R.id.dg_);
         LinearLayout.LayoutParams ivParams = new LinearLayout.LayoutParams(
                 imageWidth,
-                DecoderHelper.formatSize(getContext(), 15f)
+                DisplayUtils.dpToPx(getContext(), 15f)
         );
-        ivParams.leftMargin = DecoderHelper.formatSize(getContext(), 10f);
+        ivParams.leftMargin = DisplayUtils.dpToPx(getContext(), 10f);
         gglogoLayout.addView(adLogo, ivParams);
     }
 

@@ -25,7 +25,8 @@ import app.sdk.nativead.embedded.LoadRequest;
 /**
  * Routes the game's ad positions to the manager of their ad type and shows again the ads that wait for the game
  * window to get its focus back. A position is set as "ad.&lt;position&gt;" = "&lt;type&gt;,&lt;placement id&gt;",
- * the type one of banner, interstitial, video, splash, template and feed.
+ * the type one of banner, interstitial, video, splash, template, feed and native (a feed ad that the native view
+ * manager shows).
  */
 public class AdDispatcher implements AdHost, NativeAdListener {
     private static final AdDispatcher instance = new AdDispatcher();
@@ -49,7 +50,8 @@ public class AdDispatcher implements AdHost, NativeAdListener {
 
     public boolean isAdTypeExist(String adType) {
         return adType.equals("banner") || adType.equals("interstitial") || adType.equals("video")
-                || adType.equals("splash") || adType.equals("template") || adType.equals("feed");
+                || adType.equals("splash") || adType.equals("template") || adType.equals("feed")
+                || adType.equals("native");
     }
 
     /** Loads the ad of a position and shows it once it has loaded. */
@@ -68,8 +70,8 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             ad.core.ads.slot.AdSlot2 slot = new ad.core.ads.slot.AdSlot2(position, entry[1]);
             requests.put(position, slot);
             templates.postShow(slot);
-        } else if (entry[0].equals("feed")) {
-            ad.sdk.nativead.embedded.LoadRequest request = new ad.sdk.nativead.embedded.LoadRequest(position, entry[1]);
+        } else if (entry[0].equals("feed") || entry[0].equals("native")) {
+            ad.sdk.nativead.embedded.LoadRequest request = new ad.sdk.nativead.embedded.LoadRequest(position, entry[0], entry[1]);
             requests.put(position, request);
             feeds.load(request);
         } else if (entry[0].equals("splash")) {

@@ -557,6 +557,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void closeMSGAD(String sn) {
+        closeAd(sn);
     }
 
     public String consumePayOrder(String orderId) {
@@ -1551,6 +1552,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void showMsgAD(String aid, String num) {
+        openAd(aid);
     }
 
     public void showPayFailDialog() {

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ad.interstitial.sdk.AdResult;
+import sdk.core.ad.nativead.style.EventMessage;
 import com.briletro.dchsus;
 import com.unity3d.player.UnityPlayer;
 
@@ -36,6 +37,7 @@ public class AdDispatchTest {
         System.setProperty("ad.start", "splash,s1");
         System.setProperty("ad.msg", "template,t1");
         System.setProperty("ad.feed", "feed,f1");
+        System.setProperty("ad.native", "native,n1");
         UnityPlayer.sent.clear();
         controller = Robolectric.buildActivity(dchsus.class).setup();
         activity = controller.get();
@@ -47,6 +49,7 @@ public class AdDispatchTest {
         activity.closeAd("pause");
         activity.closeAd("msg");
         activity.closeAd("feed");
+        activity.closeMSGAD("native");
         controller.pause().stop().destroy();
     }
 
@@ -122,6 +125,16 @@ public class AdDispatchTest {
         activity.closeAd("feed");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isAdReady("feed"));
+    }
+
+    /** The view's label colour is a hidden string, so drawing the ad's title stops and the show fails. */
+    @Test
+    public void aNativeAdReachesItsStyleViewWhoseHiddenColourStopsIt() {
+        activity.showMsgAD("native", "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sdk.core.ad.request.AdRequest request = AppProvider.getInstance().getSubRequests("n1").get(0);
+        assertTrue(NativeAdManager.getInstance().proxy.getBaseNativeViewById(request.getId()) instanceof EventMessage);
+        assertEquals("native|native|1|3|native", UnityPlayer.sent.get(UnityPlayer.sent.size() - 1)[2]);
     }
 
     @Test

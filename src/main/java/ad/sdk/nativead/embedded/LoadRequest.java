@@ -8,12 +8,15 @@ import android.widget.TextView;
 import java.util.Collections;
 
 import ad.sdk.nativead.listener.NativeAdListener;
+import ads.nativead.embedded.AdRequest;
 import ads.nativead.embedded.AppProvider;
+import ads.nativead.embedded.NativeAdManager;
 
 /**
- * A native feed request: the app renders the loaded ad itself, in the place that its game position names.
+ * A native feed request: the app renders the loaded ad itself, in the place that its game position names; a
+ * "native" one through the native view manager.
  */
-public class LoadRequest extends app.sdk.nativead.embedded.LoadRequest {
+public class LoadRequest extends ad.sdk.ads.request.AdRequest {
     private ReleaseCallback releaseCallback;
 
     /** Frees the loaded ad. */
@@ -22,7 +25,11 @@ public class LoadRequest extends app.sdk.nativead.embedded.LoadRequest {
     }
 
     public LoadRequest(String position, String placementId) {
-        super(position, "feed", placementId);
+        this(position, "feed", placementId);
+    }
+
+    public LoadRequest(String position, String adType, String placementId) {
+        super(position, adType, placementId);
     }
 
     public String getType() {
@@ -61,8 +68,18 @@ public class LoadRequest extends app.sdk.nativead.embedded.LoadRequest {
         }
     }
 
-    /** Renders the ad's logo and title in the request's place and hands the views to the ad's registrar. */
+    /**
+     * Hands a native ad to the native view manager; renders a feed ad's logo and title in the request's place and
+     * hands the views to the ad's registrar.
+     */
     public void bindAd(NativeAdListener data) {
+        if (getAdType().equals("native")) {
+            AdRequest request = new AdRequest(this);
+            data.nativeRequest = request;
+            AppProvider.getInstance().putNativeData(request, data);
+            NativeAdManager.getInstance().dispatchAd(request, null);
+            return;
+        }
         FrameLayout place = AppProvider.getInstance().getLayout(getPosition());
         LinearLayout group = new LinearLayout(place.getContext());
         ImageView logo = new ImageView(place.getContext());

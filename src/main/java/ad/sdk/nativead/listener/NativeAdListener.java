@@ -1,18 +1,28 @@
 package ad.sdk.nativead.listener;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ad.sdk.ads.banner.AdContainer;
 import ad.sdk.nativead.embedded.LoadRequest;
+import ads.nativead.embedded.AppProvider;
+import ads.nativead.embedded.proxy.RequestExecutor2;
+import app.sdk.core.ActivityTracker;
+import sdk.core.ad.nativead.NativeAdCallback;
+import sdk.core.ad.request.AdRequest;
 
 /**
- * The content of a loaded native feed ad that the app renders itself, and the registrars that take its views.
+ * The content of a loaded native feed ad that the app renders itself, and the registrars that take its views. As
+ * a native ad it hosts its own view, in the place of its position.
  */
-public class NativeAdListener {
+public class NativeAdListener implements RequestExecutor2, NativeAdCallback {
     public final Application application;
     public final LoadRequest request;
     public Object ad;
@@ -27,6 +37,9 @@ public class NativeAdListener {
     public ViewRegistration.ContainerRegistrar containerRegistrar;
     public ViewRegistration.GroupRegistrar groupRegistrar;
     public VideoCallback videoCallback;
+    public AdRequest nativeRequest;
+    public Bitmap bitmap;
+    public ClickListener clickListener;
 
     /** Told what the ad's video does. */
     public interface VideoCallback {
@@ -115,5 +128,65 @@ public class NativeAdListener {
 
     public VideoCallback getVideoCallback() {
         return videoCallback;
+    }
+
+    public LoadRequest getAdRequest() {
+        return request;
+    }
+
+    public AdRequest getRequest() {
+        return nativeRequest;
+    }
+
+    public String getFallbackUrl() {
+        return iconUrl;
+    }
+
+    public View getMediaView() {
+        return videoView;
+    }
+
+    public Bitmap getImageView() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public String getAdTitle() {
+        return title;
+    }
+
+    public Bitmap getLogoBitmap() {
+        return adLogo;
+    }
+
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public AdContainer getAdView() {
+        return null;
+    }
+
+    public void layoutMedia(AdContainer container, View mediaView, FrameLayout.LayoutParams params) {
+        mediaView.setLayoutParams(params);
+    }
+
+    public void addMediaView(ViewGroup group, View mediaView, ViewGroup.LayoutParams params) {
+        group.addView(mediaView, params);
+    }
+
+    public void registerViews(ViewGroup group, List<View> clickViews) {
+        groupRegistrar.register(group, clickViews, (FrameLayout.LayoutParams) group.getLayoutParams());
+    }
+
+    public Activity getActivity() {
+        return ActivityTracker.getInstance().getActivity();
+    }
+
+    public void attachView(View adView, String containerId) {
+        AppProvider.getInstance().getLayout(request.getPosition()).addView(adView);
     }
 }

@@ -28,7 +28,7 @@ import adsdk.core.ads.render.binder.AdViewBinder;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
 import app.config.ImageViewHelper;
-import adsdk.core.common.util.display.DisplayUtils;
+import app.util.DisplayUtils;
 import adsdk.core.common.util.display.ScreenUtils;
 import app.sdk.core.ActivityTracker;
 import adsdk.core.common.state.mode.DisplayModeManager;
@@ -69,6 +69,7 @@ public class DualBannerView extends BannerAdView {
     @Override
     public boolean applyAdLayout() {
         AdConfigReader configReader = ConfigReaderFactory.create(AppProvider.getApp().getApplication());
+        try {
         int width = Integer.parseInt(adInfo.getConfigValue(StringDecoder.decode(new byte[]{}, 104)));
         int height = Integer.parseInt(adInfo.getConfigValue(StringDecoder.decode(new byte[]{}, 254)));
 
@@ -85,8 +86,6 @@ public class DualBannerView extends BannerAdView {
 
         DebugLog.debug(logTag, TextDecoder.decode(new byte[]{}, 162) + adInfo.getAdId());
 
-        try {
-
             final String layoutType;
             if (!TextUtils.isEmpty(adInfo.getLayoutType())) {
                 layoutType = adInfo.getLayoutType().toLowerCase();
@@ -95,7 +94,7 @@ public class DualBannerView extends BannerAdView {
             }
 
             if (adType.equals(StringDecoder.decode(new byte[]{}, 152))) {
-                int padding = DisplayUtils.dp(getContext(), 10);
+                int padding = DisplayUtils.dpToPx(getContext(), 10);
                 DebugLog.debug(StringDecoder.decode(new byte[]{}, 192), TextDecoder.decode(new byte[]{}, 81) + adInfo.getPlatform());
                 if (adInfo.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 83))
                         || adInfo.getPlatform().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 240))) {
@@ -156,8 +155,8 @@ public class DualBannerView extends BannerAdView {
                 }
 
                 if (TextUtils.equals(layoutType, TextDecoder.decode(new byte[]{}, 158))
-                        && width < DisplayUtils.dp(ActivityTracker.getInstance().getContext(), 240)) {
-                    width = DisplayUtils.dp(ActivityTracker.getInstance().getContext(), 240);
+                        && width < DisplayUtils.dpToPx(ActivityTracker.getInstance().getContext(), 240)) {
+                    width = DisplayUtils.dpToPx(ActivityTracker.getInstance().getContext(), 240);
                     height = width;
                 }
 
@@ -180,7 +179,7 @@ public class DualBannerView extends BannerAdView {
 
                 if (TextUtils.equals(layoutType, TextDecoder.decode(new byte[]{}, 73))
                         || TextUtils.equals(layoutType, TextDecoder.decode(new byte[]{}, 179))) {
-                    int padding = DisplayUtils.dp(getContext(), 5);
+                    int padding = DisplayUtils.dpToPx(getContext(), 5);
                     contentLayout.setPadding(padding, padding, padding, padding);
                     contentLayout.setBackgroundResource(R.drawable.mg3);
                     closeIcon.setVisibility(View.VISIBLE);
@@ -216,8 +215,11 @@ public class DualBannerView extends BannerAdView {
         if (TextUtils.equals(adType, StringDecoder.decode(new byte[]{}, 107))) {
             rootView = new FrameLayout(getContext());
             rootView.setBackgroundColor(Color.WHITE);
+            contentLayout = new RelativeLayout(getContext());
             ratioLayout = new RatioFrameLayout(getContext());
-            rootView.addView(ratioLayout);
+            ratioLayout.setId(R.id.lkk);
+            contentLayout.addView(ratioLayout);
+            rootView.addView(contentLayout);
             final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             AdViewBinder nativeAdListener = new AdViewBinder(rootView);
             nativeAdListener.bindView(R.id.lkk);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.quaveno.MainThreadHandler;
 import app.quaveno.DebugLog;
-import sdk.core.base.app.context.AppHolder;
+import app.sdk.core.ActivityTracker;
 import sdk.core.ad.request.AdRequest;
 import ads.nativead.embedded.AdHost;
 import ads.nativead.embedded.AppProvider;
@@ -63,7 +63,7 @@ public class NativeAdManager {
             if (adPostiton == 27) {
                 String alsAdid = request.getParam(StringDecoder.decode(new byte[]{}, 160));
                 List<AdRequest> alsAdvList = AppProvider.getInstance().getSubRequests(alsAdid);
-                if (!TextUtils.isEmpty(alsAdid) && alsAdvList.size() == 2) {  //2个子广告
+                if (!TextUtils.isEmpty(alsAdid) && alsAdvList != null && alsAdvList.size() == 2) {  //2个子广告
                     baseNativeAd = new DualAdView(context, alsAdid);
                 } else if (alsAdvList != null && alsAdvList.size() < 2) {
                     baseNativeAd = new AdSource(context, NativeAdListener);
@@ -142,7 +142,7 @@ public class NativeAdManager {
         NativeAdData RequestExecutor =
                 AppProvider.getInstance().getNativeData(bean);
 
-        Application context = AppHolder.getInstance().getApplication();
+        Application context = ActivityTracker.getInstance().getApplication();
         String opentype = bean.getOpenType();
         NativeAdCallback NativeAdData = (NativeAdCallback) RequestExecutor;
 
@@ -199,7 +199,7 @@ public class NativeAdManager {
      */
     public boolean openEmbeddedAd(NativeAdData nativeAdData, AdHost listener) {
         try {
-            AdResult baseAdView = new EmbeddedAdView(AppHolder.getInstance().getApplication(), (NativeAdCallback) nativeAdData);
+            AdResult baseAdView = new EmbeddedAdView(ActivityTracker.getInstance().getApplication(), (NativeAdCallback) nativeAdData);
             show(nativeAdData.getRequest(), listener, baseAdView);
             return true;
         } catch (Throwable e) {
@@ -317,7 +317,7 @@ public class NativeAdManager {
             nativeSplashView.close();
         }
         AdRequest request = data.getRequest();
-        nativeSplashView = new BackupSink(AppHolder.getInstance().getApplication(), (NativeAdCallback) data);
+        nativeSplashView = new BackupSink(ActivityTracker.getInstance().getApplication(), (NativeAdCallback) data);
         AdHost listener = AppProvider.getInstance().getListener(request);
         show(request, listener, nativeSplashView);
     }

@@ -1,0 +1,19 @@
+package ad.sdk.ads.request;
+
+import ad.banner.view.BaseAdView;
+
+/**
+ * Shows a ready native ad view through its host and registers its click views with the ad.
+ */
+public class AdFacade {
+    private static final AdFacade facade = new AdFacade();
+
+    public static AdFacade getFacade() {
+        return facade;
+    }
+
+    public void show(BaseAdView adView, String key) {
+        adView.adListener.attachView(adView, key);
+        adView.adData.registerViews(adView, adView.views);
+    }
+}

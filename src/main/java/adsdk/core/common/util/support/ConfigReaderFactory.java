@@ -1,0 +1,12 @@
+package adsdk.core.common.util.support;
+
+import android.app.Application;
+
+/**
+ * Makes the reader of the screen's sizes.
+ */
+public class ConfigReaderFactory {
+    public static AdConfigReader create(Application application) {
+        return new AdConfigReader(application);
+    }
+}
