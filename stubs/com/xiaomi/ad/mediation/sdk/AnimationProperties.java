@@ -1,0 +1,9 @@
+package com.xiaomi.ad.mediation.sdk;
+
+/**
+ * Stand-in for the animation renderer that the ad SDK ships (a renderer, not rebuilt here): it keeps what its
+ * layers are given and draws nothing of its own.
+ */
+public class AnimationProperties {
+    public static final Float TIME_REMAP = 2f;
+}

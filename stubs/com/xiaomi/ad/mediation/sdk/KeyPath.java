@@ -1,0 +1,8 @@
+package com.xiaomi.ad.mediation.sdk;
+
+/**
+ * Stand-in for the animation renderer that the ad SDK ships (a renderer, not rebuilt here): it keeps what its
+ * layers are given and draws nothing of its own.
+ */
+public class KeyPath {
+}
