@@ -108,6 +108,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
             splash.finishAd();
         } else if (request instanceof ad.sdk.nativead.embedded.LoadRequest) {
+            NativeAdManager.getInstance().closeAd(position);
             request.release();
             feeds.removeContainer((ad.sdk.nativead.embedded.LoadRequest) request);
             AppProvider.getInstance().removeSlot(position);

@@ -5,6 +5,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ad.interstitial.sdk.AdResult;
+import ad.sdk.nativead.listener.NativeAdListener;
+import com.yh.xxct.mi.R;
+import sdk.core.ad.nativead.style.DualNativeAd;
 import sdk.core.ad.nativead.style.EventMessage;
 import com.briletro.dchsus;
 import com.unity3d.player.UnityPlayer;
@@ -21,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +139,17 @@ public class AdDispatchTest {
         sdk.core.ad.request.AdRequest request = AppProvider.getInstance().getSubRequests("n1").get(0);
         assertTrue(NativeAdManager.getInstance().proxy.getBaseNativeViewById(request.getId()) instanceof EventMessage);
         assertEquals("native|native|1|3|native", UnityPlayer.sent.get(UnityPlayer.sent.size() - 1)[2]);
+        activity.closeMSGAD("native");
+        assertNull(NativeAdManager.getInstance().getData(request.getId()));
+    }
+
+    /** With no ad type the template banner builds its frames itself: its content holds the frame it binds by id. */
+    @Test
+    public void aProgrammaticDualBannerHoldsItsContentAndBindsItsRatioFrame() {
+        ad.sdk.nativead.embedded.LoadRequest request = new ad.sdk.nativead.embedded.LoadRequest("dual", "", "d1");
+        DualNativeAd view = new DualNativeAd(activity, new NativeAdListener(activity.getApplication(), request));
+        assertTrue(view.views.get(0) == view.contentLayout && view.contentLayout != null);
+        assertTrue(view.findViewById(R.id.lkk) == view.ratioLayout);
     }
 
     @Test
