@@ -40,6 +40,11 @@ public class AppProvider {
 
     public void removeSlot(String key) {
         ViewRecycler.recycle(layouts.remove(key));
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.valueAt(i).getSlotId().equals(key)) {
+                requests.removeAt(i);
+            }
+        }
     }
 
     public static ActivityTracker getApp() {

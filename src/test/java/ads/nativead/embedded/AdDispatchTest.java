@@ -141,6 +141,7 @@ public class AdDispatchTest {
         assertEquals("native|native|1|3|native", UnityPlayer.sent.get(UnityPlayer.sent.size() - 1)[2]);
         activity.closeMSGAD("native");
         assertNull(NativeAdManager.getInstance().getData(request.getId()));
+        assertTrue(AppProvider.getInstance().getSubRequests("n1").isEmpty());
     }
 
     /** With no ad type the template banner builds its frames itself: its content holds the frame it binds by id. */
