@@ -8,10 +8,6 @@ import app.config.manager.ConfigManager;
 public class AppFlags {
     /** The ad debug flag: 1 turns the ad SDK's debug log on. */
     public static int getStoredInt() {
-        try {
-            return Integer.parseInt(ConfigManager.getInstance().getValueOrDefault("ad.debug", "0"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return ConfigManager.getInstance().getInt("ad.debug", 0);
     }
 }

@@ -14,6 +14,7 @@ import ad.sdk.ads.request.AdRequest;
 import ad.sdk.ads.request.AdShowListener;
 import ads.nativead.embedded.AdHost;
 import app.quaveno.AssetReader;
+import app.ui.display.inset.registry.SingletonBase;
 import app.ui.banner.overlay.layout.LayoutBuilder;
 import sdk.core.ad.nativead.view.AdResult;
 
@@ -31,7 +32,7 @@ public abstract class BaseAdView extends AdResult {
     public View mediaView;
     public final List<View> views = new ArrayList<>();
     public final List<View> adViews = views;
-    public final AssetReader assetReader = new AssetReader();
+    public final AssetReader assetReader = (AssetReader) SingletonBase.getInstance(AssetReader.class);
     public LayoutBuilder bsl;
 
     public BaseAdView(Context context, AttributeSet attrs, int defStyleAttr, AdHost host) {

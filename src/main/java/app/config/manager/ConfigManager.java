@@ -26,6 +26,15 @@ public class ConfigManager {
                 key.isEmpty() ? defaultValue : System.getProperty(key, defaultValue));
     }
 
+    /** A whole-number setting; the default when it is unset or not a number. */
+    public int getInt(String key, int defaultValue) {
+        try {
+            return Integer.parseInt(getValueOrDefault(key, String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     /** The name that a logical name stands for; itself when none is set. */
     public String resolve(String name) {
         return getValueOrDefault(name, name);

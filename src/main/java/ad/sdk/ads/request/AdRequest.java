@@ -52,10 +52,15 @@ public class AdRequest extends LoadRequest {
     }
 
     public int getSlotWidth(String key) {
+        return getIntValue(key, -1);
+    }
+
+    /** A whole-number value of the view; the default when it is unset or not a number. */
+    public int getIntValue(String key, int defValue) {
         try {
             return Integer.parseInt(getConfigValue(key));
         } catch (NumberFormatException e) {
-            return -1;
+            return defValue;
         }
     }
 

@@ -42,11 +42,7 @@ public class AdRequest {
     }
 
     public int getPosition() {
-        try {
-            return Integer.parseInt(getParam("position"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return request.getIntValue("position", 0);
     }
 
     public void reportFailure(String where, String message) {

@@ -14,10 +14,6 @@ public class DisplayModeManager {
     }
 
     public int getMode() {
-        try {
-            return Integer.parseInt(ConfigManager.getInstance().getValue("ad.display.mode"));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return ConfigManager.getInstance().getInt("ad.display.mode", 0);
     }
 }

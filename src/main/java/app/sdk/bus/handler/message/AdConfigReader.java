@@ -15,21 +15,12 @@ public class AdConfigReader {
         this.application = application;
     }
 
-
-    private static int read(String key, int defValue) {
-        try {
-            return Integer.parseInt(ConfigManager.getInstance().getValueOrDefault(key, String.valueOf(defValue)));
-        } catch (NumberFormatException e) {
-            return defValue;
-        }
-    }
-
     public int getCount() {
-        return read("banner.count", 1);
+        return ConfigManager.getInstance().getInt("banner.count", 1);
     }
 
     public int getLimit() {
-        return read("banner.limit", 3);
+        return ConfigManager.getInstance().getInt("banner.limit", 3);
     }
 
     public int getAdWidth() {
