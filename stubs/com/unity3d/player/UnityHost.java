@@ -1,7 +1,9 @@
 package com.unity3d.player;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import celb.work.SKUPlayerAcitvity;
 
@@ -16,11 +18,15 @@ import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Unity's calls from standard input, one a line ("method arg1 arg2 ..."), calls the activity's public method of
  * that name by reflection and prints what it returns; a line "max method arg1 ..." calls the MAX bridge's
  * MaxUnityAdManager instead, as Unity's MAX plug-in does. UnityPlayer prints every message sent back to Unity.
+ * Each screen of the app that a call starts is opened; "click ID" and "back" act on the newest one, and a screen
+ * that finishes hands its result back to the game.
  * With -Dgame.server=local it first starts the game-server stand-in and points the program at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +68,7 @@ public class UnityHost {
     @Test
     public void run() throws Exception {
         dchsus activity = Robolectric.buildActivity(dchsus.class).setup().get();
+        game = activity;
         SKUPlayerAcitvity.sInstance = activity;
         MaxUnityAdManager max = new MaxUnityAdManager();
         settle();
@@ -72,6 +83,10 @@ public class UnityHost {
             System.out.println("> " + line);
             try {
                 String[] words = line.split("\\s+");
+                if (onScreen(words)) {
+                    settle();
+                    continue;
+                }
                 Object result = words[0].equals("max") ? call(max, Arrays.copyOfRange(words, 1, words.length))
                         : call(activity, words);
                 System.out.println("= " + show(result));
@@ -81,9 +96,69 @@ public class UnityHost {
                 System.out.println("! " + e);
             }
             settle();
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                System.out.println("started " + next + " " + next.getExtras());
+        }
+    }
+
+    /** The app's screens that are open over the game, the newest last, with the intents that opened them. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final Map<Activity, Intent> openedBy = new HashMap<>();
+    private dchsus game;
+    private int toasts;
+
+    /** A line "click ID" clicks the view of that id name on the newest screen, "back" presses back on it. */
+    private boolean onScreen(String[] words) {
+        if (screens.isEmpty() || !(words[0].equals("click") && words.length == 2 || words[0].equals("back"))) {
+            return false;
+        }
+        Activity screen = screens.get(screens.size() - 1).get();
+        if (words[0].equals("back")) {
+            screen.onBackPressed();
+        } else {
+            View view = screen.findViewById(screen.getResources().getIdentifier(words[1], "id", screen.getPackageName()));
+            System.out.println(view != null && view.performClick() ? "clicked " + words[1] : "! no view " + words[1]);
+        }
+        return true;
+    }
+
+    /** Opens each screen that the app started, and hands each screen that finished its result back to the game. */
+    private void screens() {
+        for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
+            System.out.println("started " + next + " " + next.getExtras());
+            try {
+                Class<?> type = next.getComponent() == null ? null : Class.forName(next.getComponent().getClassName());
+                if (type != null && Activity.class.isAssignableFrom(type) && type != dchsus.class) {
+                    ActivityController<? extends Activity> screen =
+                            Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup();
+                    screens.add(screen);
+                    openedBy.put(screen.get(), next);
+                    System.out.println("shown " + type.getName());
+                }
+            } catch (Exception | LinkageError e) {
+                System.out.println("! " + e);
             }
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity screen = screens.get(i).get();
+            if (screen.isFinishing()) {
+                int code = shadowOf(screen).getResultCode();
+                Intent data = shadowOf(screen).getResultIntent();
+                System.out.println("closed " + screen.getClass().getName() + " result " + code
+                        + (data == null ? "" : " " + data.getExtras()));
+                screens.remove(i).pause().stop().destroy();
+                try {
+                    shadowOf(game).receiveResult(openedBy.remove(screen), code, data);
+                } catch (RuntimeException e) {
+                    // it was not started for a result
+                }
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+        }
+        if (game.isFinishing()) {
+            System.out.println("game finished");
+            game = null;
         }
     }
 
@@ -94,6 +169,9 @@ public class UnityHost {
             Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (game != null) {
+            screens();
+        }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logged < logs.size(); logged++) {
             ShadowLog.LogItem item = logs.get(logged);
@@ -105,10 +183,16 @@ public class UnityHost {
 
     static Object call(Object target, String[] words) throws Exception {
         int argc = words.length - 1;
+        List<Method> forms = new ArrayList<>();
         for (Method method : target.getClass().getMethods()) {
-            if (!method.getName().equals(words[0]) || method.getParameterCount() != argc) {
-                continue;
+            if (method.getName().equals(words[0]) && method.getParameterCount() == argc) {
+                forms.add(method);
             }
+        }
+        // The same line always reaches the same form: the most typed parameters first, then by signature.
+        forms.sort(Comparator.comparingLong((Method m) -> Arrays.stream(m.getParameterTypes())
+                .filter(t -> t == String.class).count()).thenComparing(Method::toString));
+        for (Method method : forms) {
             Class<?>[] types = method.getParameterTypes();
             Object[] values = new Object[argc];
             try {
@@ -123,7 +207,7 @@ public class UnityHost {
         throw new NoSuchMethodException(words[0] + " with " + argc + " arguments");
     }
 
-    private static Object convert(Class<?> type, String word) throws Exception {
+    private static Object convert(Class<?> type, String word) throws JSONException {
         if (type == String.class) {
             return word;
         } else if (type == int.class) {
@@ -140,7 +224,12 @@ public class UnityHost {
             }
             return Boolean.parseBoolean(word);
         } else if (type == HashMap.class) {
-            JSONObject json = new JSONObject(word);
+            JSONObject json;
+            try {
+                json = new JSONObject(word);
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(word);
+            }
             HashMap<String, String> map = new HashMap<>();
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();

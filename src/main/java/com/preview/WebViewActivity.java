@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
 import app.share.intent.ShareInfo;
 
 /**
- * Shares what the game hands over (a link and the path of a picture) through the system's share sheet.
+ * Shares what the game hands over (a link and the picture at a path) through the system's share sheet.
  */
 public class WebViewActivity extends Activity {
 
@@ -27,7 +31,13 @@ public class WebViewActivity extends Activity {
         if (info != null) {
             Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("text/plain");
-            send.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(info.link) ? info.imagePath : info.link);
+            send.putExtra(Intent.EXTRA_TEXT, info.link);
+            File image = TextUtils.isEmpty(info.imagePath) ? null : new File(info.imagePath);
+            if (image != null && image.isFile()) {
+                send.setType("image/*");
+                send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName(), image));
+                send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
             startActivity(Intent.createChooser(send, info.title));
         }
         finish();

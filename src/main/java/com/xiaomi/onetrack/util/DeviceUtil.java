@@ -1117,7 +1117,7 @@ public class DeviceUtil {
             private IBinder mBinder;
             private boolean consumed = false;
 
-            private AdvertisingConnection() {
+            public AdvertisingConnection() {
             }
 
             public IBinder waitForBinder() throws InterruptedException {

@@ -2,14 +2,14 @@ package com.xiaomi.onetrack.util.oaid.helpers;
 
 import android.content.Context;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidService;
 
 /**
- * Asks the device's advertising-id service for the id; a device without that service (as here) gives "".
+ * Asks the device's advertising-id service (the setting {@code oaid.fallback.service}, "package/class") for the id;
+ * with no such setting or service, "".
  */
 public class FallbackOaidHelper {
     public String getOaid(Context context) {
-        Logger2.debug("FallbackOaidHelper", "no advertising-id service on " + android.os.Build.MANUFACTURER);
-        return "";
+        return PrimaryOaidHelper.ask(context, "oaid.fallback.service", binder -> new IOaidService.Proxy(binder).getOaid());
     }
 }

@@ -1,0 +1,117 @@
+package app.sdk.game;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.briletro.dchsus;
+import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
+import com.xiaomi.onetrack.util.oaid.helpers.PrimaryOaidHelper;
+import com.yh.xxct.mi.R;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTest {
+    private dchsus activity;
+
+    @Before
+    public void boot() {
+        activity = Robolectric.buildActivity(dchsus.class).setup().get();
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    @Test
+    public void aNotificationCarriesTheAppIcon() {
+        activity.notifyNotification(7, "hello", 0, 5, new HashMap<>(Collections.singletonMap("from", "notice")));
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification posted = shadowOf(nm).getNotification(7);
+        assertEquals(R.drawable.app_icon, posted.getSmallIcon().getResId());
+    }
+
+    @Test
+    public void theAdvertisingIdComesFromTheServiceTheSettingNames() throws Exception {
+        System.setProperty("oaid.service", "com.example.ids/.OpenIdService");
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                ComponentName.unflattenFromString("com.example.ids/.OpenIdService"), new OpenIdService());
+        CompletableFuture<String> oaid = CompletableFuture.supplyAsync(() -> new PrimaryOaidHelper().getOaid(activity));
+        while (!oaid.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("oaid-1", oaid.get());
+        System.clearProperty("oaid.service");
+        assertEquals("", activity.getOaid());
+    }
+
+    @Test
+    public void aLocalAppOpensThroughTheAppsFileProvider() throws Exception {
+        File apk = new File(activity.getFilesDir(), "game.apk");
+        new FileWriter(apk).append("apk").close();
+        activity.downloadApp(apk.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri opened = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals("content", opened.getScheme());
+        assertEquals(activity.getPackageName(), opened.getAuthority());
+    }
+
+    @Test
+    public void aSharedPictureGoesAsThePictureBesideTheLink() throws Exception {
+        File picture = new File(activity.getFilesDir(), "shot.png");
+        new FileWriter(picture).append("png").close();
+        activity.share("{\"image\":\"" + picture.getPath() + "\",\"link\":\"http://127.0.0.1/s\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(com.preview.WebViewActivity.class, preview).setup();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://127.0.0.1/s", send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(activity.getPackageName(), stream.getAuthority());
+        assertTrue(send.getType().startsWith("image/"));
+    }
+
+    /** A device's open-id service, as the system would bind it. */
+    private static class OpenIdService extends IOpenIdService.Stub {
+        public String getOaid() {
+            return "oaid-1";
+        }
+
+        public String getVaid() {
+            return "";
+        }
+
+        public boolean isSupported() {
+            return true;
+        }
+
+        public String getOaid(String packageName) {
+            return "";
+        }
+
+        public String getVaid(String packageName) {
+            return "";
+        }
+
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+    }
+}
