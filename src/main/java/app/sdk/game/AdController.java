@@ -130,6 +130,7 @@ public class AdController implements DefaultLifecycleObserver {
     static final String AUTH_STATE_KEY = "auth_state";
     static final int EXIT_REQUEST = 1101;
     static final int WEB_REQUEST = 1102;
+    static final int AUTH_REQUEST = 1103;
     private static AdController instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
@@ -523,8 +524,7 @@ public class AdController implements DefaultLifecycleObserver {
 
     public void certification(String name, String id) {
         int age = -1;
-        if (!TextUtils.isEmpty(name) && identityCardVerification(id)) {
-            age = ageOf(id);
+        if (!TextUtils.isEmpty(name) && identityCardVerification(id) && (age = ageOf(id)) >= 0) {
             PrefsStore.putInt(AUTH_STATE_KEY, age >= 18 ? 1 : 2);
             QuotaSwitch.getInstance().setEnabled(age < 18);
             PrefsStore.putString(StringTable.decode(new byte[]{}, 58), name);
@@ -818,9 +818,8 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getOrderData(String sn) {
-        if (lostOrders.containsKey(sn)) {
-            EventBus.getDefault().post(new EventMessage(11, "0", lostOrders.get(sn), "", sn));
-        }
+        Integer payId = lostOrders.get(sn);
+        EventBus.getDefault().post(new EventMessage(11, payId != null ? "0" : "-1", payId != null ? payId : 0, "", sn));
     }
 
     public void getOrderDataV3(String sn) {
@@ -1171,7 +1170,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openAuth() {
-        activity.startActivity(new Intent(activity, AuthDialogActivity.class));
+        activity.startActivityForResult(new Intent(activity, AuthDialogActivity.class), AUTH_REQUEST);
     }
 
     public void openAutoPos(String position) {
@@ -1356,7 +1355,7 @@ public class AdController implements DefaultLifecycleObserver {
         bundle.putExtra("callbackData", callbackData);
         PayManager.getInstance().pay(bundle, payType, new PayError.Callback() {
             public void onResult(SettingsBundle result) {
-                if (result.getStatus() == 0) {
+                if (result.getStatus() == 0 && consumeOrderSwitch) {
                     lostOrders.put(tradeId, id);
                 }
                 EventBus.getDefault().post(new EventMessage(11, String.valueOf(result.getStatus()), id,
@@ -1637,12 +1636,17 @@ public class AdController implements DefaultLifecycleObserver {
         return info.toString();
     }
 
+    /** The age that an id's birth date gives; -1 where the id holds no readable date. */
     private static int ageOf(String id) {
-        String birth = id.length() == 18 ? id.substring(6, 14) : "19" + id.substring(6, 12);
-        Calendar now = Calendar.getInstance();
-        int age = now.get(Calendar.YEAR) - Integer.parseInt(birth.substring(0, 4));
-        int monthDay = (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
-        return monthDay < Integer.parseInt(birth.substring(4)) ? age - 1 : age;
+        try {
+            String birth = id.length() == 18 ? id.substring(6, 14) : "19" + id.substring(6, 12);
+            Calendar now = Calendar.getInstance();
+            int age = now.get(Calendar.YEAR) - Integer.parseInt(birth.substring(0, 4));
+            int monthDay = (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH);
+            return monthDay < Integer.parseInt(birth.substring(4)) ? age - 1 : age;
+        } catch (RuntimeException e) {
+            return -1;
+        }
     }
 
     private static int parseInt(String value) {
@@ -1722,7 +1726,8 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == EXIT_REQUEST && resultCode == Activity.RESULT_OK) {
+        if (requestCode == EXIT_REQUEST && resultCode == Activity.RESULT_OK
+                || requestCode == AUTH_REQUEST && authForceClose && authState() == 0) {
             applicationExit();
         } else if (requestCode == WEB_REQUEST && data != null) {
             DebugLog.debug(TAG, "web page answered " + resultCode + " " + data.getExtras());
