@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the game's server (not rebuilt here): a local HTTP server that answers each request to
- * /ACTION with the request's own values, the action and code 0.
+ * /ACTION with the request's own values, and the action and code 0 where the request has none of its own.
  */
 public class GameServer {
     private final HttpServer server;
@@ -25,7 +25,8 @@ public class GameServer {
             try {
                 JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes()));
                 String path = exchange.getRequestURI().getPath();
-                answer = request.put("code", 0).put("action", path.substring(path.lastIndexOf('/') + 1))
+                answer = request.putOpt("code", request.opt("code") == null ? 0 : null)
+                        .putOpt("action", request.opt("action") == null ? path.substring(path.lastIndexOf('/') + 1) : null)
                         .toString().getBytes();
             } catch (JSONException e) {
                 status = 400;

@@ -128,6 +128,7 @@ public class AdController implements DefaultLifecycleObserver {
     static final String UPDATE_INFO_KEY = "update_info";
     static final String WORD_FILTER_KEY = "word_filter";
     static final String AUTH_STATE_KEY = "auth_state";
+    static final String XYX_CONFIG_KEY = "xyx_config";
     static final int EXIT_REQUEST = 1101;
     static final int WEB_REQUEST = 1102;
     static final int AUTH_REQUEST = 1103;
@@ -142,6 +143,7 @@ public class AdController implements DefaultLifecycleObserver {
     private ConfigBackend configBackend;
     private boolean forceUpdate;
     private String sceneName = "";
+    private String gameName = "";
     private int domainType;
     private final AdViews updateService = new LifecycleServiceImpl();
     private final Map<String, Integer> lostOrders = new ConcurrentHashMap<>();
@@ -519,7 +521,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void cashMoney(int erq, String skey, String rmo, float amount, int posId) {
-        askServer("cash_money", new Request().put("erq", erq).put("skey", skey).put("rmo", rmo).put("amount", amount).put("posId", posId), (ok, body) -> post(new EventMessage(5, ok ? 0 : -1, erq, body)));
+        askServer("cash_money", new Request().put("erq", erq).put("skey", skey).put("rmo", rmo).put("amount", amount).put("posId", posId), (ok, body) -> post(new EventMessage(5, erq, ok ? 0 : -1, body)));
     }
 
     public void certification(String name, String id) {
@@ -640,7 +642,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getBlackConfig(String num) {
-        askServer("get_black_config", new Request().put("num", num), (ok, body) -> post(new EventMessage(27, ok)));
+        askServer("get_black_config", new Request().put("num", num), (ok, body) -> post(new EventMessage(27, ok && answer(body).optBoolean("black"))));
     }
 
     public int getButtonType(int pkg) {
@@ -660,7 +662,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getCashConfig() {
-        askServer("get_cash_config", new Request(), (ok, body) -> post(new EventMessage(5, ok ? 0 : -1, 0, body)));
+        askServer("get_cash_config", new Request(), (ok, body) -> post(new EventMessage(5, 0, ok ? 0 : -1, body)));
     }
 
     public String getChannel() {
@@ -676,7 +678,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getChatList() {
-        askServer("get_chat_list", new Request(), (ok, body) -> post(new EventMessage(13, ok ? "0" : "-1", body)));
+        askServer("get_chat_list", new Request(), (ok, body) -> post(new EventMessage(13, body, ok ? "0" : "-1")));
     }
 
     public String getCity() {
@@ -752,7 +754,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getHbGroupMsg(int erq, String pid) {
-        askServer("get_hb_group_msg", new Request().put("erq", erq).put("pid", pid), (ok, body) -> post(new EventMessage(12, ok ? 0 : -1, "getHbGroupMsg", body)));
+        askServer("get_hb_group_msg", new Request().put("erq", erq).put("pid", pid), (ok, body) -> post(new EventMessage(12, erq, ok ? "0" : "-1", body)));
     }
 
     public int getHideAdFlag() {
@@ -802,7 +804,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getMailConfig(String sn) {
-        askServer("get_mail_config", new Request().put("sn", sn), (ok, body) -> post(new EventMessage(13, ok ? "0" : "-1", body)));
+        askServer("get_mail_config", new Request().put("sn", sn), (ok, body) -> post(new EventMessage(13, body, ok ? "0" : "-1")));
     }
 
     public int getMarketType() {
@@ -810,7 +812,8 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String getNativeData(String sn) {
-        return "";
+        Object data = ads.nativead.embedded.NativeAdManager.getInstance().getData(parseInt(sn));
+        return data == null ? "" : data.toString();
     }
 
     public String getOaid() {
@@ -843,7 +846,10 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getQuestionWinConfig() {
-        askServer("get_question_win_config", new Request(), (ok, body) -> post(new EventMessage(13, ok ? "0" : "-1", body)));
+        askServer("get_question_win_config", new Request(), (ok, body) -> {
+            PrefsStore.putInt("question_state", answer(body).optInt("state"));
+            post(new EventMessage(13, body, ok ? "0" : "-1"));
+        });
     }
 
     public String getRedPacketSwitch() {
@@ -859,11 +865,14 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getSurveyVerForNet() {
-        askServer("get_survey_ver_for_net", new Request(), (ok, body) -> post(new EventMessage(27, ok)));
+        askServer("get_survey_ver_for_net", new Request(), (ok, body) -> post(new EventMessage(27, ok && answer(body).optBoolean("survey"))));
     }
 
     public void getSurveyWinConfig() {
-        askServer("get_survey_win_config", new Request(), (ok, body) -> post(new EventMessage(16, ok ? "0" : "-1", body)));
+        askServer("get_survey_win_config", new Request(), (ok, body) -> {
+            PrefsStore.putInt("survey_state", answer(body).optInt("state"));
+            post(new EventMessage(16, ok ? "0" : "-1", body));
+        });
     }
 
     public String getUnshippedOrderList() {
@@ -913,15 +922,15 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return parseInt(getConfigValue("video_limit_open_num"));
     }
 
     public void getWeChatInfo(int value) {
-        askServer("get_we_chat_info", new Request().put("value", value), (ok, body) -> post(new EventMessage(3, ok)));
+        askServer("get_we_chat_info", new Request().put("value", value), (ok, body) -> post(new EventMessage(3, ok && answer(body).optBoolean("wechat"))));
     }
 
     public String getXyxConfigString() {
-        return "";
+        return PrefsStore.getString(XYX_CONFIG_KEY, "");
     }
 
     public void hideUpdateWin() {
@@ -934,8 +943,11 @@ public class AdController implements DefaultLifecycleObserver {
 
     public void initGameConfig(int tag) {
         askServer("init_game_config", new Request().put("tag", tag), (ok, body) -> {
-            post(new EventMessage(9));
-            post(new EventMessage(18));
+            if (ok) {
+                ConfigStore.getInstance().saveLocalJson(body);
+                post(new EventMessage(9));
+                post(new EventMessage(18));
+            }
         });
     }
 
@@ -968,7 +980,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void inviteWithDraw(int erq, float amount) {
-        askServer("invite_with_draw", new Request().put("erq", erq).put("amount", amount), (ok, body) -> post(new EventMessage(8, ok ? 0 : -1, "inviteWithDraw", body)));
+        askServer("invite_with_draw", new Request().put("erq", erq).put("amount", amount), (ok, body) -> post(new EventMessage(8, erq, body, ok ? "0" : "-1")));
     }
 
     public boolean isAdBeOpenInLevel(String adName, int level) {
@@ -1002,7 +1014,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return "1".equals(getConfigValue("more_game_btn"));
     }
 
     public boolean isPayReady() {
@@ -1046,7 +1058,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public String nativeGetConfigString() {
-        return "";
+        return getConfigValue("native_config");
     }
 
     public void netCashAwardCoins(int coins) {
@@ -1391,6 +1403,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void pullLaunchAppList(String cid) {
+        askServer("pull_launch_app_list", new Request().put("cid", cid), (ok, body) -> post(new EventMessage(4, body, ok ? 0 : -1)));
     }
 
     public void pvpAdReport(int type) {
@@ -1457,6 +1470,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void requestXyxConfig(String config) {
+        PrefsStore.putString(XYX_CONFIG_KEY, config);
     }
 
     public void setALiYunUpData(String data) {
@@ -1506,6 +1520,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setGameName(String gameName) {
+        this.gameName = gameName;
     }
 
     public void setGameSystemUrl(String aurl, String appid) {
@@ -1568,6 +1583,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void updateADCfg() {
+        adapter.loadAdSource(new AdSource(ConfigManager.getInstance().getValue("ad.app.id")));
     }
 
     public void updateOrderState(String sn) {
@@ -1583,7 +1599,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void useCDKey(String code) {
-        askServer("use_c_d_key", new Request().put("code", code), (ok, body) -> post(new EventMessage(14, ok ? "0" : "-1", body, getUuid())));
+        askServer("use_c_d_key", new Request().put("cdkey", code), (ok, body) -> post(new EventMessage(14, ok ? "0" : "-1", body, getUuid())));
     }
 
     public String wordFilter(String sourceStr) {
@@ -1660,7 +1676,8 @@ public class AdController implements DefaultLifecycleObserver {
     private void askServer(final String action, final Request request, final ServerAnswer answer) {
         final String base = TextUtils.isEmpty(gameSystemUrl)
                 ? ConfigManager.getInstance().getValue("game.server.url") : gameSystemUrl;
-        request.put("appid", gameSystemAppid).put("uuid", getUuid());
+        request.putIfAbsent("appid", gameSystemAppid).putIfAbsent("uuid", getUuid())
+                .putIfAbsent("scene", sceneName).putIfAbsent("game_name", gameName);
         TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
                 HttpResponse response;
@@ -1670,8 +1687,9 @@ public class AdController implements DefaultLifecycleObserver {
                 } catch (RuntimeException e) {
                     response = new HttpResponse();
                 }
-                final boolean ok = response.getStatusCode() == 200 && response.getBody() != null;
-                final String body = ok ? new String(response.getBody()) : "";
+                final String body = response.getStatusCode() == 200 && response.getBody() != null
+                        ? new String(response.getBody()) : "";
+                final boolean ok = answer(body).optInt("code", -1) == 0;
                 MainThreadHandler.post(new Runnable() {
                     public void run() {
                         answer.onAnswer(ok, body);
@@ -1679,6 +1697,15 @@ public class AdController implements DefaultLifecycleObserver {
                 });
             }
         });
+    }
+
+    /** The server's answer as JSON; an empty object where it is none. */
+    private static JSONObject answer(String body) {
+        try {
+            return new JSONObject(body);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 
     private static void post(EventMessage message) {
@@ -1696,6 +1723,10 @@ public class AdController implements DefaultLifecycleObserver {
                 DebugLog.debug(TAG, "not sent: " + key);
             }
             return this;
+        }
+
+        Request putIfAbsent(String key, Object value) {
+            return values.has(key) || "".equals(value) ? this : put(key, value);
         }
     }
 

@@ -5,7 +5,12 @@ import android.os.Looper;
 import com.briletro.dchsus;
 import com.unity3d.player.UnityPlayer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import gameserver.GameServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +66,33 @@ public class GameServerFeaturesTest {
         assertTrue(answer().contains("\"pid\":\"p\""));
         activity.useCDKey("X1");
         assertTrue(answer().startsWith("0{"));
+        activity.pvpReceiveAward("uu1");
+        assertTrue(answer().contains("\"uuid\":\"uu1\""));
+        activity.pullLaunchAppList("c1");
+        assertEquals("0", answer());
+        activity.requestXyxConfig("{\"a\":1}");
+        assertEquals("{\"a\":1}", activity.getXyxConfigString());
+    }
+
+    @Test
+    public void aRefusalIsAFailureAnsweredInTheSlotsUnityTakes() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] refusal = "{\"code\":7,\"msg\":\"refused\"}".getBytes();
+            exchange.sendResponseHeaders(200, refusal.length);
+            exchange.getResponseBody().write(refusal);
+            exchange.close();
+        });
+        refusing.start();
+        activity.setGameSystemUrl("http://127.0.0.1:" + refusing.getAddress().getPort(), "app1");
+        activity.inviteShare();
+        assertTrue(answer().startsWith("-1inviteShare"));
+        activity.cashMoney(7, "k", "r", 1f, 2);
+        assertTrue(answer().endsWith("7-1"));
+        activity.initGameConfig(1);
+        activity.getBlackConfig("3");
+        assertEquals("false", answer());
+        refusing.stop(0);
     }
 
     @Test
