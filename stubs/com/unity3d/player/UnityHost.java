@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import celb.work.SKUPlayerAcitvity;
 
@@ -15,6 +17,7 @@ import gameserver.GameServer;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Array;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,14 +109,24 @@ public class UnityHost {
     private dchsus game;
     private int toasts;
 
-    /** A line "click ID" clicks the view of that id name on the newest screen, "back" presses back on it. */
-    private boolean onScreen(String[] words) {
-        if (screens.isEmpty() || !(words[0].equals("click") && words.length == 2 || words[0].equals("back"))) {
+    /**
+     * A line "click ID" clicks the view of that id name on the newest screen, "back" presses back on it, and
+     * "js METHOD ARGS" calls its web page's JavaScript bridge as the page's script does.
+     */
+    private boolean onScreen(String[] words) throws Exception {
+        if (screens.isEmpty() || !(words[0].equals("click") && words.length == 2 || words[0].equals("back")
+                || words[0].equals("js") && words.length > 1)) {
             return false;
         }
         Activity screen = screens.get(screens.size() - 1).get();
         if (words[0].equals("back")) {
             screen.onBackPressed();
+        } else if (words[0].equals("js")) {
+            Field bridges = ShadowWebView.class.getDeclaredField("javascriptInterfaces");
+            bridges.setAccessible(true);
+            for (Object bridge : ((Map<?, ?>) bridges.get(shadowOf(webViewOf(screen.getWindow().getDecorView())))).values()) {
+                System.out.println("= " + show(call(bridge, Arrays.copyOfRange(words, 1, words.length))));
+            }
         } else {
             View view = screen.findViewById(screen.getResources().getIdentifier(words[1], "id", screen.getPackageName()));
             System.out.println(view != null && view.performClick() ? "clicked " + words[1] : "! no view " + words[1]);
@@ -120,23 +134,18 @@ public class UnityHost {
         return true;
     }
 
-    /** Opens each screen that the app started, and hands each screen that finished its result back to the game. */
-    private void screens() {
-        for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
-            System.out.println("started " + next + " " + next.getExtras());
-            try {
-                Class<?> type = next.getComponent() == null ? null : Class.forName(next.getComponent().getClassName());
-                if (type != null && Activity.class.isAssignableFrom(type) && type != dchsus.class) {
-                    ActivityController<? extends Activity> screen =
-                            Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup();
-                    screens.add(screen);
-                    openedBy.put(screen.get(), next);
-                    System.out.println("shown " + type.getName());
-                }
-            } catch (Exception | LinkageError e) {
-                System.out.println("! " + e);
+    private static WebView webViewOf(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webViewOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
+        return view instanceof WebView ? (WebView) view : null;
+    }
+
+    /** Hands each screen that finished its result back to the game, and opens each screen that the app started. */
+    private void screens() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             Activity screen = screens.get(i).get();
             if (screen.isFinishing()) {
@@ -150,6 +159,21 @@ public class UnityHost {
                 } catch (RuntimeException e) {
                     // it was not started for a result
                 }
+            }
+        }
+        for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
+            System.out.println("started " + next + " " + next.getExtras());
+            try {
+                Class<?> type = next.getComponent() == null ? null : Class.forName(next.getComponent().getClassName());
+                if (type != null && Activity.class.isAssignableFrom(type) && type != dchsus.class) {
+                    ActivityController<? extends Activity> screen =
+                            Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup();
+                    screens.add(screen);
+                    openedBy.put(screen.get(), next);
+                    System.out.println("shown " + type.getName());
+                }
+            } catch (Exception | LinkageError e) {
+                System.out.println("! " + e);
             }
         }
         if (ShadowToast.shownToastCount() > toasts) {
@@ -167,11 +191,11 @@ public class UnityHost {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             Thread.sleep(30);
+            if (game != null) {
+                screens();
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (game != null) {
-            screens();
-        }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         for (; logged < logs.size(); logged++) {
             ShadowLog.LogItem item = logs.get(logged);

@@ -45,6 +45,8 @@ import app.quaveno.DebugLog;
 import sdk.service.core.support.request.RequestExecutor;
 
 public class rbnced extends Activity {
+	/** Data that the page posts to its address instead of loading it. */
+	public static final String POST_DATA = "post_data";
 
 	public WebView webView;
 	public RelativeLayout errorLayout;
@@ -117,7 +119,10 @@ public class rbnced extends Activity {
 				webSettings.setTextZoom(persent);
 			}
 		}
-		if (url != null) {
+		String postData = intent.getStringExtra(POST_DATA);
+		if (url != null && postData != null) {
+			webView.postUrl(url, postData.getBytes());
+		} else if (url != null) {
 			webView.loadUrl(url);
 		} else {
 			String toastWarnMsg = getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 65)) ?

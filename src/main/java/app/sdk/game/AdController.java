@@ -1150,6 +1150,9 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openActivityNotice() {
+        if (TextUtils.isEmpty(getConfigValue("activity_notice"))) {
+            return;
+        }
         Intent intent = new Intent(activity, MessageDialogActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{}, 80), getConfigValue("activity_notice"));
         activity.startActivity(intent);
@@ -1190,14 +1193,18 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String nickname, String headimg, boolean isShowTag) {
-        openWeb(getConfigValue("client_center_url"), nickname);
+        openWeb(Uri.parse(getConfigValue("client_center_url")).buildUpon().appendQueryParameter("nickname", nickname)
+                .appendQueryParameter("headimg", headimg).appendQueryParameter("isShowTag", String.valueOf(isShowTag))
+                .toString(), "");
     }
 
     public void openDB() {
     }
 
     public void openDialogWeb(String postData, String parameter) {
-        openWeb(getConfigValue("dialog_web_url") + parameter, "");
+        Intent intent = webIntent(getConfigValue("dialog_web_url") + parameter, "");
+        intent.putExtra(rbnced.POST_DATA, postData);
+        activity.startActivityForResult(intent, WEB_REQUEST);
     }
 
     public void openExitGame() {
@@ -1212,8 +1219,9 @@ public class AdController implements DefaultLifecycleObserver {
         openWeb(getConfigValue("feedback_url") + rsn, "");
     }
 
-    public void openFeedback(String rsn, String title) {
-        openWeb(getConfigValue("feedback_url") + rsn, title);
+    public void openFeedback(String rsn, String content) {
+        openWeb(Uri.parse(getConfigValue("feedback_url") + rsn).buildUpon().appendQueryParameter("content", content)
+                .toString(), "");
     }
 
     public void openInnerUrl(String url) {
@@ -1240,32 +1248,32 @@ public class AdController implements DefaultLifecycleObserver {
         openWeb(getConfigValue("more_game_url"), "");
     }
 
-    public void openNewIntegralActivity(String param) {
-        openWeb(getConfigValue("integral_url") + param, "");
+    public void openNewIntegralActivity(String url) {
+        openWeb(TextUtils.isEmpty(url) ? getConfigValue("integral_url") : url, "");
     }
 
-    public void openNewIntegralActivityV3(String param) {
-        openWeb(getConfigValue("integral_url") + param, "");
+    public void openNewIntegralActivityV3(String url) {
+        openNewIntegralActivity(url);
     }
 
     public void openPrivacyPolicy() {
         openWeb(getConfigValue("privacy_url"), "");
     }
 
-    public void openQuestionH5(String url) {
-        openWeb(url, "");
+    public void openQuestionH5(String questionid) {
+        openWeb(getConfigValue("question_url") + questionid, "");
     }
 
-    public void openQuestionnaire(String url) {
-        openWeb(url, "");
+    public void openQuestionnaire(String uid) {
+        openWeb(getConfigValue("questionnaire_url") + uid, "");
     }
 
     public void openRank() {
         openWeb(getConfigValue("rank_url"), "");
     }
 
-    public void openSurveyH5(String url) {
-        openWeb(url, "");
+    public void openSurveyH5(String surveyid) {
+        openWeb(getConfigValue("survey_url") + surveyid, "");
     }
 
     public void openUrl(String url) {
@@ -1736,12 +1744,18 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     private void openWeb(String url, String title) {
+        activity.startActivityForResult(webIntent(url, title), WEB_REQUEST);
+    }
+
+    private Intent webIntent(String url, String title) {
         Intent intent = new Intent(activity, rbnced.class);
         if (!TextUtils.isEmpty(title)) {
             intent.putExtra(StringDecoder.decode(new byte[]{}, 169), title);
         }
-        intent.putExtra(StringDecoder2.decode(new byte[]{}, 235), url);
-        activity.startActivityForResult(intent, WEB_REQUEST);
+        if (!TextUtils.isEmpty(url)) {
+            intent.putExtra(StringDecoder2.decode(new byte[]{}, 235), url);
+        }
+        return intent;
     }
 
     private void openView(String uri, String pkg) {
@@ -1760,8 +1774,10 @@ public class AdController implements DefaultLifecycleObserver {
         if (requestCode == EXIT_REQUEST && resultCode == Activity.RESULT_OK
                 || requestCode == AUTH_REQUEST && authForceClose && authState() == 0) {
             applicationExit();
-        } else if (requestCode == WEB_REQUEST && data != null) {
-            DebugLog.debug(TAG, "web page answered " + resultCode + " " + data.getExtras());
+        } else if (requestCode == WEB_REQUEST && resultCode == 2) {
+            post(new EventMessage(6, data == null ? "" : data.getStringExtra(StringDecoder2.decode(new byte[]{}, 208)), ""));
+        } else if (requestCode == WEB_REQUEST && resultCode == 3 && data != null) {
+            openMarket(data.getStringExtra(StringDecoder.decode(new byte[]{}, 83)));
         }
     }
 }

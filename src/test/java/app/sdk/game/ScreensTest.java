@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.briletro.dchsus;
 import com.quaravia.ExitDialogActivity;
+import com.unity3d.player.UnityPlayer;
 import com.yh.xxct.mi.R;
 import com.zendavo.rbnced;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import com.xiaomi.gamecenter.channel.st.ChannelFile;
 
@@ -92,5 +94,49 @@ public class ScreensTest {
             assertEquals(activity.gameManager.getAppid().isEmpty(), activity.getChannel().isEmpty());
         }
         apk.delete();
+    }
+
+    private rbnced openedPage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(rbnced.class, shadowOf(activity).getNextStartedActivityForResult().intent)
+                .setup().get();
+    }
+
+    @Test
+    public void pagesBuildTheirAddressFromTheirSettingAndTheirArguments() {
+        System.setProperty("survey_url", "http://127.0.0.1/survey?id=");
+        activity.openSurveyH5("s123");
+        assertEquals("http://127.0.0.1/survey?id=s123", shadowOf((WebView) openedPage().findViewById(R.id.u04)).getLastLoadedUrl());
+        activity.openNewIntegralActivity("http://127.0.0.1/points/new");
+        assertEquals("http://127.0.0.1/points/new", shadowOf((WebView) openedPage().findViewById(R.id.u04)).getLastLoadedUrl());
+        System.clearProperty("survey_url");
+    }
+
+    @Test
+    public void theDialogPagePostsItsDataInsteadOfLoading() {
+        activity.openDialogWeb("{\"a\":1}", "p1");
+        rbnced page = openedPage();
+        assertEquals("{\"a\":1}", page.getIntent().getStringExtra(rbnced.POST_DATA));
+        assertEquals(null, shadowOf((WebView) page.findViewById(R.id.u04)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPagesRewardReachesUnityAsTheIntegralAnswer() {
+        UnityPlayer.sent.clear();
+        activity.openIntegralActivity();
+        rbnced page = openedPage();
+        page.new JsBridge().giveReward("5");
+        page.onBackPressed();
+        shadowOf(activity).receiveResult(page.getIntent(), shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("5", UnityPlayer.sent.get(0)[2]);
+    }
+
+    @Test
+    public void aPageWithNoAddressShowsItsToastAndCloses() {
+        int toasts = ShadowToast.shownToastCount();
+        activity.openRank();
+        rbnced page = openedPage();
+        assertTrue(page.isFinishing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
     }
 }
