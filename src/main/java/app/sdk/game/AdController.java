@@ -579,6 +579,10 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void exposure(String position, String response) {
+        HashMap<String, String> values = new HashMap<>();
+        values.put("position", position);
+        values.put("response", response);
+        StatsAgent.getInstance().event(context, "exposure", values);
     }
 
     public void failLevel(String level, String result) {
@@ -1629,6 +1633,10 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void xyxAdClickExposure(boolean isexp, String adsn) {
+        HashMap<String, String> values = new HashMap<>();
+        values.put("isexp", String.valueOf(isexp));
+        values.put("adsn", adsn);
+        StatsAgent.getInstance().event(context, "xyx_ad_click_exposure", values);
     }
 
     public void onResume(LifecycleOwner owner) {

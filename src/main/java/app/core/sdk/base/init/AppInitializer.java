@@ -50,6 +50,7 @@ public class AppInitializer {
         umeng.onPause(activity);
         pay.onActivityPaused(activity);
         EventMessage.getInstance().onActivityPause(activity);
+        EventMessage.getInstance().flush();
     }
 
     public static void trackNewIntent(Activity activity, Intent intent) {

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import app.config.manager.ConfigManager;
 import app.http.HttpClientManager;
-import app.http.HttpResponse;
 import app.quaveno.DebugLog;
 import app.quaveno.PrefsStore;
 import app.ui.display.inset.task.TaskExecutor;
@@ -26,6 +25,7 @@ public class AdController {
     public static final String PENDING_KEY = "stats_pending";
     private static final AdController instance = new AdController();
     private final List<JSONObject> pending = new ArrayList<>();
+    private boolean sending;
 
     public static AdController getInstance() {
         return instance;
@@ -61,26 +61,38 @@ public class AdController {
         send();
     }
 
+    /** Sends what is pending, one send at a time; what a send took is sent again only if that send failed. */
     public void send() {
         final String url = ConfigManager.getInstance().getValue("stats.url");
         final List<JSONObject> batch;
         synchronized (this) {
-            if (TextUtils.isEmpty(url) || pending.isEmpty()) {
+            if (TextUtils.isEmpty(url) || pending.isEmpty() || sending) {
                 return;
             }
+            sending = true;
             batch = new ArrayList<>(pending);
         }
         TaskExecutor.getInstance().execute(new Runnable() {
             public void run() {
-                HttpResponse response = HttpClientManager.getInstance().postBytes(url,
-                        new JSONArray(batch).toString().getBytes());
-                if (response.getStatusCode() == 200) {
+                int status = 0;
+                try {
+                    status = HttpClientManager.getInstance().postBytes(url,
+                            new JSONArray(batch).toString().getBytes()).getStatusCode();
+                } finally {
+                    boolean more;
                     synchronized (AdController.this) {
-                        pending.removeAll(batch);
-                        PrefsStore.putString(PENDING_KEY, new JSONArray(pending).toString());
+                        sending = false;
+                        if (status == 200) {
+                            pending.removeAll(batch);
+                            PrefsStore.putString(PENDING_KEY, new JSONArray(pending).toString());
+                        }
+                        more = status == 200 && !pending.isEmpty();
+                    }
+                    DebugLog.debug("StatsQueue", "sent " + batch.size() + ": " + status);
+                    if (more) {
+                        send();
                     }
                 }
-                DebugLog.debug("StatsQueue", "sent " + batch.size() + ": " + response.getStatusCode());
             }
         });
     }

@@ -17,6 +17,7 @@ import app.quaveno.PrefsStore;
 import app.quaveno.ServerClock;
 import app.remote.config.cache.report.AdController;
 import app.config.store.ConfigStore;
+import app.remote.config.core.cache.AdResult;
 
 public class EventMessage {
 
@@ -48,7 +49,7 @@ public class EventMessage {
             AdController.getInstance().init(context);
 
             app.remote.config.cache.CacheManager.getInstance().load();
-            AdResult.getInstance().init();
+            AdResult.getInstance().load();
             StringDecoder2.getInstance().init();
 
             ConfigStore.getInstance().prepare();
@@ -123,7 +124,7 @@ public class EventMessage {
             }
             fillCommonFields(event, params);
 
-            AdResult.getInstance().onEvent(event, params);
+            AdResult.getInstance().handle(event, params);
 
             if (!tryHandle(event, params)) {
                 AdController.getInstance().queueEvent(event, new JSONObject(params).toString());
@@ -156,7 +157,7 @@ public class EventMessage {
      * 计算结果和上报放在了一起；
      */
     public void reportResult(int resultType, String event, String message) {
-        HashMap<String, Object> result = AdResult.getInstance().buildResult(resultType, event, message);
+        HashMap<String, Object> result = AdResult.getInstance().buildParams(resultType, event, message);
         report( StringDecoder.decode(new byte[]{}, 31), result);
     }
 

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.remote.config.cache.report.AdController;
+import app.remote.config.core.cache.AdResult;
 
 /**
  * Sends what the stats pipeline only counted: the time on the game screen and the aggregated events.

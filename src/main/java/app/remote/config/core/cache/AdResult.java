@@ -181,6 +181,20 @@ public class AdResult {
         return map;
     }
 
+    private static final String DURATION_KEY = "stats_duration";
+
+    /** Adds time spent on the game screen to what the next summary sends. */
+    public synchronized void addDuration(int millis) {
+        PrefsStore.putLong(DURATION_KEY, takeDuration() + millis);
+    }
+
+    /** The time on the game screen that no summary has sent yet; it then counts from 0 again. */
+    public synchronized long takeDuration() {
+        long duration = PrefsStore.getLong(DURATION_KEY, 0);
+        PrefsStore.putLong(DURATION_KEY, 0);
+        return duration;
+    }
+
     public void load() {
         adUnitId = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 145), "");
         adTypeId = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 36), "");

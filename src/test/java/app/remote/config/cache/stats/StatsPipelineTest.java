@@ -27,12 +27,18 @@ public class StatsPipelineTest {
     private final LinkedBlockingQueue<String> batches = new LinkedBlockingQueue<>();
     private HttpServer server;
     private int status = 200;
+    private long delay;
 
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/stats", exchange -> {
             batches.add(new String(exchange.getRequestBody().readAllBytes()));
+            try {
+                Thread.sleep(delay);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(status, -1);
             exchange.close();
         });
@@ -61,6 +67,35 @@ public class StatsPipelineTest {
         }
         assertEquals(0, AdController.getInstance().pendingCount());
         controller.stop().destroy();
+    }
+
+    @Test
+    public void exposuresAndTheScreenTimeSummaryGoOutWhenTheGamePauses() throws Exception {
+        ActivityController<dchsus> controller = Robolectric.buildActivity(dchsus.class).setup();
+        controller.get().exposure("pos1", "resp1");
+        Thread.sleep(20);
+        controller.pause();
+        StringBuilder sent = new StringBuilder();
+        for (String batch; !sent.toString().contains("duration") && (batch = batches.poll(5, TimeUnit.SECONDS)) != null; ) {
+            sent.append(batch);
+        }
+        assertTrue(sent.toString(), sent.toString().contains("pos1") && sent.toString().contains("resp1"));
+        assertTrue(sent.toString(), sent.toString().contains("summary") && sent.toString().contains("duration"));
+        controller.stop().destroy();
+    }
+
+    @Test
+    public void aBatchInFlightIsNotSentAgain() throws Exception {
+        delay = 500;
+        for (int i = 0; i < 5; i++) {
+            AdController.getInstance().queueEvent("inflight", "{}");
+            AdController.getInstance().flush();
+        }
+        int received = 0;
+        for (String batch; (batch = batches.poll(2, TimeUnit.SECONDS)) != null; ) {
+            received += batch.split("inflight", -1).length - 1;
+        }
+        assertEquals(5, received);
     }
 
     @Test
