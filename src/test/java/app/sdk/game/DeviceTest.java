@@ -19,11 +19,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +33,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
+    private ActivityController<dchsus> controller;
     private dchsus activity;
 
     @Before
     public void boot() {
-        activity = Robolectric.buildActivity(dchsus.class).setup().get();
+        controller = Robolectric.buildActivity(dchsus.class).setup();
+        activity = controller.get();
         shadowOf(activity).clearNextStartedActivities();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
     }
 
     @Test
