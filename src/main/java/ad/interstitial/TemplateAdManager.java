@@ -97,6 +97,7 @@ public class TemplateAdManager
 			{
 				DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 234),
 						StringDecoder.decode(new byte[]{}, 171));
+				slot.markShown();
 			}
 			
 			@Override

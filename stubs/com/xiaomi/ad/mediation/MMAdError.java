@@ -6,6 +6,7 @@ package com.xiaomi.ad.mediation;
  */
 public class MMAdError {
     public static final int NO_PLACEMENT = -100;
+    public static final int NOT_STARTED = -101;
     public final int errorCode;
     public final String externalErrorCode;
     public final String errorMessage;
@@ -16,8 +17,11 @@ public class MMAdError {
         this.errorMessage = errorMessage;
     }
 
-    /** The error of a load whose placement id is empty, or null when the id is given. */
+    /** The error of a load before the SDK has started or whose placement id is empty; null when it may load. */
     public static MMAdError check(String placementId) {
+        if (!com.xiaomi.ad.mediation.mimonew.MiMoNewSdk.started) {
+            return new MMAdError(NOT_STARTED, "the SDK has not started");
+        }
         return placementId == null || placementId.isEmpty()
                 ? new MMAdError(NO_PLACEMENT, "no placement id") : null;
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,6 +57,19 @@ public class AdDispatcher implements AdHost, NativeAdListener {
 
     /** Loads the ad of a position and shows it once it has loaded. */
     public void open(String position) {
+        open(position, Collections.<String, String>emptyMap());
+    }
+
+    /** Opens a position with the values the game gave (place and size among them); a preloaded ad shows at once. */
+    public void open(String position, Map<String, String> values) {
+        LoadRequest loaded = requests.get(position);
+        if (isReady(position) && loaded instanceof AdSlot2) {
+            videos.showAd((AdSlot2) loaded, null);
+            return;
+        } else if (isReady(position) && loaded.getAdType().equals("interstitial")) {
+            interstitials.show(loaded, this);
+            return;
+        }
         String[] entry = getPosition(position);
         if (entry == null || !isAdTypeExist(entry[0])) {
             new LoadRequest(position, "", "").reportFailure("open ", position, "", "no ad at this position");
@@ -63,24 +77,15 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         }
         close(position);
         if (entry[0].equals("banner")) {
-            app.sdk.nativead.embedded.AdSlot2 slot = new app.sdk.nativead.embedded.AdSlot2(position, entry[1]);
-            requests.put(position, slot);
-            banners.loadBanner(slot, this);
+            banners.loadBanner(hold(new app.sdk.nativead.embedded.AdSlot2(position, entry[1]), values), this);
         } else if (entry[0].equals("template")) {
-            ad.core.ads.slot.AdSlot2 slot = new ad.core.ads.slot.AdSlot2(position, entry[1]);
-            requests.put(position, slot);
-            templates.postShow(slot);
+            templates.postShow(hold(new ad.core.ads.slot.AdSlot2(position, entry[1]), values));
         } else if (entry[0].equals("feed") || entry[0].equals("native")) {
-            ad.sdk.nativead.embedded.LoadRequest request = new ad.sdk.nativead.embedded.LoadRequest(position, entry[0], entry[1]);
-            requests.put(position, request);
-            feeds.load(request);
+            feeds.load(hold(new ad.sdk.nativead.embedded.LoadRequest(position, entry[0], entry[1]), values));
         } else if (entry[0].equals("splash")) {
-            adsdk.core.ad.host.LoadRequest host = new adsdk.core.ad.host.LoadRequest(position, entry[1]);
-            requests.put(position, host);
-            splash.attachHostAndLoad(host, this);
+            splash.attachHost(hold(new adsdk.core.ad.host.LoadRequest(position, entry[1]), values));
         } else if (entry[0].equals("interstitial")) {
-            final LoadRequest request = new LoadRequest(position, entry[0], entry[1]);
-            requests.put(position, request);
+            final LoadRequest request = hold(new LoadRequest(position, entry[0], entry[1]), values);
             request.setOnLoaded(new Runnable() {
                 public void run() {
                     interstitials.show(request, AdDispatcher.this);
@@ -88,8 +93,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             });
             interstitials.load(request);
         } else {
-            final AdSlot2 slot = new AdSlot2(position, entry[1]);
-            requests.put(position, slot);
+            final AdSlot2 slot = hold(new AdSlot2(position, entry[1]), values);
             slot.setOnLoaded(new Runnable() {
                 public void run() {
                     videos.showAd(slot, null);
@@ -97,6 +101,26 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             });
             videos.loadAd(slot);
         }
+    }
+
+    /** Loads the video or interstitial of a position without showing it; isReady tells when it has loaded. */
+    public void load(String position) {
+        String[] entry = getPosition(position);
+        if (entry == null || isReady(position)) {
+            return;
+        } else if (entry[0].equals("video")) {
+            close(position);
+            videos.loadAd(hold(new AdSlot2(position, entry[1]), Collections.<String, String>emptyMap()));
+        } else if (entry[0].equals("interstitial")) {
+            close(position);
+            interstitials.load(hold(new LoadRequest(position, entry[0], entry[1]), Collections.<String, String>emptyMap()));
+        }
+    }
+
+    private <T extends LoadRequest> T hold(T request, Map<String, String> values) {
+        request.values.putAll(values);
+        requests.put(request.getPosition(), request);
+        return request;
     }
 
     public void close(String position) {
@@ -130,10 +154,12 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         }
     }
 
-    /** Whether the manager of a position holds its loaded ad. */
+    /** Whether the manager of a position holds its loaded ad; a failed request is not ready. */
     public boolean isReady(String position) {
         LoadRequest request = requests.get(position);
-        if (request instanceof app.sdk.nativead.embedded.AdSlot2) {
+        if (request == null || request.getState() == LoadRequest.FAILED) {
+            return false;
+        } else if (request instanceof app.sdk.nativead.embedded.AdSlot2) {
             return banners.banners.get(request.getId()) != null;
         } else if (request instanceof AdSlot2) {
             return videos.adCache.get(request.getId()) != null;
@@ -145,7 +171,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
             return splash.host == request && splash.container.getParent() != null;
         }
-        return request != null && interstitials.ads.get(request.getSlotId()) != null;
+        return interstitials.ads.get(request.getSlotId()) != null;
     }
 
     /** The height of the banner shown at a position, 0 when none is. */
@@ -155,12 +181,21 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         return layout == null || layout.getChildCount() == 0 ? 0 : layout.getChildAt(0).getLayoutParams().height;
     }
 
-    /** Opens again the banner positions that wait in the banner manager. */
+    /** Puts the banners that are open aside while the game window has lost its focus. */
+    public void hide() {
+        for (LoadRequest request : new ArrayList<>(requests.values())) {
+            if (request instanceof app.sdk.nativead.embedded.AdSlot2 && banners.banners.get(request.getId()) != null) {
+                banners.queueSlot((app.sdk.nativead.embedded.AdSlot2) request);
+            }
+        }
+    }
+
+    /** Opens again the banner positions that wait in the banner manager, with the values they were opened with. */
     public void show() {
         for (String position : new ArrayList<>(requests.keySet())) {
             if (banners.pendingSlots.get(requests.get(position).getId()) != null) {
                 DebugLog.debug("AdDispatcher", "show pending ad " + position);
-                open(position);
+                open(position, new HashMap<>(requests.get(position).values));
             }
         }
     }

@@ -49,16 +49,23 @@ public class BannerAdController {
         DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 34));
         MMAdConfig config = new MMAdConfig();
         FrameLayout container = new FrameLayout(currentActivity);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = Gravity.BOTTOM | Gravity.CENTER;
+        // the place and size that the game gave, else the whole width at the bottom
+        int width = slot.getIntValue("width", -1);
+        int height = slot.getIntValue("height", -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width > 0 ? width : -1, -2);
+        params.gravity = (slot.values.containsKey("y") ? Gravity.TOP : Gravity.BOTTOM)
+                | (slot.values.containsKey("x") ? Gravity.LEFT : Gravity.CENTER);
+        params.leftMargin = slot.getIntValue("x", 0);
+        params.topMargin = slot.getIntValue("y", 0);
         container.setLayoutParams(params);
         NativeAdListener.attachView(container, StringDecoder2.decode(new byte[]{}, 216));
         // 配置 Banner 参数
         config.supportDeeplink = true;
         config.imageWidth = 640;
         config.imageHeight = 100;
-        config.viewWidth = BannerSize.calc(currentActivity, count);
-        config.viewHeight = config.viewWidth * 54 / 360;
+        refreshCount();
+        config.viewWidth = width > 0 ? width : BannerSize.calc(currentActivity, count);
+        config.viewHeight = height > 0 ? height : config.viewWidth * 54 / 360;
         config.setBannerContainer(container);
         config.setBannerActivity(currentActivity);
         MMAdBanner bannerAd = new MMAdBanner(currentActivity, slot.getPlacementId());

@@ -81,6 +81,8 @@ public class  LifecycleDeeplinkHelper {
         if (hasFocus && hideAd != 1) {
             AdDispatcher.getInstance()
                     .show();
+        } else if (!hasFocus) {
+            AdDispatcher.getInstance().hide();
         }
     }
 

@@ -987,12 +987,19 @@ public class AdController implements DefaultLifecycleObserver {
         askServer("invite_with_draw", new Request().put("erq", erq).put("amount", amount), (ok, body) -> post(new EventMessage(8, erq, body, ok ? "0" : "-1")));
     }
 
+    /** Whether a position has an ad at this level: from the level its setting "level" names on (any when unset). */
     public boolean isAdBeOpenInLevel(String adName, int level) {
-        return false;
+        return AdDispatcher.getInstance().getPosition(adName) != null
+                && level >= parseInt(getAdPositionParam(adName, "level"));
     }
 
+    /** Whether a position's ad has loaded; one that has not is asked to load. */
     public boolean isAdReady(String adName) {
-        return AdDispatcher.getInstance().isReady(adName);
+        boolean ready = AdDispatcher.getInstance().isReady(adName);
+        if (!ready) {
+            adapter.loadAD(new AdRequest(adName));
+        }
+        return ready;
     }
 
     public boolean isAdTypeExist(String adType) {
@@ -1175,7 +1182,8 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openAd(String adName, int x, int y, int width, int height) {
-        openAd(adName);
+        adapter.openAD(new AdRequest(adName).putValue("x", x).putValue("y", y).putValue("width", width)
+                .putValue("height", height), null);
     }
 
     public void openAppraise() {
@@ -1306,11 +1314,12 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openYsAd(String adName, int x, int width, int height) {
-        openAd(adName);
+        adapter.openAD(new AdRequest(adName).putValue("x", x).putValue("width", width).putValue("height", height), null);
     }
 
     public void openYsAdLimitSize(String adName, int x, int y, int width, int height, int limit) {
-        openAd(adName);
+        adapter.openAD(new AdRequest(adName).putValue("x", x).putValue("y", y).putValue("width", width)
+                .putValue("height", height).putValue("limit", limit), null);
     }
 
     public void orderPay(HashMap<String, String> order) {
@@ -1578,7 +1587,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void showMsgAD(String aid, String num) {
-        openAd(aid);
+        adapter.openAD(new AdRequest(aid).putValue("num", num), null);
     }
 
     public void showPayFailDialog() {

@@ -42,6 +42,7 @@ public class AdDispatchTest {
         System.setProperty("ad.msg", "template,t1");
         System.setProperty("ad.feed", "feed,f1");
         System.setProperty("ad.native", "native,n1");
+        System.setProperty("ad.app.id", "app1");
         UnityPlayer.sent.clear();
         controller = Robolectric.buildActivity(dchsus.class).setup();
         activity = controller.get();
@@ -69,6 +70,13 @@ public class AdDispatchTest {
         assertEquals(1, opened("bottom"));
         assertTrue(activity.isAdReady("bottom"));
         assertTrue(activity.getBannerHeight("bottom") > 0);
+        activity.openAd("bottom", 0, 500, 320, 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, activity.getBannerHeight("bottom"));
+        activity.onWindowFocusChanged(false);
+        assertFalse(activity.isAdReady("bottom"));
+        activity.onWindowFocusChanged(true);
+        assertEquals(50, activity.getBannerHeight("bottom"));
         activity.closeAd("bottom");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isAdReady("bottom"));
@@ -88,15 +96,27 @@ public class AdDispatchTest {
     }
 
     @Test
-    public void aRewardVideoPlaysToItsEnd() {
-        assertTrue(opened("reward") > 1);
+    public void aRewardVideoLoadsAheadAndPlaysToItsEnd() {
         assertFalse(activity.isAdReady("reward"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isAdReady("reward"));
+        assertTrue(opened("reward") > 1);
+    }
+
+    @Test
+    public void aPositionOpensFromTheLevelItsSettingNames() {
+        System.setProperty("ad.bottom.level", "5");
+        assertFalse(activity.isAdBeOpenInLevel("bottom", 4));
+        assertTrue(activity.isAdBeOpenInLevel("bottom", 5));
+        assertFalse(activity.isAdBeOpenInLevel("nowhere", 5));
+        System.clearProperty("ad.bottom.level");
     }
 
     @Test
     public void aSplashShowsAndDismissesItselfAfterItsTime() {
         assertEquals(1, opened("start"));
         assertTrue(activity.isAdReady("start"));
+        assertTrue(AdDispatcher.getInstance().splash.container.findViewById(R.id.lx6) != null);
         int before = UnityPlayer.sent.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(activity.isAdReady("start"));
@@ -105,7 +125,7 @@ public class AdDispatchTest {
 
     @Test
     public void aTemplateShowsInItsPlaceAndItsClickAnswersUnity() {
-        opened("msg");
+        assertEquals(1, opened("msg"));
         assertTrue(activity.isAdReady("msg"));
         ViewGroup container = (ViewGroup) AdDispatcher.getInstance().templates.containers.get(
                 AdDispatcher.getInstance().templates.containers.keyAt(0));
@@ -154,9 +174,13 @@ public class AdDispatchTest {
     }
 
     @Test
-    public void anUnknownPositionFails() {
+    public void anUnknownPositionAndAFailedLoadAreNotReady() {
         assertTrue(opened("nowhere") > 0);
         assertFalse(activity.isAdReady("nowhere"));
+        System.setProperty("ad.noid", "banner,");
+        assertTrue(opened("noid") > 0);
+        assertFalse(activity.isAdReady("noid"));
+        System.clearProperty("ad.noid");
     }
 
     @Test

@@ -10,13 +10,17 @@ import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
  */
 public class MiMoNewSdk {
     public static final int NO_APP_ID = -1;
+    /** Whether a start has succeeded: ads load only after one. */
+    public static boolean started;
 
     /** Starts with an app id; without one the start fails. */
     public static void init(Application application, String appId, String appName, MIMOAdSdkConfig config,
                             IMediationConfigInitListener listener) {
         if (application == null || appId == null || appId.isEmpty()) {
+            started = false;
             listener.onFailed(NO_APP_ID);
         } else {
+            started = true;
             listener.onSuccess();
         }
     }

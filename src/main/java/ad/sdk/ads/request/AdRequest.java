@@ -1,9 +1,5 @@
 package ad.sdk.ads.request;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import app.config.manager.ConfigManager;
 import app.quaveno.DebugLog;
 import app.sdk.nativead.embedded.LoadRequest;
 
@@ -12,7 +8,6 @@ import app.sdk.nativead.embedded.LoadRequest;
  * keys layout, spec and platform among them) and the values the view works out.
  */
 public class AdRequest extends LoadRequest {
-    public final Map<String, String> values = new HashMap<>();
 
     /** What happened to a request that no slot holds. */
     public enum EventType {
@@ -53,24 +48,6 @@ public class AdRequest extends LoadRequest {
 
     public int getSlotWidth(String key) {
         return getIntValue(key, -1);
-    }
-
-    /** A whole-number value of the view; the default when it is unset or not a number. */
-    public int getIntValue(String key, int defValue) {
-        try {
-            return Integer.parseInt(getConfigValue(key));
-        } catch (NumberFormatException e) {
-            return defValue;
-        }
-    }
-
-    public String getConfigValue(String key) {
-        String value = values.get(key);
-        return value != null ? value : ConfigManager.getInstance().getValue("ad." + getPosition() + "." + key);
-    }
-
-    public void putValue(String key, String value) {
-        values.put(key, value);
     }
 
     public String getAdId() {

@@ -1,5 +1,8 @@
 package adsdk.ads.mediation.adapter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import ads.nativead.embedded.AdDispatcher;
 import app.sdk.nativead.embedded.LoadRequest;
 
@@ -11,6 +14,8 @@ public class AdRequest {
     private static int nextId;
     private final int slotId = ++nextId;
     private final String position;
+    /** The values the game gave with its call, which the ad's request takes. */
+    public final Map<String, String> values = new HashMap<>();
 
     public AdRequest(String position) {
         this.position = position;
@@ -23,6 +28,11 @@ public class AdRequest {
 
     public String getInfo() {
         return position;
+    }
+
+    public AdRequest putValue(String key, Object value) {
+        values.put(key, String.valueOf(value));
+        return this;
     }
 
     public int getSlotId() {

@@ -4,7 +4,6 @@ import ads.nativead.embedded.AdDispatcher;
 import adsdk.ads.mediation.adapter.AdRequest;
 import adsdk.ads.mediation.adapter.StringDecoder2;
 import adsdk.ads.mediation.agent.BaseInitAgent;
-import app.quaveno.DebugLog;
 
 /**
  * The ad platform that the adapter hands its calls to: it starts the ad SDK and opens and closes the ads of the
@@ -18,9 +17,9 @@ public class AdHost {
         return instance;
     }
 
-    /** Ads load when they open; a load ahead of that is only noted. */
+    /** Loads the ad of a position ahead of its show. */
     public void load(AdRequest request) {
-        DebugLog.debug("AdHost", "load " + request.getInfo());
+        AdDispatcher.getInstance().load(request.getInfo());
     }
 
     public void loadSource(String key) {
@@ -28,7 +27,7 @@ public class AdHost {
     }
 
     public void open(AdRequest request, StringDecoder2 listener) {
-        AdDispatcher.getInstance().open(request.getInfo());
+        AdDispatcher.getInstance().open(request.getInfo(), request.values);
     }
 
     public void openSplashAd(AdRequest request, String key) {

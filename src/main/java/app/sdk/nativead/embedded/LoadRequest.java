@@ -2,6 +2,10 @@ package app.sdk.nativead.embedded;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.manager.ConfigManager;
 import app.core.deeplink.FeedItem;
 import app.quaveno.DebugLog;
 import app.sdk.game.EventMessage;
@@ -21,6 +25,8 @@ public class LoadRequest {
     private final String placementId;
     private int state;
     private Runnable onLoaded;
+    /** The values the game gave with its call (place and size among them), before the position's settings. */
+    public final Map<String, String> values = new HashMap<>();
 
     public LoadRequest(String position, String adType, String placementId) {
         synchronized (LoadRequest.class) {
@@ -58,6 +64,24 @@ public class LoadRequest {
 
     public String getUnitId() {
         return placementId;
+    }
+
+    /** A whole-number value of the request; the default when it is unset or not a number. */
+    public int getIntValue(String key, int defValue) {
+        try {
+            return Integer.parseInt(getConfigValue(key));
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    public String getConfigValue(String key) {
+        String value = values.get(key);
+        return value != null ? value : ConfigManager.getInstance().getValue("ad." + position + "." + key);
+    }
+
+    public void putValue(String key, String value) {
+        values.put(key, value);
     }
 
     public int getState() {
