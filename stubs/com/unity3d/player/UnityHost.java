@@ -1,11 +1,13 @@
 package com.unity3d.player;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import celb.work.SKUPlayerAcitvity;
 
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -50,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Unity's calls from standard input, one a line ("method arg1 arg2 ..."), calls the activity's public method of
  * that name by reflection and prints what it returns; a line "max method arg1 ..." calls the MAX bridge's
  * MaxUnityAdManager instead, as Unity's MAX plug-in does. UnityPlayer prints every message sent back to Unity.
- * Each screen of the app that a call starts is opened; "click ID" and "back" act on the newest one, and a screen
- * that finishes hands its result back to the game.
+ * Each screen of the app that a call starts is opened; "click", "type", "back" and "js" act on the newest one (see
+ * onScreen), and a screen that finishes hands its result back to the game.
  * With -Dgame.server=local it first starts the game-server stand-in and points the program at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,28 +113,58 @@ public class UnityHost {
     private int toasts;
 
     /**
-     * A line "click ID" clicks the view of that id name on the newest screen, "back" presses back on it, and
-     * "js METHOD ARGS" calls its web page's JavaScript bridge as the page's script does.
+     * A line "wait N" lets N seconds of the game's time pass, "click NAME" clicks the view of that id name or tag (on the newest dialog, else the newest screen, else
+     * the game), "type NAME TEXT" types into it, "back" presses back on the newest screen, and "js METHOD ARGS" calls
+     * that screen's web page's JavaScript bridge as the page's script does.
      */
     private boolean onScreen(String[] words) throws Exception {
-        if (screens.isEmpty() || !(words[0].equals("click") && words.length == 2 || words[0].equals("back")
-                || words[0].equals("js") && words.length > 1)) {
+        if (words[0].equals("wait") && words.length == 2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
+            return true;
+        } else if (words[0].equals("click") && words.length == 2 || words[0].equals("type") && words.length > 2) {
+            View view = find(words[1]);
+            if (view == null) {
+                System.out.println("! no view " + words[1]);
+            } else if (words[0].equals("type")) {
+                ((TextView) view).setText(String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
+            } else {
+                System.out.println(view.performClick() ? "clicked " + words[1] : "! " + words[1] + " takes no click");
+            }
+            return true;
+        } else if (screens.isEmpty() || !(words[0].equals("back") || words[0].equals("js") && words.length > 1)) {
             return false;
         }
         Activity screen = screens.get(screens.size() - 1).get();
         if (words[0].equals("back")) {
             screen.onBackPressed();
-        } else if (words[0].equals("js")) {
+        } else {
             Field bridges = ShadowWebView.class.getDeclaredField("javascriptInterfaces");
             bridges.setAccessible(true);
             for (Object bridge : ((Map<?, ?>) bridges.get(shadowOf(webViewOf(screen.getWindow().getDecorView())))).values()) {
                 System.out.println("= " + show(call(bridge, Arrays.copyOfRange(words, 1, words.length))));
             }
-        } else {
-            View view = screen.findViewById(screen.getResources().getIdentifier(words[1], "id", screen.getPackageName()));
-            System.out.println(view != null && view.performClick() ? "clicked " + words[1] : "! no view " + words[1]);
         }
         return true;
+    }
+
+    private View find(String name) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (!screens.isEmpty()) {
+            roots.add(screens.get(screens.size() - 1).get().getWindow().getDecorView());
+        }
+        roots.add(game.getWindow().getDecorView());
+        for (View root : roots) {
+            int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+            View view = id != 0 ? root.findViewById(id) : null;
+            if ((view = view != null ? view : root.findViewWithTag(name)) != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     private static WebView webViewOf(View view) {

@@ -5,6 +5,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.briletro.dchsus;
+import com.xiaomi.gamecenter.sdk.anti.MiAntiSDK;
+import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
 import com.unity3d.player.UnityPlayer;
 import com.yh.xxct.mi.R;
 
@@ -46,7 +49,12 @@ public class PayFlowTest {
         assertEquals(2, UnityPlayer.sent.size());
         assertTrue(UnityPlayer.sent.get(1)[2].contains("\"uid\""));
 
+        MiAntiSDK.setUserInfo(null);
         activity.orderPay(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(PayListActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(MiVerifyActivity.class, shadowOf(activity).getNextStartedActivity()).setup()
+                .get().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, UnityPlayer.sent.size());
         assertEquals(32, UnityPlayer.sent.get(2)[2].length());

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the game-center SDK's ID check request (a service, not rebuilt here): it answers from its input,
- * verified when the name and the number are both given.
+ * verified (code 0) when a name and an ID number of 15 or 18 characters are given, else code 407.
  */
 public class MessageRequestNewVerifyId {
     private final String uid;
@@ -22,9 +22,10 @@ public class MessageRequestNewVerifyId {
     }
 
     public String execute() {
-        boolean verified = name != null && !name.isEmpty() && idNumber != null && !idNumber.isEmpty();
+        boolean verified = name != null && !name.isEmpty() && idNumber != null
+                && (idNumber.length() == 15 || idNumber.length() == 18);
         try {
-            return new JSONObject().put("code", 0).put("verified", verified).put("token", "token-" + uid)
+            return new JSONObject().put("code", verified ? 0 : 407).put("verified", verified).put("token", "token-" + uid)
                     .toString();
         } catch (JSONException e) {
             return null;

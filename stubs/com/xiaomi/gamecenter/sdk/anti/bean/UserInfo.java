@@ -23,4 +23,12 @@ public class UserInfo {
     public void setVerified(boolean verified) {
         this.verified = verified;
     }
+
+    public boolean isVerified() {
+        return verified;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

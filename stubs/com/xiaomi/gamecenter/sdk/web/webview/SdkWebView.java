@@ -6,7 +6,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the game-center SDK's web view: a WebView with its own back history.
+ * Stand-in for the game-center SDK's web view: a WebView with its own back history, which the SDK's key listener
+ * walks back on the back key.
  */
 public class SdkWebView extends FrameLayout {
     public final Impl webViewImpl = new Impl();
@@ -24,6 +25,7 @@ public class SdkWebView extends FrameLayout {
     public SdkWebView(Context context) {
         super(context);
         webView = new WebView(context);
+        webView.setOnKeyListener(new WebViewKeyListener(this));
         addView(webView);
     }
 

@@ -13,4 +13,9 @@ public class ReportResult {
         code = in.readInt();
         message = in.readString();
     }
+
+    @Override
+    public String toString() {
+        return "ReportResult{" + code + ", " + message + "}";
+    }
 }

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -9,17 +10,32 @@ import android.hardware.Sensor;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatPositionHelper;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewHelper;
+import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
+
+import app.config.manager.ConfigManager;
+
+import app.sdk.base.common.widget.ViewHolder;
 
 /**
  * Stand-in for the game-center SDK's float-ball manager (SDK internals, not rebuilt here): it holds the ball,
- * its menu and guide views and the game's content view, and moves the ball to the edge on its timer message.
+ * its menu and guide views, the game's content view and its handler, and hands each step to the SDK's tasks:
+ * start, show, the guide, hiding at the edge on the timer message, reattaching after a rotation, the menu on a
+ * click, and the menu's dialog that hides the ball or keeps it.
  */
 public class MiFloatManager {
     public static final int MSG_AUTO_HIDE = 1003;
     public static final int MSG_RESTORE = 1011;
+    public static final int MSG_REATTACH = 1002;
+    public static final int MSG_REATTACHED = 1008;
     public static MiFloatView mFloatView;
     /** The area the ball moves in. */
     public final FloatBounds floatBounds = new FloatBounds();
@@ -34,6 +50,7 @@ public class MiFloatManager {
     private boolean menuShowing;
     private boolean floatAdded;
     private boolean floatEnabled = true;
+    private FloatWindowController controller;
     private final SensorEventListener sensorListener = new SensorEventListener() {
         public void onSensorChanged(SensorEvent event) {
         }
@@ -45,7 +62,11 @@ public class MiFloatManager {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_AUTO_HIDE && mFloatView != null) {
-                mFloatView.hideFloat();
+                new HideFloatRunnable(MiFloatManager.this).run();
+            } else if (msg.what == MSG_REATTACH && mFloatView != null && rootLayout != null) {
+                new ViewReattachTask(MiFloatManager.this).run();
+            } else if (msg.what == MSG_REATTACHED) {
+                controller.scheduleAutoHide();
             } else if (msg.what == MSG_RESTORE && mFloatView != null) {
                 if (mFloatView.isLeftHidden()) {
                     mFloatView.restoreFromLeft();
@@ -76,18 +97,40 @@ public class MiFloatManager {
         if (mFloatView == null || mFloatView.getContext() != context) {
             mFloatView = new MiFloatView(context);
         }
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        controller = new FloatWindowController(this);
+        mFloatView.setFloatCallback(new MiFloatView.FloatCallback() {
+            public void onFloatClick() {
+                controller.onFloatClicked();
+            }
+
+            public void onAnimationFinished() {
+                controller.scheduleAutoHide();
+            }
+        });
+        mFloatView.setConfigCallback(new FloatLayoutListener(this, context));
+        ViewHolder.floatView = mFloatView;
     }
 
+    /** Shows the ball at its saved place, then the guide, and moves it to the edge after its time. */
     public void start() {
-        showFloatView(this);
+        FloatViewHelper.removeFromParent(mFloatView);
+        showing = true;
+        handler.post(new FloatShowTask(this, FloatPositionHelper.getPosition(context)));
+        handler.post(new Runnable() {
+            public void run() {
+                try {
+                    new FloatWindowSetupTask(MiFloatManager.this).run();
+                } catch (RuntimeException e) {
+                    Log.w(getTag(), "no guide: " + e);
+                }
+                controller.scheduleAutoHide();
+            }
+        });
     }
 
     public void hideMenu() {
-        if (menuView != null) {
-            menuView.setVisibility(View.GONE);
-        }
-        menuShowing = false;
-        mFloatView.onMenuHide();
+        new FloatViewHideTask(this, true).run();
     }
 
     public static String getTag() {
@@ -192,7 +235,7 @@ public class MiFloatManager {
 
     public static void disableFloat(MiFloatManager m) {
         m.floatEnabled = false;
-        mFloatView.setEnabled(false);
+        mFloatView.disable();
     }
 
     public static void showFloatView(MiFloatManager m) {
@@ -222,13 +265,69 @@ public class MiFloatManager {
         mFloatView.setPressed(false);
     }
 
-    public static void showMenu(MiFloatManager m) {
+    /**
+     * Shows the menu beside the ball: one item asks whether to hide the ball, the other opens the game center's help
+     * page (the setting "gamecenter.help_url") in the SDK's web view; a click beside the menu closes it.
+     */
+    public static void showMenu(final MiFloatManager m) {
         if (m.menuView == null) {
-            m.menuView = new View(m.context);
+            Button hide = button(m.context, "hide", new View.OnClickListener() {
+                public void onClick(View v) {
+                    m.hideMenu();
+                    m.askToHide();
+                }
+            });
+            Button help = button(m.context, "help", new View.OnClickListener() {
+                public void onClick(View v) {
+                    m.hideMenu();
+                    SdkWebView page = new SdkWebView(m.context);
+                    page.loadUrl(ConfigManager.getInstance().getValue("gamecenter.help_url"));
+                    Dialog dialog = new Dialog(m.context);
+                    dialog.setContentView(page);
+                    dialog.show();
+                }
+            });
+            LinearLayout menu = new LinearLayout(m.context);
+            menu.setBackgroundColor(0xFF263238);
+            menu.addView(hide);
+            menu.addView(help);
+            m.menuView = menu;
         }
-        m.menuView.setVisibility(View.VISIBLE);
-        m.menuShowing = true;
-        mFloatView.onMenuShow();
+        getMenuBackground(m).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                m.hideMenu();
+            }
+        });
+        m.handler.post(new FloatViewShowTask(m, mFloatView, m.menuView));
+    }
+
+    /** The dialog whose buttons keep the ball (shaking the device shows it again) or take it away. */
+    private void askToHide() {
+        Dialog dialog = new Dialog(context);
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.addView(button(context, "keep", new EnableFloatClickListener(this, dialog, new DismissCallback() {
+            public void onDismiss() {
+                handler.post(new FloatAddTask(MiFloatManager.this));
+            }
+        })));
+        buttons.addView(button(context, "off", new DisableFloatClickListener(this, dialog, new DismissCallback() {
+            public void onDismiss() {
+                FloatViewHelper.removeFromParent(mFloatView);
+                showing = false;
+                handler.post(new ShowToastTask(MiFloatManager.this));
+            }
+        })));
+        dialog.setContentView(buttons);
+        dialog.show();
+    }
+
+    /** A button that shows its name and is found by it. */
+    private static Button button(Context context, String name, View.OnClickListener listener) {
+        Button button = new Button(context);
+        button.setText(name);
+        button.setTag(name);
+        button.setOnClickListener(listener);
+        return button;
     }
 
     public static void refreshMenu(MiFloatManager m) {

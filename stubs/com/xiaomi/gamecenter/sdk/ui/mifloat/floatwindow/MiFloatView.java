@@ -1,17 +1,23 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.content.res.Configuration;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenHelper;
 
+import app.sdk.base.common.widget.view.FloatView;
+
 /**
  * Stand-in for the game-center SDK's float ball (a view of the SDK, not rebuilt here): an icon that sits at a
- * position and half hides at the nearer screen edge.
+ * position and half hides at the nearer screen edge. It is the overlay that the game refreshes after a rotation;
+ * a click goes to its float callback, its moves run the SDK's animation listeners, and its layout changes and the
+ * soft keyboard go to the listeners that the manager gives it.
  */
-public class MiFloatView extends FrameLayout {
+public class MiFloatView extends FloatView {
     public enum STATUS {
         NORMAL, LEFT_HIDE, RIGHT_HIDE, DISABLE, NOTHING_CAN_DO
     }
@@ -27,6 +33,7 @@ public class MiFloatView extends FrameLayout {
     private final ImageView iconView;
     private FloatCallback floatCallback;
     private AndroidBug54971Workaround.OnSoftKeyboardListener softKeyboardListener;
+    private FloatConfigCallback configCallback;
     private boolean animating;
 
     public MiFloatView(Context context) {
@@ -34,6 +41,43 @@ public class MiFloatView extends FrameLayout {
         iconView = new ImageView(context);
         iconView.setBackgroundColor(0xFFFF6F00);
         addView(iconView, new LayoutParams(96, 96));
+        setTag("ball");
+        setOnClickListener(new FloatViewClickListener(this));
+        AndroidBug54971Workaround.observe(this, new MiFloatViewKeyboardListener(this));
+    }
+
+    public void setConfigCallback(FloatConfigCallback callback) {
+        configCallback = callback;
+    }
+
+    public void setSoftKeyboardListener(AndroidBug54971Workaround.OnSoftKeyboardListener listener) {
+        softKeyboardListener = listener;
+    }
+
+    /** After a rotation the manager lays the ball out again. */
+    @Override
+    public void refresh() {
+        super.refresh();
+        if (configCallback != null) {
+            configCallback.onConfigurationChanged(getResources().getConfiguration());
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (configCallback != null) {
+            configCallback.onSizeChanged(w);
+        }
+    }
+
+    /** Runs a short fade with one of the SDK's animation listeners, which sets the ball's state as it starts. */
+    private void animate(Animation.AnimationListener listener) {
+        Animation animation = new AlphaAnimation(0.5f, 1f);
+        animation.setDuration(200);
+        animation.setAnimationListener(listener);
+        listener.onAnimationStart(animation);
+        startAnimation(animation);
     }
 
     public static String getLogTag() {
@@ -98,10 +142,10 @@ public class MiFloatView extends FrameLayout {
         stopAnimation();
         if (isOnRightSide()) {
             setX(ScreenHelper.getScreenWidth(getContext()) - getViewWidth() / 2f);
-            status = STATUS.RIGHT_HIDE;
+            animate(new RightHideAnimationListener(this));
         } else {
             setX(-getViewWidth() / 2f);
-            status = STATUS.LEFT_HIDE;
+            animate(new LeftHideAnimationListener(this));
         }
     }
 
@@ -115,17 +159,22 @@ public class MiFloatView extends FrameLayout {
 
     public void restoreFromLeft() {
         setX(0);
-        status = STATUS.NORMAL;
+        animate(new NormalAnimationListener(this));
     }
 
     public void restoreFromRight() {
         setX(ScreenHelper.getScreenWidth(getContext()) - getViewWidth());
-        status = STATUS.NORMAL;
+        animate(new NormalAnimationListener(this));
     }
 
     public void stopAnimation() {
         clearAnimation();
         animating = false;
+    }
+
+    /** Greys the ball out while it may not be used. */
+    public void disable() {
+        animate(new DisableAnimationListener(this));
     }
 
     public void onMenuShow() {
@@ -137,6 +186,9 @@ public class MiFloatView extends FrameLayout {
     }
 
     public void restoreState(STATUS state) {
+        if (state == STATUS.NORMAL) {
+            animate(new ResetAnimationListener(this));
+        }
         status = state;
     }
 }

@@ -16,6 +16,13 @@ public class FloatPositionHelper {
         prefs(context).edit().putInt("x", position.getX()).putInt("y", position.getY()).apply();
     }
 
+    public static MiFloatPosition getPosition(Context context) {
+        MiFloatPosition position = new MiFloatPosition();
+        position.setX(prefs(context).getInt("x", 0));
+        position.setY(prefs(context).getInt("y", 0));
+        return position;
+    }
+
     public static boolean isFloatEnabled(Context context) {
         return prefs(context).getBoolean("enabled", true);
     }
