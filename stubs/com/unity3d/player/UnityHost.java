@@ -113,9 +113,10 @@ public class UnityHost {
     private int toasts;
 
     /**
-     * A line "wait N" lets N seconds of the game's time pass, "click NAME" clicks the view of that id name or tag (on the newest dialog, else the newest screen, else
-     * the game), "type NAME TEXT" types into it, "back" presses back on the newest screen, and "js METHOD ARGS" calls
-     * that screen's web page's JavaScript bridge as the page's script does.
+     * A line "wait N" lets N seconds of the game's time pass, "click NAME" clicks the view of that id name or tag
+     * (on the newest dialog, else the newest screen, else the game), "type NAME TEXT" types into it, "back" presses
+     * back on the newest screen, and "js METHOD ARGS" calls that screen's web page's JavaScript bridge as the page's
+     * script does.
      */
     private boolean onScreen(String[] words) throws Exception {
         if (words[0].equals("wait") && words.length == 2) {
