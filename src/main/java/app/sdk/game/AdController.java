@@ -1,5 +1,6 @@
 package app.sdk.game;
 
+import ad.sdk.nativead.listener.NativeAdListener;
 import adsdk.ads.mediation.adapter.AdRequest;
 import adsdk.ads.mediation.adapter.AdSource;
 import ads.nativead.embedded.AdDispatcher;
@@ -473,7 +474,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void OpenWebGLGame(String appID) {
-        openWeb(getConfigValue("webgl_url") + appID, "");
+        openWeb(pageUrl("webgl_url", appID), "");
     }
 
     public void TJChargeResult(String result) {
@@ -722,7 +723,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void getDhmInfo(String code) {
-        askServer("get_dhm_info", new Request().put("code", code), (ok, body) -> post(new EventMessage(14, ok ? "0" : "-1", body, getUuid())));
+        askServer("get_dhm_info", new Request().put("dhm_code", code), (ok, body) -> post(new EventMessage(14, ok ? "0" : "-1", body, getUuid())));
     }
 
     public String getDnid() {
@@ -817,7 +818,17 @@ public class AdController implements DefaultLifecycleObserver {
 
     public String getNativeData(String sn) {
         Object data = ads.nativead.embedded.NativeAdManager.getInstance().getData(parseInt(sn));
-        return data == null ? "" : data.toString();
+        if (!(data instanceof NativeAdListener)) {
+            return "";
+        }
+        NativeAdListener ad = (NativeAdListener) data;
+        try {
+            return new JSONObject().put("title", ad.getTitleOrEmpty()).put("desc", ad.getDescription())
+                    .put("icon", ad.iconUrl).put("images", new JSONArray(ad.getImageUrls()))
+                    .put("button", ad.ctaText).put("source", ad.sourceLabel).toString();
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     public String getOaid() {
@@ -851,7 +862,9 @@ public class AdController implements DefaultLifecycleObserver {
 
     public void getQuestionWinConfig() {
         askServer("get_question_win_config", new Request(), (ok, body) -> {
-            PrefsStore.putInt("question_state", answer(body).optInt("state"));
+            if (ok) {
+                PrefsStore.putInt("question_state", answer(body).optInt("state"));
+            }
             post(new EventMessage(13, body, ok ? "0" : "-1"));
         });
     }
@@ -874,7 +887,9 @@ public class AdController implements DefaultLifecycleObserver {
 
     public void getSurveyWinConfig() {
         askServer("get_survey_win_config", new Request(), (ok, body) -> {
-            PrefsStore.putInt("survey_state", answer(body).optInt("state"));
+            if (ok) {
+                PrefsStore.putInt("survey_state", answer(body).optInt("state"));
+            }
             post(new EventMessage(16, ok ? "0" : "-1", body));
         });
     }
@@ -1205,16 +1220,16 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openClientCenter(String nickname, String headimg, boolean isShowTag) {
-        openWeb(Uri.parse(getConfigValue("client_center_url")).buildUpon().appendQueryParameter("nickname", nickname)
-                .appendQueryParameter("headimg", headimg).appendQueryParameter("isShowTag", String.valueOf(isShowTag))
-                .toString(), "");
+        openWeb(pageUrl("client_center_url", "", "nickname", nickname, "headimg", headimg, "isShowTag",
+                String.valueOf(isShowTag)), "");
     }
 
     public void openDB() {
+        openWeb(getConfigValue("db_url"), "");
     }
 
     public void openDialogWeb(String postData, String parameter) {
-        Intent intent = webIntent(getConfigValue("dialog_web_url") + parameter, "");
+        Intent intent = webIntent(pageUrl("dialog_web_url", parameter), "");
         intent.putExtra(rbnced.POST_DATA, postData);
         activity.startActivityForResult(intent, WEB_REQUEST);
     }
@@ -1228,12 +1243,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openFeedback(String rsn) {
-        openWeb(getConfigValue("feedback_url") + rsn, "");
+        openWeb(pageUrl("feedback_url", rsn), "");
     }
 
     public void openFeedback(String rsn, String content) {
-        openWeb(Uri.parse(getConfigValue("feedback_url") + rsn).buildUpon().appendQueryParameter("content", content)
-                .toString(), "");
+        openWeb(pageUrl("feedback_url", rsn, "content", content), "");
     }
 
     public void openInnerUrl(String url) {
@@ -1273,11 +1287,11 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openQuestionH5(String questionid) {
-        openWeb(getConfigValue("question_url") + questionid, "");
+        openWeb(pageUrl("question_url", questionid), "");
     }
 
     public void openQuestionnaire(String uid) {
-        openWeb(getConfigValue("questionnaire_url") + uid, "");
+        openWeb(pageUrl("questionnaire_url", uid), "");
     }
 
     public void openRank() {
@@ -1285,7 +1299,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void openSurveyH5(String surveyid) {
-        openWeb(getConfigValue("survey_url") + surveyid, "");
+        openWeb(pageUrl("survey_url", surveyid), "");
     }
 
     public void openUrl(String url) {
@@ -1758,6 +1772,19 @@ public class AdController implements DefaultLifecycleObserver {
     /** Gets the game server's answer, on the main thread. */
     private interface ServerAnswer {
         void onAnswer(boolean ok, String body);
+    }
+
+    /** A page's address: its setting, the game's tail and the query; none while the setting is unset. */
+    private String pageUrl(String setting, String tail, String... query) {
+        String base = getConfigValue(setting);
+        if (TextUtils.isEmpty(base) || query.length == 0) {
+            return TextUtils.isEmpty(base) ? "" : base + tail;
+        }
+        Uri.Builder builder = Uri.parse(base + tail).buildUpon();
+        for (int i = 0; i + 1 < query.length; i += 2) {
+            builder.appendQueryParameter(query[i], query[i + 1]);
+        }
+        return builder.toString();
     }
 
     private void openWeb(String url, String title) {

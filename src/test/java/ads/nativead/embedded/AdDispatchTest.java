@@ -159,6 +159,7 @@ public class AdDispatchTest {
         sdk.core.ad.request.AdRequest request = AppProvider.getInstance().getSubRequests("n1").get(0);
         assertTrue(NativeAdManager.getInstance().proxy.getBaseNativeViewById(request.getId()) instanceof EventMessage);
         assertEquals("native|native|1|3|native", UnityPlayer.sent.get(UnityPlayer.sent.size() - 1)[2]);
+        assertTrue(activity.getNativeData(String.valueOf(request.getId())).startsWith("{\"title\":\"n1\""));
         activity.closeMSGAD("native");
         assertNull(NativeAdManager.getInstance().getData(request.getId()));
         assertTrue(AppProvider.getInstance().getSubRequests("n1").isEmpty());

@@ -2,6 +2,8 @@ package app.sdk.game;
 
 import android.os.Looper;
 
+import app.quaveno.PrefsStore;
+
 import com.briletro.dchsus;
 import com.unity3d.player.UnityPlayer;
 
@@ -66,6 +68,8 @@ public class GameServerFeaturesTest {
         assertTrue(answer().contains("\"pid\":\"p\""));
         activity.useCDKey("X1");
         assertTrue(answer().startsWith("0{"));
+        activity.getDhmInfo("D3");
+        assertTrue(answer().startsWith("0{"));
         activity.pvpReceiveAward("uu1");
         assertTrue(answer().contains("\"uuid\":\"uu1\""));
         activity.pullLaunchAppList("c1");
@@ -92,6 +96,10 @@ public class GameServerFeaturesTest {
         activity.initGameConfig(1);
         activity.getBlackConfig("3");
         assertEquals("false", answer());
+        PrefsStore.putInt("survey_state", 2);
+        activity.getSurveyWinConfig();
+        assertTrue(answer().startsWith("-1"));
+        assertEquals(2, activity.getSurveyResState());
         refusing.stop(0);
     }
 

@@ -114,8 +114,11 @@ public class ScreensTest {
 
     @Test
     public void theDialogPagePostsItsDataInsteadOfLoading() {
+        System.setProperty("dialog_web_url", "http://127.0.0.1/dialog/");
         activity.openDialogWeb("{\"a\":1}", "p1");
         rbnced page = openedPage();
+        System.clearProperty("dialog_web_url");
+        assertFalse(page.isFinishing());
         assertEquals("{\"a\":1}", page.getIntent().getStringExtra(rbnced.POST_DATA));
         assertEquals(null, shadowOf((WebView) page.findViewById(R.id.u04)).getLastLoadedUrl());
     }
@@ -132,9 +135,17 @@ public class ScreensTest {
     }
 
     @Test
-    public void aPageWithNoAddressShowsItsToastAndCloses() {
+    public void theFreeGetButtonEndsThePageWithTheIntegralResult() {
+        activity.openIntegralActivity();
+        rbnced page = openedPage();
+        page.findViewById(R.id.freeget).performClick();
+        assertEquals(2, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void aPageWhoseSettingIsUnsetShowsItsToastAndCloses() {
         int toasts = ShadowToast.shownToastCount();
-        activity.openRank();
+        activity.openSurveyH5("s123");
         rbnced page = openedPage();
         assertTrue(page.isFinishing());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
