@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import ad.interstitial.FullScreenAdManager;
@@ -63,6 +64,9 @@ public class AdDispatcher implements AdHost, NativeAdListener {
     /** Opens a position with the values the game gave (place and size among them); a preloaded ad shows at once. */
     public void open(String position, Map<String, String> values) {
         LoadRequest loaded = requests.get(position);
+        if (isReady(position)) {
+            loaded.preload = false;
+        }
         if (isReady(position) && loaded instanceof AdSlot2) {
             videos.showAd((AdSlot2) loaded, null);
             return;
@@ -110,10 +114,14 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             return;
         } else if (entry[0].equals("video")) {
             close(position);
-            videos.loadAd(hold(new AdSlot2(position, entry[1]), Collections.<String, String>emptyMap()));
+            AdSlot2 slot = hold(new AdSlot2(position, entry[1]), Collections.<String, String>emptyMap());
+            slot.preload = true;
+            videos.loadAd(slot);
         } else if (entry[0].equals("interstitial")) {
             close(position);
-            interstitials.load(hold(new LoadRequest(position, entry[0], entry[1]), Collections.<String, String>emptyMap()));
+            LoadRequest request = hold(new LoadRequest(position, entry[0], entry[1]), Collections.<String, String>emptyMap());
+            request.preload = true;
+            interstitials.load(request);
         }
     }
 
@@ -183,20 +191,30 @@ public class AdDispatcher implements AdHost, NativeAdListener {
 
     /** Puts the banners that are open aside while the game window has lost its focus. */
     public void hide() {
-        for (LoadRequest request : new ArrayList<>(requests.values())) {
+        List<app.sdk.nativead.embedded.AdSlot2> open = new ArrayList<>();
+        for (LoadRequest request : requests.values()) {
             if (request instanceof app.sdk.nativead.embedded.AdSlot2 && banners.banners.get(request.getId()) != null) {
-                banners.queueSlot((app.sdk.nativead.embedded.AdSlot2) request);
+                open.add((app.sdk.nativead.embedded.AdSlot2) request);
             }
+        }
+        // queueing one banner takes every banner away, so all open ones are known first
+        for (app.sdk.nativead.embedded.AdSlot2 slot : open) {
+            banners.queueSlot(slot);
         }
     }
 
     /** Opens again the banner positions that wait in the banner manager, with the values they were opened with. */
     public void show() {
-        for (String position : new ArrayList<>(requests.keySet())) {
+        List<String> pending = new ArrayList<>();
+        for (String position : requests.keySet()) {
             if (banners.pendingSlots.get(requests.get(position).getId()) != null) {
-                DebugLog.debug("AdDispatcher", "show pending ad " + position);
-                open(position, new HashMap<>(requests.get(position).values));
+                pending.add(position);
             }
+        }
+        // a banner shown again clears the queue, so all queued ones are known first
+        for (String position : pending) {
+            DebugLog.debug("AdDispatcher", "show pending ad " + position);
+            open(position, new HashMap<>(requests.get(position).values));
         }
     }
 

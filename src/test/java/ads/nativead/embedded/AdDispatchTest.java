@@ -36,6 +36,7 @@ public class AdDispatchTest {
     @Before
     public void boot() {
         System.setProperty("ad.bottom", "banner,b1");
+        System.setProperty("ad.top", "banner,t1");
         System.setProperty("ad.pause", "interstitial,i1");
         System.setProperty("ad.reward", "video,v1");
         System.setProperty("ad.start", "splash,s1");
@@ -51,6 +52,7 @@ public class AdDispatchTest {
     @After
     public void close() {
         activity.closeAd("bottom");
+        activity.closeAd("top");
         activity.closeAd("pause");
         activity.closeAd("msg");
         activity.closeAd("feed");
@@ -73,10 +75,13 @@ public class AdDispatchTest {
         activity.openAd("bottom", 0, 500, 320, 50);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(50, activity.getBannerHeight("bottom"));
+        activity.openAd("top", 0, 0, 320, 40);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.onWindowFocusChanged(false);
-        assertFalse(activity.isAdReady("bottom"));
+        assertFalse(activity.isAdReady("bottom") || activity.isAdReady("top"));
         activity.onWindowFocusChanged(true);
         assertEquals(50, activity.getBannerHeight("bottom"));
+        assertEquals(40, activity.getBannerHeight("top"));
         activity.closeAd("bottom");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isAdReady("bottom"));
@@ -181,6 +186,12 @@ public class AdDispatchTest {
         System.setProperty("ad.noid", "banner,");
         assertTrue(opened("noid") > 0);
         assertFalse(activity.isAdReady("noid"));
+        System.setProperty("ad.noid", "video,");
+        int before = UnityPlayer.sent.size();
+        assertFalse(activity.isAdReady("noid"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, UnityPlayer.sent.size());
+        assertTrue(opened("noid") > 0);
         System.clearProperty("ad.noid");
     }
 

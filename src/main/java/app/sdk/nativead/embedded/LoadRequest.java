@@ -27,6 +27,8 @@ public class LoadRequest {
     private Runnable onLoaded;
     /** The values the game gave with its call (place and size among them), before the position's settings. */
     public final Map<String, String> values = new HashMap<>();
+    /** Whether the request only readies its position, so that its failure answers Unity nothing. */
+    public boolean preload;
 
     public LoadRequest(String position, String adType, String placementId) {
         synchronized (LoadRequest.class) {
@@ -129,6 +131,9 @@ public class LoadRequest {
         DebugLog.debug("LoadRequest", position + " failed at " + where + what + ": " + code + " " + message);
         boolean beforeShow = state != SHOWN;
         state = FAILED;
+        if (preload) {
+            return;
+        }
         if (beforeShow) {
             EventBus.getDefault().post(new EventMessage(20, false, position));
         }
