@@ -3,6 +3,7 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * that name by reflection and prints what it returns; a line "max method arg1 ..." calls the MAX bridge's
  * MaxUnityAdManager instead, as Unity's MAX plug-in does. UnityPlayer prints every message sent back to Unity.
  * Each screen of the app that a call starts is opened; "click", "type", "back" and "js" act on the newest one (see
- * onScreen), and a screen that finishes hands its result back to the game.
+ * onScreen), and a screen started for a result hands it back to the game when it finishes. "allow" and "deny"
+ * answer the newest permission request, as Android's permission screen does.
  * With -Dgame.server=local it first starts the game-server stand-in and points the program at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +109,7 @@ public class UnityHost {
         }
     }
 
-    /** The app's screens that are open over the game, the newest last, with the intents that opened them. */
+    /** The app's screens that are open over the game, the newest last, with the intents that opened them for a result. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Map<Activity, Intent> openedBy = new HashMap<>();
     private dchsus game;
@@ -119,7 +122,10 @@ public class UnityHost {
      * script does.
      */
     private boolean onScreen(String[] words) throws Exception {
-        if (words[0].equals("wait") && words.length == 2) {
+        if ((words[0].equals("allow") || words[0].equals("deny")) && words.length == 1) {
+            answerPermissions(words[0].equals("allow"));
+            return true;
+        } else if (words[0].equals("wait") && words.length == 2) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
             return true;
         } else if (words[0].equals("click") && words.length == 2 || words[0].equals("type") && words.length > 2) {
@@ -147,6 +153,28 @@ public class UnityHost {
         }
         return true;
     }
+
+    /** Stands in for Android's permission screen: answers the game's newest permission request as Android does. */
+    private void answerPermissions(boolean allow) {
+        if (permissionRequest == null) {
+            System.out.println("! no permission request");
+            return;
+        }
+        String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        if (allow) {
+            shadowOf(game.getApplication()).grantPermissions(names);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(game).receiveResult(permissionRequest, Activity.RESULT_OK, answer);
+        permissionRequest = null;
+    }
+
+    /** The game's permission request that Android's permission screen has not answered yet. */
+    private Intent permissionRequest;
 
     private View find(String name) {
         List<View> roots = new ArrayList<>();
@@ -188,22 +216,27 @@ public class UnityHost {
                 System.out.println("closed " + screen.getClass().getName() + " result " + code
                         + (data == null ? "" : " " + data.getExtras()));
                 screens.remove(i).pause().stop().destroy();
-                try {
-                    shadowOf(game).receiveResult(openedBy.remove(screen), code, data);
-                } catch (RuntimeException e) {
-                    // it was not started for a result
+                Intent request = openedBy.remove(screen);
+                if (request != null) {
+                    shadowOf(game).receiveResult(request, code, data);
                 }
             }
         }
-        for (Intent next; (next = shadowOf(game).getNextStartedActivity()) != null; ) {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(game).getNextStartedActivityForResult()) != null; ) {
+            Intent next = started.intent;
             System.out.println("started " + next + " " + next.getExtras());
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                permissionRequest = next;
+            }
             try {
                 Class<?> type = next.getComponent() == null ? null : Class.forName(next.getComponent().getClassName());
                 if (type != null && Activity.class.isAssignableFrom(type) && type != dchsus.class) {
                     ActivityController<? extends Activity> screen =
                             Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup();
                     screens.add(screen);
-                    openedBy.put(screen.get(), next);
+                    if (started.requestCode >= 0) {
+                        openedBy.put(screen.get(), next);
+                    }
                     System.out.println("shown " + type.getName());
                 }
             } catch (Exception | LinkageError e) {

@@ -1,5 +1,6 @@
 package app.sdk.game;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -10,7 +11,6 @@ import android.os.Looper;
 
 import com.briletro.dchsus;
 import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
-import com.xiaomi.onetrack.util.oaid.helpers.PrimaryOaidHelper;
 import com.yh.xxct.mi.R;
 
 import java.io.File;
@@ -58,17 +58,18 @@ public class DeviceTest {
     }
 
     @Test
-    public void theAdvertisingIdComesFromTheServiceTheSettingNames() throws Exception {
+    public void theAdvertisingIdComesFromTheServiceTheSettingNamesOnceThePhoneStateIsAllowed() throws Exception {
         System.setProperty("oaid.service", "com.example.ids/.OpenIdService");
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
                 ComponentName.unflattenFromString("com.example.ids/.OpenIdService"), new OpenIdService());
-        CompletableFuture<String> oaid = CompletableFuture.supplyAsync(() -> new PrimaryOaidHelper().getOaid(activity));
+        assertEquals("", activity.getOaid());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        CompletableFuture<String> oaid = CompletableFuture.supplyAsync(() -> activity.getOaid());
         while (!oaid.isDone()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("oaid-1", oaid.get());
         System.clearProperty("oaid.service");
-        assertEquals("", activity.getOaid());
     }
 
     @Test
