@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -77,7 +82,8 @@ public class UnityHost {
 
     @Test
     public void run() throws Exception {
-        dchsus activity = Robolectric.buildActivity(dchsus.class).setup().get();
+        gameController = Robolectric.buildActivity(dchsus.class).setup();
+        dchsus activity = gameController.get();
         game = activity;
         SKUPlayerAcitvity.sInstance = activity;
         MaxUnityAdManager max = new MaxUnityAdManager();
@@ -112,26 +118,51 @@ public class UnityHost {
     /** The app's screens that are open over the game, the newest last, with the intents that opened them for a result. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Map<Activity, Intent> openedBy = new HashMap<>();
+    private ActivityController<dchsus> gameController;
     private dchsus game;
     private int toasts;
 
     /**
      * A line "wait N" lets N seconds of the game's time pass, "click NAME" clicks the view of that id name or tag
-     * (on the newest dialog, else the newest screen, else the game), "type NAME TEXT" types into it, "back" presses
-     * back on the newest screen, and "js METHOD ARGS" calls that screen's web page's JavaScript bridge as the page's
-     * script does.
+     * (on the newest dialog, else the newest screen, else the game), "type NAME TEXT" types into it, "drag NAME X Y"
+     * moves it by touch until its centre is at X Y in its parent and lets go, "rotate" turns the screen, "back"
+     * presses back on the newest showing dialog, else the newest screen, and "js METHOD ARGS" calls that screen's web
+     * page's JavaScript bridge as the page's script does.
      */
     private boolean onScreen(String[] words) throws Exception {
         if ((words[0].equals("allow") || words[0].equals("deny")) && words.length == 1) {
             answerPermissions(words[0].equals("allow"));
             return true;
+        } else if (words[0].equals("rotate") && words.length == 1) {
+            boolean landscape = game.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+            RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+            gameController.configurationChange();
+            System.out.println("rotated to " + (landscape ? "landscape" : "portrait"));
+            return true;
+        } else if (words[0].equals("back") && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return true;
         } else if (words[0].equals("wait") && words.length == 2) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
             return true;
-        } else if (words[0].equals("click") && words.length == 2 || words[0].equals("type") && words.length > 2) {
+        } else if (words[0].equals("click") && words.length == 2 || words[0].equals("type") && words.length > 2
+                || words[0].equals("drag") && words.length == 4) {
             View view = find(words[1]);
             if (view == null) {
                 System.out.println("! no view " + words[1]);
+            } else if (words[0].equals("drag")) {
+                float x = view.getX() + view.getWidth() / 2f;
+                float y = view.getY() + view.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE,
+                        Float.parseFloat(words[2]), Float.parseFloat(words[3]), 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP,
+                        Float.parseFloat(words[2]), Float.parseFloat(words[3]), 0));
+                System.out.println("dragged " + words[1] + " to " + (int) view.getX() + "," + (int) view.getY());
             } else if (words[0].equals("type")) {
                 ((TextView) view).setText(String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
             } else {

@@ -1,5 +1,6 @@
 package app.pay.order;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class PayFlowTest {
     }
 
     @Test
-    public void signInAnswersWithAnAccountAndAnOrderComesBackUnpaid() {
+    public void signInAnswersWithAnAccountAndAnOrderComesBackUnpaid() throws Exception {
         activity.login(0);
         activity.getUserInfo(0);
         assertEquals(2, UnityPlayer.sent.size());
@@ -52,10 +53,14 @@ public class PayFlowTest {
         MiAntiSDK.setUserInfo(null);
         activity.orderPay(1);
         shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildActivity(PayListActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Activity list = Robolectric.buildActivity(PayListActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get();
         Robolectric.buildActivity(MiVerifyActivity.class, shadowOf(activity).getNextStartedActivity()).setup()
-                .get().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+                .get().getWindow().getDecorView().findViewWithTag("submit").performClick();
+        for (int i = 0; i < 100 && !list.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(3, UnityPlayer.sent.size());
         assertEquals(32, UnityPlayer.sent.get(2)[2].length());
         assertEquals(0, activity.GetPayList().length);

@@ -16,7 +16,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 /**
  * Stand-in for the game-center SDK's real-name form: it holds what the player typed, checks it with the SDK's ID
  * check task on submit (which starts the play-time limit with that player), and tells the listener that asked for
- * the form whether the player passed; back leaves it unchecked.
+ * the form whether the player passed; back closes it unchecked and only tells the listener that the form is gone.
  */
 public class MiVerifyActivity extends Activity {
     private static OnRealNameVerifyProcessListener pending;
@@ -79,7 +79,12 @@ public class MiVerifyActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        end(false);
+        OnRealNameVerifyProcessListener listener = pending;
+        pending = null;
+        finish();
+        if (listener != null) {
+            listener.closeProgress();
+        }
     }
 
     private void end(boolean verified) {

@@ -25,8 +25,16 @@ public class SdkWebView extends FrameLayout {
     public SdkWebView(Context context) {
         super(context);
         webView = new WebView(context);
-        webView.setOnKeyListener(new WebViewKeyListener(this));
         addView(webView);
+        setOnKeyListener(new WebViewKeyListener(this));
+        setFocusableInTouchMode(true);
+    }
+
+    /** Once shown, the page has the focus, so the keys go to it first. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        requestFocus();
     }
 
     public static boolean isReady(SdkWebView view) {

@@ -15,8 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +55,36 @@ public class PayListTest {
         assertTrue(list.isFinishing());
         assertEquals(1, UnityPlayer.sent.size());
         assertEquals(32, UnityPlayer.sent.get(0)[2].length());
+        game.pause().stop().destroy();
+    }
+
+    /** Closing the form leaves the list open and unpaid; back on the list asks again, and that form's end ends the pay. */
+    @Test
+    public void closingTheFormLeavesTheListOpenAndBackOnTheListEndsThePayThroughItsNewForm() throws Exception {
+        ActivityController<dchsus> game = Robolectric.buildActivity(dchsus.class).setup();
+        MiAntiSDK.setUserInfo(null);
+        UnityPlayer.sent.clear();
+        game.get().orderPay(1, 100, "chest", "", 10, "", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity list = Robolectric.buildActivity(PayListActivity.class, shadowOf(game.get()).getNextStartedActivity())
+                .setup().get();
+        Activity form = Robolectric.buildActivity(MiVerifyActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().get();
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
+        assertFalse(list.isFinishing());
+        assertTrue(UnityPlayer.sent.isEmpty());
+
+        list.onBackPressed();
+        Activity again = Robolectric.buildActivity(MiVerifyActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().get();
+        again.getWindow().getDecorView().findViewWithTag("submit").performClick();
+        for (int i = 0; i < 100 && !list.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(list.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("PayListActivity").stream().anyMatch(log -> log.msg.startsWith("result -1001")));
         game.pause().stop().destroy();
     }
 }

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -51,6 +52,7 @@ public class MiFloatManager {
     private boolean floatAdded;
     private boolean floatEnabled = true;
     private FloatWindowController controller;
+    private FloatLayoutListener layoutListener;
     private final SensorEventListener sensorListener = new SensorEventListener() {
         public void onSensorChanged(SensorEvent event) {
         }
@@ -68,11 +70,7 @@ public class MiFloatManager {
             } else if (msg.what == MSG_REATTACHED) {
                 controller.scheduleAutoHide();
             } else if (msg.what == MSG_RESTORE && mFloatView != null) {
-                if (mFloatView.isLeftHidden()) {
-                    mFloatView.restoreFromLeft();
-                } else if (mFloatView.isRightHidden()) {
-                    mFloatView.restoreFromRight();
-                }
+                controller.restoreFromEdge();
             }
         }
     };
@@ -108,7 +106,10 @@ public class MiFloatManager {
                 controller.scheduleAutoHide();
             }
         });
-        mFloatView.setConfigCallback(new FloatLayoutListener(this, context));
+        mFloatView.setStateCallback(controller);
+        layoutListener = new FloatLayoutListener(this, context);
+        measureRotation();
+        mFloatView.setConfigCallback(layoutListener);
         ViewHolder.floatView = mFloatView;
     }
 
@@ -258,7 +259,14 @@ public class MiFloatManager {
 
     public static void updateScreen(MiFloatManager m, Context context) {
         m.context = context;
+        m.measureRotation();
         updateFloatLayout(m);
+    }
+
+    /** Gives the area the ball moves in its height for the screen's rotation now. */
+    private void measureRotation() {
+        layoutListener.onRotationChanged(((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay().getRotation());
     }
 
     public static void resetTouchState(MiFloatManager m) {
@@ -285,6 +293,7 @@ public class MiFloatManager {
                     Dialog dialog = new Dialog(m.context);
                     dialog.setContentView(page);
                     dialog.show();
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             });
             LinearLayout menu = new LinearLayout(m.context);
@@ -307,6 +316,7 @@ public class MiFloatManager {
         LinearLayout buttons = new LinearLayout(context);
         buttons.addView(button(context, "keep", new EnableFloatClickListener(this, dialog, new DismissCallback() {
             public void onDismiss() {
+                FloatViewHelper.removeFromParent(mFloatView);
                 handler.post(new FloatAddTask(MiFloatManager.this));
             }
         })));

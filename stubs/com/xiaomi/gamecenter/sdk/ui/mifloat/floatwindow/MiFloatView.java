@@ -2,6 +2,8 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -12,10 +14,12 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ScreenHelper;
 import app.sdk.base.common.widget.view.FloatView;
 
 /**
- * Stand-in for the game-center SDK's float ball (a view of the SDK, not rebuilt here): an icon that sits at a
- * position and half hides at the nearer screen edge. It is the overlay that the game refreshes after a rotation;
- * a click goes to its float callback, its moves run the SDK's animation listeners, and its layout changes and the
- * soft keyboard go to the listeners that the manager gives it.
+ * Stand-in for the game-center SDK's float ball (a view of the SDK, not rebuilt here): a layer over the game, as
+ * large as the area the manager gives it, that lets taps through, and in it the ball, an icon (tag "ball") that sits
+ * at a position and half hides at the nearer screen edge. It is the overlay that the game refreshes after a
+ * rotation; a click on the ball goes to its float callback, a drag moves it and lets the state callback save its
+ * place, its moves run the SDK's animation listeners, and its layout changes and the soft keyboard go to the
+ * listeners that the manager gives it.
  */
 public class MiFloatView extends FloatView {
     public enum STATUS {
@@ -32,6 +36,7 @@ public class MiFloatView extends FloatView {
     public STATUS status = STATUS.NORMAL;
     private final ImageView iconView;
     private FloatCallback floatCallback;
+    private FloatStateCallback stateCallback;
     private AndroidBug54971Workaround.OnSoftKeyboardListener softKeyboardListener;
     private FloatConfigCallback configCallback;
     private boolean animating;
@@ -41,8 +46,31 @@ public class MiFloatView extends FloatView {
         iconView = new ImageView(context);
         iconView.setBackgroundColor(0xFFFF6F00);
         addView(iconView, new LayoutParams(96, 96));
-        setTag("ball");
-        setOnClickListener(new FloatViewClickListener(this));
+        iconView.setTag("ball");
+        iconView.setOnClickListener(new FloatViewClickListener(this));
+        iconView.setOnTouchListener(new OnTouchListener() {
+            private float downX;
+            private float downY;
+            private boolean dragging;
+
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    downX = event.getRawX() - v.getX();
+                    downY = event.getRawY() - v.getY();
+                    dragging = false;
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE && status != STATUS.NOTHING_CAN_DO) {
+                    dragging = true;
+                    stopAnimation();
+                    status = STATUS.NORMAL;
+                    setFloatPosition((int) (event.getRawX() - downX), (int) (event.getRawY() - downY));
+                } else if (event.getAction() == MotionEvent.ACTION_UP && dragging && stateCallback != null) {
+                    v.setPressed(false);
+                    stateCallback.setPosition(getViewX(), getViewY());
+                    stateCallback.scheduleAutoHide();
+                }
+                return dragging;
+            }
+        });
         AndroidBug54971Workaround.observe(this, new MiFloatViewKeyboardListener(this));
     }
 
@@ -108,9 +136,14 @@ public class MiFloatView extends FloatView {
         floatCallback = callback;
     }
 
+    /** Told where a dragged ball was let go. */
+    public void setStateCallback(FloatStateCallback callback) {
+        stateCallback = callback;
+    }
+
     public void setFloatPosition(int x, int y) {
-        setX(x);
-        setY(y);
+        iconView.setX(x);
+        iconView.setY(y);
     }
 
     public void updatePosition() {
@@ -118,33 +151,33 @@ public class MiFloatView extends FloatView {
     }
 
     public int getViewX() {
-        return (int) getX();
+        return (int) iconView.getX();
     }
 
     public int getViewY() {
-        return (int) getY();
+        return (int) iconView.getY();
     }
 
     public int getViewWidth() {
-        return Math.max(getWidth(), 96);
+        return Math.max(iconView.getWidth(), 96);
     }
 
     public int getViewHeight() {
-        return Math.max(getHeight(), 96);
+        return Math.max(iconView.getHeight(), 96);
     }
 
     public boolean isOnRightSide() {
-        return getX() + getViewWidth() / 2f > ScreenHelper.getScreenWidth(getContext()) / 2f;
+        return getViewX() + getViewWidth() / 2f > ScreenHelper.getScreenWidth(getContext()) / 2f;
     }
 
     /** Moves half of the ball past the nearer side edge. */
     public void hideFloat() {
         stopAnimation();
         if (isOnRightSide()) {
-            setX(ScreenHelper.getScreenWidth(getContext()) - getViewWidth() / 2f);
+            iconView.setX(ScreenHelper.getScreenWidth(getContext()) - getViewWidth() / 2f);
             animate(new RightHideAnimationListener(this));
         } else {
-            setX(-getViewWidth() / 2f);
+            iconView.setX(-getViewWidth() / 2f);
             animate(new LeftHideAnimationListener(this));
         }
     }
@@ -158,12 +191,12 @@ public class MiFloatView extends FloatView {
     }
 
     public void restoreFromLeft() {
-        setX(0);
+        iconView.setX(0);
         animate(new NormalAnimationListener(this));
     }
 
     public void restoreFromRight() {
-        setX(ScreenHelper.getScreenWidth(getContext()) - getViewWidth());
+        iconView.setX(ScreenHelper.getScreenWidth(getContext()) - getViewWidth());
         animate(new NormalAnimationListener(this));
     }
 

@@ -11,10 +11,10 @@ public class MenuManager {
     }
 
     public int getMenuWidth() {
-        return 600;
+        return 192;
     }
 
     public int getMenuHeight() {
-        return 160;
+        return 96;
     }
 }
