@@ -60,8 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Unity's calls from standard input, one a line ("method arg1 arg2 ..."), calls the activity's public method of
  * that name by reflection and prints what it returns; a line "max method arg1 ..." calls the MAX bridge's
  * MaxUnityAdManager instead, as Unity's MAX plug-in does. UnityPlayer prints every message sent back to Unity.
- * Each screen of the app that a call starts is opened; "click", "type", "back" and "js" act on the newest one (see
- * onScreen), and a screen started for a result hands it back to the game when it finishes. "allow" and "deny"
+ * Each screen of the app that a call starts is opened; "click", "type", "drag", "back" and "js" act on the newest
+ * one, and "rotate" turns the screen (see onScreen), and a screen started for a result hands it back to the game when it finishes. "allow" and "deny"
  * answer the newest permission request, as Android's permission screen does.
  * With -Dgame.server=local it first starts the game-server stand-in and points the program at it.
  */
