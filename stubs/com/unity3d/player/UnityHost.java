@@ -61,8 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
  * that name by reflection and prints what it returns; a line "max method arg1 ..." calls the MAX bridge's
  * MaxUnityAdManager instead, as Unity's MAX plug-in does. UnityPlayer prints every message sent back to Unity.
  * Each screen of the app that a call starts is opened; "click", "type", "drag", "back" and "js" act on the newest
- * one, and "rotate" turns the screen (see onScreen), and a screen started for a result hands it back to the game when it finishes. "allow" and "deny"
- * answer the newest permission request, as Android's permission screen does.
+ * one and "rotate" turns the screen (see onScreen); a screen started for a result hands it back to the game when it
+ * finishes. "allow" and "deny" answer the newest permission request, as Android's permission screen does.
  * With -Dgame.server=local it first starts the game-server stand-in and points the program at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +115,7 @@ public class UnityHost {
         }
     }
 
-    /** The app's screens that are open over the game, the newest last, with the intents that opened them for a result. */
+    /** The app's screens open over the game, the newest last, and the intents that opened them for a result. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final Map<Activity, Intent> openedBy = new HashMap<>();
     private ActivityController<dchsus> gameController;
@@ -134,14 +134,14 @@ public class UnityHost {
             answerPermissions(words[0].equals("allow"));
             return true;
         } else if (words[0].equals("rotate") && words.length == 1) {
-            boolean landscape = game.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+            boolean landscape =
+                    game.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
             RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
             gameController.configurationChange();
             System.out.println("rotated to " + (landscape ? "landscape" : "portrait"));
             return true;
-        } else if (words[0].equals("back") && ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing()) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
+        } else if (words[0].equals("back") && showingDialog() != null) {
+            Dialog dialog = showingDialog();
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return true;
@@ -156,12 +156,12 @@ public class UnityHost {
             } else if (words[0].equals("drag")) {
                 float x = view.getX() + view.getWidth() / 2f;
                 float y = view.getY() + view.getHeight() / 2f;
+                float toX = Float.parseFloat(words[2]);
+                float toY = Float.parseFloat(words[3]);
                 long now = SystemClock.uptimeMillis();
                 view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE,
-                        Float.parseFloat(words[2]), Float.parseFloat(words[3]), 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP,
-                        Float.parseFloat(words[2]), Float.parseFloat(words[3]), 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, toX, toY, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, toX, toY, 0));
                 System.out.println("dragged " + words[1] + " to " + (int) view.getX() + "," + (int) view.getY());
             } else if (words[0].equals("type")) {
                 ((TextView) view).setText(String.join(" ", Arrays.copyOfRange(words, 2, words.length)));
@@ -207,10 +207,16 @@ public class UnityHost {
     /** The game's permission request that Android's permission screen has not answered yet. */
     private Intent permissionRequest;
 
+    /** The newest dialog, while it shows; else null. */
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private View find(String name) {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (!screens.isEmpty()) {
@@ -253,7 +259,8 @@ public class UnityHost {
                 }
             }
         }
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(game).getNextStartedActivityForResult()) != null; ) {
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(game).getNextStartedActivityForResult()) != null) {
             Intent next = started.intent;
             System.out.println("started " + next + " " + next.getExtras());
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {

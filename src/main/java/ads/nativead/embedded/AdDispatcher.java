@@ -66,13 +66,13 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         LoadRequest loaded = requests.get(position);
         if (isReady(position)) {
             loaded.preload = false;
-        }
-        if (isReady(position) && loaded instanceof AdSlot2) {
-            videos.showAd((AdSlot2) loaded, null);
-            return;
-        } else if (isReady(position) && loaded.getAdType().equals("interstitial")) {
-            interstitials.show(loaded, this);
-            return;
+            if (loaded instanceof AdSlot2) {
+                videos.showAd((AdSlot2) loaded, null);
+                return;
+            } else if (loaded.getAdType().equals("interstitial")) {
+                interstitials.show(loaded, this);
+                return;
+            }
         }
         String[] entry = getPosition(position);
         if (entry == null || !isAdTypeExist(entry[0])) {
@@ -119,7 +119,8 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             videos.loadAd(slot);
         } else if (entry[0].equals("interstitial")) {
             close(position);
-            LoadRequest request = hold(new LoadRequest(position, entry[0], entry[1]), Collections.<String, String>emptyMap());
+            LoadRequest request = hold(new LoadRequest(position, entry[0], entry[1]),
+                    Collections.<String, String>emptyMap());
             request.preload = true;
             interstitials.load(request);
         }

@@ -1777,8 +1777,10 @@ public class AdController implements DefaultLifecycleObserver {
     /** A page's address: its setting, the game's tail and the query; none while the setting is unset. */
     private String pageUrl(String setting, String tail, String... query) {
         String base = getConfigValue(setting);
-        if (TextUtils.isEmpty(base) || query.length == 0) {
-            return TextUtils.isEmpty(base) ? "" : base + tail;
+        if (TextUtils.isEmpty(base)) {
+            return "";
+        } else if (query.length == 0) {
+            return base + tail;
         }
         Uri.Builder builder = Uri.parse(base + tail).buildUpon();
         for (int i = 0; i + 1 < query.length; i += 2) {

@@ -293,7 +293,8 @@ public class MiFloatManager {
                     Dialog dialog = new Dialog(m.context);
                     dialog.setContentView(page);
                     dialog.show();
-                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             });
             LinearLayout menu = new LinearLayout(m.context);
