@@ -2,6 +2,8 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -47,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -66,8 +70,18 @@ import static org.robolectric.Shadows.shadowOf;
  * With -Dgame.server=local it first starts the game-server stand-in and points the program at it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, shadows = UnityHost.ResultShadow.class)
 public class UnityHost {
+
+    /** As on Android, setResult(code) drops the data that an earlier setResult(code, data) gave. */
+    @Implements(Activity.class)
+    public static class ResultShadow extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void setResult(int resultCode) {
+            super.setResult(resultCode, null);
+        }
+    }
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -124,10 +138,10 @@ public class UnityHost {
 
     /**
      * A line "wait N" lets N seconds of the game's time pass, "click NAME" clicks the view of that id name or tag
-     * (on the newest dialog, else the newest screen, else the game), "type NAME TEXT" types into it, "drag NAME X Y"
-     * moves it by touch until its centre is at X Y in its parent and lets go, "rotate" turns the screen, "back"
-     * presses back on the newest showing dialog, else the newest screen, and "js METHOD ARGS" calls that screen's web
-     * page's JavaScript bridge as the page's script does.
+     * (on the window on top: the newest screen's showing dialog, else that screen, else the game's dialog, else the
+     * game), "type NAME TEXT" types into it, "drag NAME X Y" moves it by touch until its centre is at X Y in its
+     * parent and lets go, "rotate" turns the screen, "back" presses back on the window on top, and "js METHOD ARGS"
+     * calls the newest screen's web page's JavaScript bridge as the page's script does.
      */
     private boolean onScreen(String[] words) throws Exception {
         if ((words[0].equals("allow") || words[0].equals("deny")) && words.length == 1) {
@@ -138,7 +152,9 @@ public class UnityHost {
                     game.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
             RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
             gameController.configurationChange();
-            System.out.println("rotated to " + (landscape ? "landscape" : "portrait"));
+            System.out.println("rotated to " + (landscape ? "landscape " : "portrait ")
+                    + game.getResources().getDisplayMetrics().widthPixels + "x"
+                    + game.getResources().getDisplayMetrics().heightPixels);
             return true;
         } else if (words[0].equals("back") && showingDialog() != null) {
             Dialog dialog = showingDialog();
@@ -207,10 +223,20 @@ public class UnityHost {
     /** The game's permission request that Android's permission screen has not answered yet. */
     private Intent permissionRequest;
 
-    /** The newest dialog, while it shows; else null. */
-    private static Dialog showingDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** The newest showing dialog of the newest screen, or of the game while no screen is open; else null. */
+    private Dialog showingDialog() {
+        Activity top = screens.isEmpty() ? game : screens.get(screens.size() - 1).get();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == top && dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private View find(String name) {

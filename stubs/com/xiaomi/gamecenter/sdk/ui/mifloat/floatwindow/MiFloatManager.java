@@ -37,6 +37,8 @@ public class MiFloatManager {
     public static final int MSG_RESTORE = 1011;
     public static final int MSG_REATTACH = 1002;
     public static final int MSG_REATTACHED = 1008;
+    public static final int MSG_LEFT_HIDDEN = 1009;
+    public static final int MSG_RIGHT_HIDDEN = 1010;
     public static MiFloatView mFloatView;
     /** The area the ball moves in. */
     public final FloatBounds floatBounds = new FloatBounds();
@@ -69,6 +71,8 @@ public class MiFloatManager {
                 new ViewReattachTask(MiFloatManager.this).run();
             } else if (msg.what == MSG_REATTACHED) {
                 controller.scheduleAutoHide();
+            } else if ((msg.what == MSG_LEFT_HIDDEN || msg.what == MSG_RIGHT_HIDDEN) && mFloatView != null) {
+                mFloatView.hideFloat();
             } else if (msg.what == MSG_RESTORE && mFloatView != null) {
                 controller.restoreFromEdge();
             }

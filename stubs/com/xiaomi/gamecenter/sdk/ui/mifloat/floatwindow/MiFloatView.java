@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -18,8 +19,8 @@ import app.sdk.base.common.widget.view.FloatView;
  * large as the area the manager gives it, that lets taps through, and in it the ball, an icon (tag "ball") that sits
  * at a position and half hides at the nearer screen edge. It is the overlay that the game refreshes after a
  * rotation; a click on the ball goes to its float callback, a drag moves it and lets the state callback save its
- * place, its moves run the SDK's animation listeners, and its layout changes and the soft keyboard go to the
- * listeners that the manager gives it.
+ * place, its moves run the SDK's animation listeners, and its size, the screen's new width (after which it is laid
+ * out again) and the soft keyboard go to the listeners that the manager gives it.
  */
 public class MiFloatView extends FloatView {
     public enum STATUS {
@@ -91,9 +92,33 @@ public class MiFloatView extends FloatView {
         }
     }
 
+    /** A new screen width is measured again, and the layer is laid out for it. */
+    private final OnLayoutChangeListener screenListener = new OnLayoutChangeListener() {
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+                int oldRight, int oldBottom) {
+            if (right - left != oldRight - oldLeft && configCallback != null) {
+                configCallback.onSizeChanged(right - left);
+                post(MiFloatView.this::refresh);
+            }
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ((View) getParent()).addOnLayoutChangeListener(screenListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ((View) getParent()).removeOnLayoutChangeListener(screenListener);
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        Log.d(getLogTag(), "layer " + w + "x" + h);
         if (configCallback != null) {
             configCallback.onSizeChanged(w);
         }
@@ -174,12 +199,17 @@ public class MiFloatView extends FloatView {
     public void hideFloat() {
         stopAnimation();
         if (isOnRightSide()) {
-            iconView.setX(ScreenHelper.getScreenWidth(getContext()) - getViewWidth() / 2f);
+            placeBall(ScreenHelper.getScreenWidth(getContext()) - getViewWidth() / 2f);
             animate(new RightHideAnimationListener(this));
         } else {
-            iconView.setX(-getViewWidth() / 2f);
+            placeBall(-getViewWidth() / 2f);
             animate(new LeftHideAnimationListener(this));
         }
+    }
+
+    private void placeBall(float x) {
+        iconView.setX(x);
+        Log.d(getLogTag(), "ball at " + (int) x);
     }
 
     public boolean isLeftHidden() {
@@ -191,12 +221,12 @@ public class MiFloatView extends FloatView {
     }
 
     public void restoreFromLeft() {
-        iconView.setX(0);
+        placeBall(0);
         animate(new NormalAnimationListener(this));
     }
 
     public void restoreFromRight() {
-        iconView.setX(ScreenHelper.getScreenWidth(getContext()) - getViewWidth());
+        placeBall(ScreenHelper.getScreenWidth(getContext()) - getViewWidth());
         animate(new NormalAnimationListener(this));
     }
 

@@ -87,7 +87,7 @@ public class FloatWindowTest {
     }
 
     @Test
-    public void aBallLetGoOnTheRightIsSavedHidesAtTheRightEdgeAndARotationReattachesIt() {
+    public void aBallLetGoOnTheRightIsSavedHidesAtTheRightEdgeAndEachRotationLaysItAtTheNewEdge() {
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 48, 48, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 250, 200, 0));
@@ -97,12 +97,17 @@ public class FloatWindowTest {
         assertEquals(MiFloatView.STATUS.RIGHT_HIDE, layer.status);
 
         View parent = (View) layer.getParent();
-        RuntimeEnvironment.setQualifiers("+land");
-        game.configurationChange();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(parent, layer.getParent());
-        assertEquals(MiFloatManager.getInstance().floatBounds.y, layer.getLayoutParams().height);
-        assertEquals(MiFloatView.STATUS.RIGHT_HIDE, layer.status);
+        for (String turn : new String[]{"+land", "+port"}) {
+            RuntimeEnvironment.setQualifiers(turn);
+            game.configurationChange();
+            shadowOf(Looper.getMainLooper()).idle();
+            int screenWidth = parent.getWidth();
+            assertSame(parent, layer.getParent());
+            assertEquals(MiFloatManager.getInstance().floatBounds.y, layer.getLayoutParams().height);
+            assertEquals(screenWidth, layer.getWidth());
+            assertEquals(MiFloatView.STATUS.RIGHT_HIDE, layer.status);
+            assertEquals(screenWidth - 48f, ball.getX(), 0.1);
+        }
     }
 
     @Test
