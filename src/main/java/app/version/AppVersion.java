@@ -23,7 +23,7 @@ public class AppVersion {
         }
 
         long old_version_code = AppVersion.getVersionCode(context);
-        long last_version_code = PrefsHelper.getLong(StringDecoder.count(new byte[]{}, 3), "", -1L);
+        long last_version_code = PrefsHelper.getLong(StringDecoder2.count(new byte[]{}, 94), "", -1L);
         String last_version_name = PrefsHelper.getString(StringDecoder.count(new byte[]{}, 219), "", "");
 
         boolean appVersionChange = (old_version_code != last_version_code) || !versionName.equals(last_version_name);

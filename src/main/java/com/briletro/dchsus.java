@@ -55,6 +55,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
             this);
     private int clickTime;
     private long clickStartTime;
+    private FrameLayout testLayout;
     private String TAG = StringDecoder.decode(new byte[]{}, 71);
     public ArrayList<Integer> payList = new ArrayList();
     public ArrayList<String> tradeList = new ArrayList();
@@ -2112,11 +2113,11 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         return AdController.getInstance().openNotificationSettings();
     }
 
-    public void openYsAd(final String adName, final int x, int y, final int width, final int height) {
+    public void openYsAd(final String adName, final int x, final int y, final int width, final int height) {
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().openYsAd(adName, x, width, height);
+                AdController.getInstance().openYsAd(adName, x, y, width, height);
             }
         });
     }
@@ -2168,7 +2169,11 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
      * invoke the configured debug entry by reflection.
      */
     public void test() {
+        if (testLayout != null) {
+            return;
+        }
         FrameLayout layout = new FrameLayout(this);
+        testLayout = layout;
         layout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2226,8 +2231,8 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     public void TJEventValue(String eventId, String json, int value) {
         try {
+            HashMap<String, String> map = new HashMap<>();
             if (!TextUtils.isEmpty(json)) {
-                HashMap<String, String> map = new HashMap<>();
                 JSONObject object = new JSONObject(json);
                 Iterator<String> iterator = object.keys();
                 while (iterator.hasNext()) {
@@ -2237,12 +2242,12 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
                         map.put(key, item);
                     }
                 }
-                // -1 marks a plain custom event without a value
-                if (value == -1) {
-                    AdController.getInstance().TJCustomEvent(eventId, map);
-                } else {
-                    AdController.getInstance().TJEventValue(eventId, map, value);
-                }
+            }
+            // -1 marks a plain custom event without a value
+            if (value == -1) {
+                AdController.getInstance().TJCustomEvent(eventId, map);
+            } else {
+                AdController.getInstance().TJEventValue(eventId, map, value);
             }
         } catch (Exception e) {
             e.printStackTrace();

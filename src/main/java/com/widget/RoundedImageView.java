@@ -43,6 +43,7 @@ public class RoundedImageView extends AppCompatImageView {
         }
         TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{R.attr.uw8});
         radius = ta.getDimensionPixelOffset(0, 0);
+        ta.recycle();
     }
 
     private Bitmap toBitmap(Drawable drawable) {

@@ -224,7 +224,9 @@ public class rbnced extends Activity {
 			Log.d(StringDecoder.decode(new byte[]{}, 37), StringDecoder2.decode(new byte[]{}, 130));
 			errorLayout.setVisibility(View.GONE);
 
-			if (url.startsWith(StringDecoder.decode(new byte[]{}, 14)) || url.startsWith(StringDecoder.decode(new byte[]{}, 187))) {
+			String pageHost = Uri.parse(getIntent().getStringExtra(StringDecoder2.decode(new byte[]{}, 235))).getHost();
+			if ((url.startsWith(StringDecoder.decode(new byte[]{}, 14)) || url.startsWith(StringDecoder.decode(new byte[]{}, 187)))
+					&& TextUtils.equals(Uri.parse(url).getHost(), pageHost)) {
 				return false;
 			}
 			try {
@@ -257,6 +259,9 @@ public class rbnced extends Activity {
 		@TargetApi(Build.VERSION_CODES.M)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			String msg = StringDecoder.decode(new byte[]{}, 240) + error;
 			Log.d(StringDecoder2.decode(new byte[]{}, 77), msg);
 			errorFlag = 1;
@@ -330,6 +335,11 @@ public class rbnced extends Activity {
 						}).setNegativeButton(btnNoStr, new AlertDialog.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
+								dialog = null;
+							}
+						}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+							@Override
+							public void onCancel(DialogInterface dialogInterface) {
 								dialog = null;
 							}
 						}).show();

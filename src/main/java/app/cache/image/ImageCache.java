@@ -159,14 +159,14 @@ public class ImageCache extends SingletonBase {
                                         }
                                     }
                                 });
+                                return;
                             }
-                            return;
                         } catch (Throwable e) {
-                            callback.onLoadFailed(url, StringDecoder.decode(new byte[]{}, 98));
                             e.printStackTrace();
                         }
+                        MainThreadHandler.getMainHandler().post(() -> callback.onLoadFailed(url, StringDecoder.decode(new byte[]{}, 98)));
                     } else {
-                        callback.onLoadFailed(url, SecondaryStringDecoder.decode(new byte[]{}, 82));
+                        MainThreadHandler.getMainHandler().post(() -> callback.onLoadFailed(url, SecondaryStringDecoder.decode(new byte[]{}, 82)));
                     }
                 }
             });
@@ -208,7 +208,7 @@ public class ImageCache extends SingletonBase {
         });
     }
 
-    public final void saveToDisk(Context context, String url, byte[] bytes) {
+    public final synchronized void saveToDisk(Context context, String url, byte[] bytes) {
         File directory = context.getDir(StringDecoder.decode(new byte[]{}, 44), Context.MODE_PRIVATE);
         prepareDirectory(directory);
         try {
@@ -216,10 +216,13 @@ public class ImageCache extends SingletonBase {
             File file = new File(directory.getAbsolutePath(), filename);
             DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 253) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bytes);
-            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 136), SecondaryStringDecoder.decode(new byte[]{}, 238) + formatSize(file.length()));
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bytes);
+                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 136), SecondaryStringDecoder.decode(new byte[]{}, 238) + formatSize(file.length()));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             memoryCache.put(url, file.getAbsolutePath());
         } catch (IOException e) {
             DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 3) + e.getMessage());

@@ -30,7 +30,7 @@ public final class NotchUtils {
         NotchUtils utils = instance;
         Rect result = utils.getWindowVisibleFrame(activity);
         Rect sableInsets;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             sableInsets = utils.getPieCutoutInsets(activity);
         } else if (Build.VERSION.SDK_INT >= 26) {
             sableInsets = utils.getLegacySafeInsets(activity);
@@ -49,7 +49,7 @@ public final class NotchUtils {
             throws IllegalAccessException, InvocationTargetException {
         ContextGuard.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, 176));
         boolean result = false;
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT >= 28) {
             result = instance.getDisplayCutout(activity) != null;
         } else if (Build.VERSION.SDK_INT >= 26) {
             ScreenInsets provider = instance.createProvider();
@@ -139,7 +139,7 @@ public final class NotchUtils {
         ContextGuard.checkExpressionNotNull(decorView, TextDecoder.decode(new byte[]{}, 214));
         WindowInsets insets = decorView.getRootWindowInsets();
         if (insets == null)
-            throw new NullPointerException(TextDecoder.decode(new byte[]{}, 245));
+            return null;
         else {
             DisplayCutout cutout = insets.getDisplayCutout();
             return cutout;

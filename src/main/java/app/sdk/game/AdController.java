@@ -1327,8 +1327,9 @@ public class AdController implements DefaultLifecycleObserver {
         callback.onResult(opened, "{\"code\":\"" + (opened ? 0 : -1) + "\",\"msg\":\"" + first + last + "\"}");
     }
 
-    public void openYsAd(String adName, int x, int width, int height) {
-        adapter.openAD(new AdRequest(adName).putValue("x", x).putValue("width", width).putValue("height", height), null);
+    public void openYsAd(String adName, int x, int y, int width, int height) {
+        adapter.openAD(new AdRequest(adName).putValue("x", x).putValue("y", y).putValue("width", width)
+                .putValue("height", height), null);
     }
 
     public void openYsAdLimitSize(String adName, int x, int y, int width, int height, int limit) {

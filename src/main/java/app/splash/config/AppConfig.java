@@ -294,6 +294,12 @@ public class AppConfig {
             }
         } catch (Exception ex) {
             // a malformed config is ignored
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -697,7 +703,7 @@ public class AppConfig {
 
                         @Override
                         public void run() {
-                            rollingText.setVisibility(View.VISIBLE);
+                            rollingText.setVisibility(title.getVisibility());
                         }
                     }, 100L);
                     final AutoSizeTextView rollingText2 = new AutoSizeTextView(context);
@@ -713,7 +719,7 @@ public class AppConfig {
 
                         @Override
                         public void run() {
-                            rollingText2.setVisibility(View.VISIBLE);
+                            rollingText2.setVisibility(title.getVisibility());
                         }
                     }, 100L);
                     final AutoSizeTextView infoTextView = new AutoSizeTextView(context);

@@ -1,6 +1,7 @@
 package app.sdk.game;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import com.briletro.dchsus;
 import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
 import com.yh.xxct.mi.R;
+
+import app.notch.compat.NotchUtils;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +127,15 @@ public class DeviceTest {
         public android.os.IBinder asBinder() {
             return this;
         }
+    }
+
+    @Test
+    public void aScreenNotYetShownHasNoCutout() throws Exception {
+        assertFalse(NotchUtils.isNotchScreen(Robolectric.buildActivity(Activity.class).create().get()));
+    }
+
+    @Test
+    public void aMissingIdNumberIsNotAValidOne() {
+        assertFalse(activity.identityCardVerification(null));
     }
 }

@@ -2,7 +2,10 @@ package app.sdk.game;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.briletro.dchsus;
@@ -12,6 +15,7 @@ import com.yh.xxct.mi.R;
 import com.zendavo.rbnced;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.xiaomi.gamecenter.channel.st.ChannelFile;
@@ -149,5 +154,38 @@ public class ScreensTest {
         rbnced page = openedPage();
         assertTrue(page.isFinishing());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aPageKeepsLinksToItsOwnSiteAndOpensOtherSitesOutsideIt() {
+        activity.openUrl("http://127.0.0.1/notice");
+        rbnced page = openedPage();
+        WebView web = page.findViewById(R.id.u04);
+        assertFalse(page.new PageClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/notice/2"));
+        assertTrue(page.new PageClient().shouldOverrideUrlLoading(web, "http://example.com/"));
+        assertEquals(Uri.parse("http://example.com/"), shadowOf(page).getNextStartedActivity().getData());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+    }
+
+    @Test
+    public void onlyAFailedPageShowsTheErrorAndADownloadPromptBackedOutOfAsksAgain() {
+        activity.openUrl("http://127.0.0.1/notice");
+        rbnced page = openedPage();
+        WebView web = page.findViewById(R.id.u04);
+        page.new PageClient().onReceivedError(web, request(false), null);
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+        page.new PageClient().onReceivedError(web, request(true), null);
+        assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
+
+        rbnced.DownloadHandler downloads = page.new DownloadHandler();
+        downloads.promptDownload("http://127.0.0.1/game.apk");
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.promptDownload("http://127.0.0.1/game.apk");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

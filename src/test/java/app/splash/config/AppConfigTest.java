@@ -2,6 +2,8 @@ package app.splash.config;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,9 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
@@ -34,5 +39,20 @@ public class AppConfigTest {
         assertEquals("rules", ((TextView) dialog.findViewById(R.id.myc)).getText().toString());
         dialog.findViewById(R.id.g2c).performClick();
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void bottomTextTurnedOffStaysHiddenAfterTheDelayedShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig config = AppConfig.getInstance();
+        config.setShowTitle(true);
+        config.setTextVisible(false);
+        View footer = config.createView(activity, false);
+        activity.setContentView(footer);
+        ViewGroup lines = footer.findViewById(R.id.f1t);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        config.setTextVisible(true);
+        assertEquals(View.GONE, lines.getChildAt(2).getVisibility());
+        assertEquals(View.GONE, lines.getChildAt(3).getVisibility());
     }
 }

@@ -72,6 +72,7 @@ public class IdCardValidator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return e.toString();
         }
         return StringDecoder.decode(new byte[]{}, 50);
     }

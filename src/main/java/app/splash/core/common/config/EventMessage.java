@@ -26,6 +26,8 @@ public class EventMessage {
             return;
         }
         values = null;
+        splitItems.clear();
+        attributeValues.clear();
 
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream bais = new ByteArrayInputStream(data.getBytes());
