@@ -68,37 +68,40 @@ public class ChannelFile {
     public static String computeFileDigest(String str, String str2) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile randomAccessFile;
         randomAccessFile = new RandomAccessFile(str, StringDecoder2.decode(new byte[]{}, 138));
-        long fileLength = randomAccessFile.length();
-        byte[] bArr = new byte[6];
-        randomAccessFile.seek(fileLength - ((long) bArr.length));
-        randomAccessFile.readFully(bArr);
-        if (isMagicValid(bArr)) {
-            randomAccessFile.seek((fileLength - ((long) bArr.length)) - 2L);
-            int shortLittleEndian = readShortLittleEndian(randomAccessFile);
-            if (shortLittleEndian > 0) {
-                randomAccessFile.seek(0);
-                MessageDigest instance = MessageDigest.getInstance(str2);
-                byte[] bArr2 = new byte[8192];
-                // hash everything before the comment length field, then a zero comment length
-                long length = (randomAccessFile.length() - ((long) (shortLittleEndian + bArr.length + 4)));
-                fileLength = 0;
-                while (fileLength < length) {
-                    int min = (int) Math.min(length - fileLength, 8192);
-                    int read = randomAccessFile.read(bArr2, 0, min);
-                    if (read == -1) {
-                        break;
+        try {
+            long fileLength = randomAccessFile.length();
+            byte[] bArr = new byte[6];
+            randomAccessFile.seek(fileLength - ((long) bArr.length));
+            randomAccessFile.readFully(bArr);
+            if (isMagicValid(bArr)) {
+                randomAccessFile.seek((fileLength - ((long) bArr.length)) - 2L);
+                int shortLittleEndian = readShortLittleEndian(randomAccessFile);
+                if (shortLittleEndian > 0) {
+                    randomAccessFile.seek(0);
+                    MessageDigest instance = MessageDigest.getInstance(str2);
+                    byte[] bArr2 = new byte[8192];
+                    // hash everything before the comment length field, then a zero comment length
+                    long length = (randomAccessFile.length() - ((long) (shortLittleEndian + bArr.length + 4)));
+                    fileLength = 0;
+                    while (fileLength < length) {
+                        int min = (int) Math.min(length - fileLength, 8192);
+                        int read = randomAccessFile.read(bArr2, 0, min);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileLength += (long) read;
+                        instance.update(bArr2, 0, read);
                     }
-                    fileLength += (long) read;
-                    instance.update(bArr2, 0, read);
+                    instance.update((byte) 0);
+                    instance.update((byte) 0);
+                    randomAccessFile.close();
+                    return DigestEncoder.encode(instance.digest());
                 }
-                instance.update((byte) 0);
-                instance.update((byte) 0);
-                randomAccessFile.close();
-                return DigestEncoder.encode(instance.digest());
             }
+            return null;
+        } finally {
+            randomAccessFile.close();
         }
-        randomAccessFile.close();
-        return null;
     }
 
     private static short readShortLittleEndian(DataInput dataInput) throws IOException {
@@ -123,9 +126,13 @@ public class ChannelFile {
             endRecord = null;
         } else {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 140));
-            endRecord = ZipEndRecordReader.findEndRecord(randomAccessFile);
-            if (ZipEndRecordReader.hasZip64EndLocator(randomAccessFile, ((Long) endRecord.getSecond()).longValue())) {
-                throw new ZipFormatException(StringDecoder2.decode(new byte[]{}, 65));
+            try {
+                endRecord = ZipEndRecordReader.findEndRecord(randomAccessFile);
+                if (ZipEndRecordReader.hasZip64EndLocator(randomAccessFile, ((Long) endRecord.getSecond()).longValue())) {
+                    throw new ZipFormatException(StringDecoder2.decode(new byte[]{}, 65));
+                }
+            } finally {
+                randomAccessFile.close();
             }
         }
 
@@ -287,8 +294,7 @@ public class ChannelFile {
     }
 
     public static boolean hasJarEntry(File file) {
-        try {
-            JarFile jarFile = new JarFile(file);
+        try (JarFile jarFile = new JarFile(file)) {
             JarEntry jarEntry = jarFile.getJarEntry(StringDecoder2.decode(new byte[]{}, 20));
             Enumeration entries = jarFile.entries();
             JarEntry matchedEntry = null;
@@ -302,15 +308,14 @@ public class ChannelFile {
                     break;
                 }
             }
-            // always reports true, whether or not the entries were found
             if (jarEntry != null && matchedEntry != null) {
                 return true;
             }
-            return true;
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     private static boolean hasMagic(File file) throws IOException {

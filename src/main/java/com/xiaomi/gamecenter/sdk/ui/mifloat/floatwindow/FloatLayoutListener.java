@@ -91,11 +91,11 @@ public class FloatLayoutListener implements FloatConfigCallback {
             ScreenHelper.getStatusBarHeight(this.context);
         }
         ScreenHelper.updateLayoutParams(this.context);
-        Logger.d(MiFloatManager.getLogTag(), StringDecoder.count(new byte[]{}, 17) + MiFloatManager.getContainer(this.manager).getMeasuredHeight());
-        Logger.d(MiFloatManager.getLogTag(), StringDecoder2.decode(new byte[]{}, 199) + MiFloatManager.getContainer(this.manager).getMeasuredWidth());
         if (MiFloatManager.getContainer(this.manager) == null) {
             measuredWidth = 0;
         } else {
+            Logger.d(MiFloatManager.getLogTag(), StringDecoder.count(new byte[]{}, 17) + MiFloatManager.getContainer(this.manager).getMeasuredHeight());
+            Logger.d(MiFloatManager.getLogTag(), StringDecoder2.decode(new byte[]{}, 199) + MiFloatManager.getContainer(this.manager).getMeasuredWidth());
             measuredWidth = MiFloatManager.getContainer(this.manager).getMeasuredWidth();
         }
         this.manager.floatBounds.x = measuredWidth > 0 ? measuredWidth : screenWidth;
