@@ -104,6 +104,10 @@ public class FullScreenAdManager {
             public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd miFullAd) {
                 DebugLog.debug(StringDecoder2.decode(new byte[]{}, 0), StringDecoder.decode(new byte[]{}, 210) + request
                         .getSlotId());
+                MMFullScreenInterstitialAd previous = ads.get(request.getSlotId());
+                if (previous != null && previous != miFullAd) {
+                    previous.onDestroy();
+                }
                 ads.put(request.getSlotId(), miFullAd);
                 request.notifyLoaded();
                 request.markLoaded();

@@ -74,7 +74,7 @@ public class AdResult {
                     MainThreadRunner.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess();
+                            if (callback != null) callback.onSuccess();
                         }
                     });
                 }
@@ -90,7 +90,7 @@ public class AdResult {
                     MainThreadRunner.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess();
+                            if (callback != null) callback.onSuccess();
                         }
                     });
                 }

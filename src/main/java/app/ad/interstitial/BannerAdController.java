@@ -114,6 +114,7 @@ public class BannerAdController {
         // 从后往前遍历，删除元素不会影响尚未访问的下标
         for (int index = banners.size() - 1; index >= 0; index--) {
             int id = banners.keyAt(index);
+            banners.valueAt(index).onDestroy();
             banners.remove(id);
             FrameLayout layout = layouts.get(id);
             if (layout != null) {

@@ -166,6 +166,7 @@ public class AdDispatchTest {
         assertEquals("native|native|1|3|native", UnityPlayer.sent.get(UnityPlayer.sent.size() - 1)[2]);
         assertTrue(activity.getNativeData(String.valueOf(request.getId())).startsWith("{\"title\":\"n1\""));
         activity.closeMSGAD("native");
+        NativeAdManager.getInstance().proxy.eventCallBack(request.getId(), 1, null);
         assertNull(NativeAdManager.getInstance().getData(request.getId()));
         assertTrue(AppProvider.getInstance().getSubRequests("n1").isEmpty());
     }
@@ -196,7 +197,7 @@ public class AdDispatchTest {
     }
 
     @Test
-    public void aFailedSdkStartCanBeRetried() {
+    public void aFailedSdkStartCanBeRetriedAndAStartWithoutCallbackEnds() {
         final int[] answers = new int[1];
         AdResult.Callback counter = new AdResult.Callback() {
             public void onSuccess() {
@@ -208,5 +209,9 @@ public class AdDispatchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, answers[0]);
         assertTrue(AdResult.getInstance().isInitialized());
+        AdResult unanswered = new AdResult();
+        unanswered.init("app1", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unanswered.isInitialized());
     }
 }

@@ -29,6 +29,9 @@ public class MMAdBanner {
     public void onCreate() {
     }
 
+    public void onDestroy() {
+    }
+
     public void load(MMAdConfig config, BannerAdListener listener) {
         MMAdError error = MMAdError.check(placementId);
         if (error != null) {

@@ -57,6 +57,7 @@ public abstract class AdViews {
                 MainThreadHandler.postDelayed2(new Runnable() {
                     @Override
                     public void run() {
+                        delayLoadAdTime = 0;
                         loadAD(adRequest);
                     }
                 }, (delayLoadAdTime * 1000));

@@ -146,12 +146,12 @@ public class DualBannerView extends BannerAdView {
             } else {
                 adType = TextDecoder.decode(new byte[]{}, 43);
 
-                if (topMargin + height > configReader.getWidth()) {
-                    width = configReader.getWidth() - topMargin;
-                    leftMargin = (configReader.getHeight() - width) / 2;
-                } else if (topMargin > configReader.getWidth()) {
+                if (topMargin > configReader.getWidth()) {
                     adInfo.reportError(StringDecoder.decode(new byte[]{}, 173), StringDecoder.decode(new byte[]{}, 240), "", "");
                     return false;
+                } else if (topMargin + height > configReader.getWidth()) {
+                    width = configReader.getWidth() - topMargin;
+                    leftMargin = (configReader.getHeight() - width) / 2;
                 }
 
                 if (TextUtils.equals(layoutType, TextDecoder.decode(new byte[]{}, 158))

@@ -230,7 +230,9 @@ public class NativeAdManager {
         AdResult msgView = nativeViewArray.get(id);
         switch (acode) {
             case 1: //点击
-                msgView.onClick();
+                if (msgView != null) {
+                    msgView.onClick();
+                }
                 break;
         }
     }
