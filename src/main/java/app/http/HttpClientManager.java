@@ -22,7 +22,7 @@ public class HttpClientManager {
 
     public RequestOptions config;
     public static int retryCount = -1;
-    public static HttpClientManager instance;
+    public static volatile HttpClientManager instance;
     public static ReentrantLock lock = new ReentrantLock();
     public u6b1au6b1au8975u77d8u8975 client;
     public static String TAG = "HttpClientManager";
@@ -177,6 +177,8 @@ public class HttpClientManager {
                         result.setUrl(response.襵矘聰矘聰());
                         result.setMessage(response.襵纒矘聰纒().string());
                         callback.onResponse(result);
+                    } else {
+                        response.襵纒矘聰纒().close();
                     }
                 }
             });

@@ -42,7 +42,7 @@ public class ConfigBackend {
                     if (!TextUtils.isEmpty(line)) {
                         String[] kv = line.split(StringDecoder2.decode(new byte[]{}, 59));
                         if (kv != null && kv.length == 2) {
-                            if (!kv[0].startsWith(StringDecoder2.decode(new byte[]{}, 73)) || !(grp != "")) {
+                            if (!kv[0].startsWith(StringDecoder2.decode(new byte[]{}, 73)) || grp.isEmpty()) {
                                 grp = kv[0].replaceAll(StringDecoder2.decode(new byte[]{}, 98), "");
                                 values.put(grp, kv[1].replaceAll(StringDecoder.decode(new byte[]{}, 42), ""));
                             } else {

@@ -26,7 +26,7 @@ public class ServerClock {
     }
 
     // Before a successful sync the device clock is used; afterwards the synced time is advanced by the elapsed realtime.
-    public Date now(){
+    public synchronized Date now(){
         long currentTime = SystemClock.elapsedRealtime();
 
         if(firstLaunchTime == 0){
@@ -52,8 +52,10 @@ public class ServerClock {
                     if (client.requestTime(s, 30000)) {
                         long time = (client.getNtpTime() + SystemClock.elapsedRealtime() - client.getElapsedRealtime()) / 1000;
                         DebugLog.debugMessage(TAG,StringDecoder2.decodeString(new byte[]{}, 205) + time);
-                        firstLaunchTime = SystemClock.elapsedRealtime();
-                        activityStarted = System.currentTimeMillis() + client.getClockOffset();
+                        synchronized (ServerClock.this) {
+                            firstLaunchTime = SystemClock.elapsedRealtime();
+                            activityStarted = System.currentTimeMillis() + client.getClockOffset();
+                        }
                         offset = client.getClockOffset();
                         synced = true;
                         break;

@@ -43,7 +43,7 @@ public class LogUploader extends SingletonBase {
         uploader.uploadWithRetry(message);
     }
 
-    public final void initClient() {
+    public final synchronized void initClient() {
         if (started) {
             return;
         }
