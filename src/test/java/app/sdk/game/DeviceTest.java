@@ -8,7 +8,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.briletro.dchsus;
 import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
@@ -137,5 +139,20 @@ public class DeviceTest {
     @Test
     public void aMissingIdNumberIsNotAValidOne() {
         assertFalse(activity.identityCardVerification(null));
+    }
+
+    @Test
+    public void theOpenIdServiceIsToldWhichPackageAsks() {
+        Binder service = new Binder() {
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("");
+                reply.writeNoException();
+                reply.writeString(code + ":" + data.readString());
+                return true;
+            }
+        };
+        IOpenIdService ids = new IOpenIdService.Stub.Proxy(service);
+        assertEquals("4:" + activity.getPackageName(), ids.getOaid(activity.getPackageName()));
+        assertEquals("5:" + activity.getPackageName(), ids.getVaid(activity.getPackageName()));
     }
 }

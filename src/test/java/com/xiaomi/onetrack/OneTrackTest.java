@@ -2,6 +2,7 @@ package com.xiaomi.onetrack;
 
 import com.briletro.dchsus;
 import com.xiaomi.onetrack.cache2.EventStore;
+import com.xiaomi.onetrack.crypto.AesUtil;
 
 import java.util.Collections;
 
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +30,12 @@ public class OneTrackTest {
             // the code's own path where the blanked name stops the step
         }
         game.destroy();
+    }
+
+    /** The cipher's name is hidden too, so every decryption fails and must answer no text. */
+    @Test
+    public void aFailedDecryptionGivesNoText() {
+        assertNull(AesUtil.decryptBase64("AAAA", "0123456789abcdef"));
+        assertNull(AesUtil.decryptHex("", "0123456789abcdef"));
     }
 }

@@ -28,7 +28,7 @@ import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 
 public class EventStore {
-    private static EventStore instance;
+    private static volatile EventStore instance;
     private DbHelper helper;
     private static final String tableName = StringDecoder.count(new byte[]{}, 202);
     private static final String tag = StringDecoder.count(new byte[]{}, 95);
@@ -172,15 +172,15 @@ public class EventStore {
                     }
                     firstRow = false;
                 }
-                JSONObject event = new JSONObject(content);
                 try {
+                    JSONObject event = new JSONObject(content);
                     events.put(event);
                     ids.add(Long.valueOf(id));
                     eventCount++;
+                    totalLength += content.length();
                 } catch (Exception e) {
                     Logger2.error(StringDecoder.count(new byte[]{}, 203), StringDecoder2.timer(new byte[]{}, 112), e);
                 }
-                totalLength += content.length();
                 if (totalLength >= maxBatchBytes) {
                     Logger2.debug(StringDecoder.count(new byte[]{}, 214), StringDecoder2.timer(new byte[]{}, 223) + totalLength);
                     break;
@@ -252,8 +252,8 @@ public class EventStore {
     }
 
     public static String decrypt(byte[] encrypted) {
-        String str = new String(AesUtil.decrypt(encrypted, HashUtils.toHex(HashUtils.hashBytes(Base64Util.getKey()), true).getBytes()));
-        return str;
+        byte[] decrypted = AesUtil.decrypt(encrypted, HashUtils.toHex(HashUtils.hashBytes(Base64Util.getKey()), true).getBytes());
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static byte[] encrypt(String content) {

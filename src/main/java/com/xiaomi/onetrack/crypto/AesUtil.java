@@ -61,7 +61,8 @@ public class AesUtil {
     }
 
     public static String decryptBase64(String data, String key) {
-        return new String(decryptWithKey(Base64.decode(data, 10), key));
+        byte[] decrypted = decryptWithKey(Base64.decode(data, 10), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     private static byte[] encryptString(String data, String key) {
@@ -101,15 +102,18 @@ public class AesUtil {
     }
 
     public static String decryptHex(String data, String key) {
-        return new String(decryptWithKey(hexToBytes(data), key));
+        byte[] decrypted = decryptWithKey(hexToBytes(data), key);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String encryptBase64(String data, String key) {
-        return Base64.encodeToString(encryptString(data, key), 10);
+        byte[] encrypted = encryptString(data, key);
+        return encrypted == null ? null : Base64.encodeToString(encrypted, 10);
     }
 
     public static String encryptHex(String data, String key) {
-        return IoUtils.toHex(encryptString(data, key));
+        byte[] encrypted = encryptString(data, key);
+        return encrypted == null ? null : IoUtils.toHex(encrypted);
     }
 
     public static String sortedHash(String value) {

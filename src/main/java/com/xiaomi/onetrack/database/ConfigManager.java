@@ -182,6 +182,7 @@ public class ConfigManager {
                     // 云控数据
                     PrefsStore.setConfig(configData.toString());
                     PrefsStore.setConfigInfo(info);
+                    intervals.clear();
                 }
                 // 过期时间为1到2天后的随机时刻
                 PrefsStore.setExpireTime(System.currentTimeMillis() + 24 * 60 * 60 * 1000 + new Random().nextInt(24 * 60 * 60 * 1000));

@@ -320,7 +320,7 @@ public class RemoteConfigFetcher {
         try {
             JSONArray jsonArray;
             StoredRecord entry = ConfigManager2.getInstance().getEntry(str);
-            if (entry == null) {
+            if (entry == null || entry.extras == null) {
                 jsonArray = null;
             } else {
                 jsonArray = entry.extras.optJSONArray(StringDecoder.timer(new byte[]{}, 195));

@@ -26,7 +26,7 @@ public class EventBatch extends EventData {
             setAppId(str2);
             setCreateTime(System.currentTimeMillis());
             JSONObject jSONObject = new JSONObject(str4);
-            JSONObject optJSONObject = jSONObject.getJSONObject(StringDecoder.count(new byte[0], 88));
+            JSONObject optJSONObject = jSONObject.optJSONObject(StringDecoder.count(new byte[0], 88));
             setPayload(jSONObject);
             setPriority(com.xiaomi.onetrack.database.ConfigManager2.getInstance().getInt(str, str3, StringDecoder.count(new byte[0], 5), 0));
             parseEvents(optJSONObject);

@@ -115,6 +115,7 @@ public class HttpClient {
                     if(redirectCode / 100 == 3) {
                         ++redirectTimes;
                         curUrl = conn.getHeaderField(StringDecoder2.decode(new byte[]{}, 147));
+                        IoUtils.disconnectQuietly(conn);
                         Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 197) + curUrl);
                     }
 

@@ -8,7 +8,7 @@ import app.DecoderHelper.StringDecoder2;
 
 public class BackgroundThread {
     private static String threadName = StringDecoder.count(new byte[0], 147);
-    private static Handler handler = null;
+    private static volatile Handler handler = null;
     private static final String TAG = StringDecoder2.timer(new byte[0], 216);
 
     private static void ensureHandler() {

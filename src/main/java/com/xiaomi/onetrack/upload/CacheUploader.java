@@ -31,7 +31,7 @@ public class CacheUploader {
                     StringDecoder.decode(new byte[]{}, 81));
 
             int count = 0;
-            while (count <= MAX_QUERY_TIMES) {
+            while (count < MAX_QUERY_TIMES) {
                 EventDatabase.getInstance().deleteExpired();
 
                 final UploadBatch batch = EventDatabase.getInstance().queryRecords();

@@ -447,7 +447,14 @@ public class DeviceUtil {
         if (allowed) {
             // the lookup runs only once per process
             if (imeiListLoaded) {
-                return null;
+                list = new ArrayList<>();
+                if (!TextUtils.isEmpty(imei1)) {
+                    list.add(imei1);
+                }
+                if (!TextUtils.isEmpty(imei2)) {
+                    list.add(imei2);
+                }
+                return list;
             }
             list = getImeisFromService();
             if (list == null || list.isEmpty()) {

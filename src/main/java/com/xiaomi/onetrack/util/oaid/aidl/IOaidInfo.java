@@ -29,8 +29,7 @@ public interface IOaidInfo extends IInterface {
                 _reply.readException();
                 _result = _reply.readString();
             } catch (Throwable t) {
-                _data.recycle();
-                _reply.recycle();
+                // the parcels are recycled below
                 t.printStackTrace();
             }
             _data.recycle();
@@ -57,8 +56,6 @@ public interface IOaidInfo extends IInterface {
                     result1 = true;
                 }
             } catch (Throwable t) {
-                _data.recycle();
-                _reply.recycle();
             }
             _data.recycle();
             _reply.recycle();

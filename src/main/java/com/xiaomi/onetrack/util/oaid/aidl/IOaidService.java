@@ -27,8 +27,6 @@ public interface IOaidService extends IInterface {
                 _reply.readException();
                 _result = _reply.readString();
             } catch (Throwable t) {
-                _data.recycle();
-                _reply.recycle();
                 t.printStackTrace();
             }
             _data.recycle();

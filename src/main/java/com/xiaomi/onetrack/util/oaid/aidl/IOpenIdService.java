@@ -117,6 +117,7 @@ public interface IOpenIdService extends IInterface {
                     data.writeInterfaceToken
                             (StringDecoder.count
                                     (new byte[]{}, 141));
+                    data.writeString(claName);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
@@ -138,6 +139,7 @@ public interface IOpenIdService extends IInterface {
                     String result;
                     data.writeInterfaceToken(StringDecoder.count
                             (new byte[]{}, 31));
+                    data.writeString(claName);
                     this.remote.transact(5, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
