@@ -1,10 +1,12 @@
 package ads.nativead.embedded;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ad.interstitial.sdk.AdResult;
+import app.cache.image.ImageCache;
 import ad.sdk.nativead.listener.NativeAdListener;
 import com.yh.xxct.mi.R;
 import sdk.core.ad.nativead.style.DualNativeAd;
@@ -213,5 +215,23 @@ public class AdDispatchTest {
         unanswered.init("app1", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unanswered.isInitialized());
+    }
+
+    @Test
+    public void aCachedImageThatIsGoneFailsOnTheMainThread() {
+        final Thread[] failedOn = new Thread[1];
+        ImageCache.sharedInstance().memoryCache.put("http://127.0.0.1/gone.png", "/nonexistent/gone.png");
+        ImageCache.sharedInstance().loadFromDisk("http://127.0.0.1/gone.png", new ImageCache.Callback() {
+            public void onBitmapLoaded(String url, Bitmap bitmap) {
+            }
+
+            public void onLoadFailed(String url, String message) {
+                failedOn[0] = Thread.currentThread();
+            }
+        });
+        for (long end = System.currentTimeMillis() + 5000; failedOn[0] == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Looper.getMainLooper().getThread(), failedOn[0]);
     }
 }
