@@ -94,7 +94,6 @@ public class ChannelFile {
                     }
                     instance.update((byte) 0);
                     instance.update((byte) 0);
-                    randomAccessFile.close();
                     return DigestEncoder.encode(instance.digest());
                 }
             }
