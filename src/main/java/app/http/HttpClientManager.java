@@ -6,13 +6,13 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import u6b1au6b1au77d8u8975u77d8.u6b1au6b1au77d8u8975u77d8_2;
-import u6b1au6b1au77d8u8975u77d8.u6b1au6b1au8975u77d8u8975;
-import u6b1au6b1au77d8u8975u77d8.u6b1au7e92u77d8u7e92u8975;
-import u6b1au6b1au77d8u8975u77d8.u8975u6b1au77d8u8975u77d8;
-import u6b1au6b1au77d8u8975u77d8.u8975u77d8u6b1au7e92u8070;
-import u6b1au6b1au77d8u8975u77d8.u8975u77d8u8070u6b1au7e92;
-import u6b1au6b1au77d8u8975u77d8.u8975u7e92u8070u7e92u8975_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -24,18 +24,18 @@ public class HttpClientManager {
     public static int retryCount = -1;
     public static volatile HttpClientManager instance;
     public static ReentrantLock lock = new ReentrantLock();
-    public u6b1au6b1au8975u77d8u8975 client;
+    public OkHttpClient client;
     public static String TAG = "HttpClientManager";
 
     public HttpClientManager() {
         try {
             this.config = new RequestOptions();
-            u6b1au6b1au8975u77d8u8975.u6b1au6b1au8070u7e92u8070_2 b = new u6b1au6b1au8975u77d8u8975.u6b1au6b1au8070u7e92u8070_2();
-            b.襵纒聰聰欚(this.config.connectTimeout, TimeUnit.SECONDS);
-            b.欚欚矘矘欚(this.config.readTimeout, TimeUnit.SECONDS);
-            b.襵纒矘聰纒(this.config.writeTimeout, TimeUnit.SECONDS);
-            b.欚矘矘纒纒(Proxy.NO_PROXY);
-            client = b.欚欚聰纒聰();
+            OkHttpClient.Builder b = new OkHttpClient.Builder();
+            b.connectTimeout(this.config.connectTimeout, TimeUnit.SECONDS);
+            b.readTimeout(this.config.readTimeout, TimeUnit.SECONDS);
+            b.writeTimeout(this.config.writeTimeout, TimeUnit.SECONDS);
+            b.proxy(Proxy.NO_PROXY);
+            client = b.build();
         } catch (Exception e) {
         }
     }
@@ -88,16 +88,16 @@ public class HttpClientManager {
     }
 
     public HttpResponse post(String url, Map<String, String> params) {
-        u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2 requestBuilder = new u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2();
-        requestBuilder.欚欚襵聰(buildUrl(url, params));
-        requestBuilder.欚矘矘纒纒();
-        u8975u6b1au77d8u8975u77d8 request = requestBuilder.襵聰纒聰矘();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(buildUrl(url, params));
+        requestBuilder.get();
+        Request request = requestBuilder.build();
         HttpResponse result = new HttpResponse();
         try {
-            u8975u77d8u8070u6b1au7e92 response = client.欚聰矘欚(request).execute();
-            result.setStatusCode(response.襵聰纒襵襵());
-            result.setUrl(response.襵矘聰矘聰());
-            result.setMessage(response.襵纒矘聰纒().string());
+            Response response = client.newCall(request).execute();
+            result.setStatusCode(response.code());
+            result.setUrl(response.request().url().toString());
+            result.setMessage(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,34 +105,34 @@ public class HttpClientManager {
     }
 
     public HttpResponse postBytes(String url, byte[] data) {
-        u6b1au7e92u77d8u7e92u8975 parsed = u6b1au7e92u77d8u7e92u8975.襵纒聰聰欚(
+        MediaType parsed = MediaType.parse(
                 StringDecoder2.decode(new byte[]{}, 249)
         );
-        u8975u77d8u6b1au7e92u8070 c = u8975u77d8u6b1au7e92u8070.欚纒矘矘聰(parsed, data);
+        RequestBody c = RequestBody.create(parsed, data);
         return fetchBytes(url, c);
     }
 
     public HttpResponse requestBytes(String url, byte[] data) {
-        u6b1au7e92u77d8u7e92u8975 parsed = u6b1au7e92u77d8u7e92u8975.襵纒聰聰欚(
+        MediaType parsed = MediaType.parse(
                 StringDecoder2.decode(new byte[]{}, 188)
         );
-        u8975u77d8u6b1au7e92u8070 c = u8975u77d8u6b1au7e92u8070.欚纒矘矘聰(parsed, data);
-        return execute3(url, c);
+        RequestBody c = RequestBody.create(parsed, data);
+        return postForText(url, c);
     }
 
-    public HttpResponse execute3(String url, u8975u77d8u6b1au7e92u8070 c) {
+    public HttpResponse postForText(String url, RequestBody c) {
         DebugLog.debugMessage(
                 TAG, StringDecoder.decode(new byte[]{}, 67) + url + StringDecoder.decode(new byte[]{}, 122) + c.toString());
-        u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2 requestBuilder = new u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2();
-        requestBuilder.欚欚襵聰(url);
-        requestBuilder.襵襵矘聰聰(c);
-        u8975u6b1au77d8u8975u77d8 request = requestBuilder.襵聰纒聰矘();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(c);
+        Request request = requestBuilder.build();
         HttpResponse result = new HttpResponse();
         try {
-            u8975u77d8u8070u6b1au7e92 response = client.欚聰矘欚(request).execute();
-            result.setStatusCode(response.襵聰纒襵襵());
-            result.setUrl(response.襵矘聰矘聰());
-            result.setMessage(response.襵纒矘聰纒().string());
+            Response response = client.newCall(request).execute();
+            result.setStatusCode(response.code());
+            result.setUrl(response.request().url().toString());
+            result.setMessage(response.body().string());
         } catch (Exception e) {
             DebugLog.debugTagged(TAG, e.getMessage());
         }
@@ -140,25 +140,25 @@ public class HttpClientManager {
     }
 
     public HttpResponse get(String url, String tag) {
-        u6b1au7e92u77d8u7e92u8975 parsed = u6b1au7e92u77d8u7e92u8975.襵纒聰聰欚(
+        MediaType parsed = MediaType.parse(
                 StringDecoder.decode(new byte[]{}, 119)
         );
-        u8975u77d8u6b1au7e92u8070 c = u8975u77d8u6b1au7e92u8070.襵纒聰聰欚(parsed, tag);
-        return execute3(url, c);
+        RequestBody c = RequestBody.create(parsed, tag);
+        return postForText(url, c);
     }
 
     public void enqueue(String url, Map<String, String> params,  final ResponseCallback callback, String tag) {
         try {
-            u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2 requestBuilder = new u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2();
-            requestBuilder.欚欚襵聰(buildUrl(url, params));
-            requestBuilder.欚聰襵矘纒(tag);
-            requestBuilder.欚矘矘纒纒();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(buildUrl(url, params));
+            requestBuilder.tag(tag);
+            requestBuilder.get();
 
-            u8975u6b1au77d8u8975u77d8 request = requestBuilder.襵聰纒聰矘();
+            Request request = requestBuilder.build();
             final HttpResponse result = new HttpResponse();
-            client.欚聰矘欚(request).欚欚聰纒聰(new u8975u7e92u8070u7e92u8975_2() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void 欚欚聰纒聰(u6b1au6b1au77d8u8975u77d8_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     DebugLog.debugMessage(HttpClientManager.getTag(),
                             StringDecoder2.decode(new byte[]{}, 41) + e.toString());
                     if (callback != null) {
@@ -169,16 +169,16 @@ public class HttpClientManager {
                 }
 
                 @Override
-                public void 襵襵纒聰欚(u6b1au6b1au77d8u8975u77d8_2 call, u8975u77d8u8070u6b1au7e92 response) throws IOException {
+                public void onResponse(Call call, Response response) throws IOException {
                     DebugLog.debugMessage(HttpClientManager.getTag(),
                         StringDecoder.decode(new byte[]{}, 61) + response.toString());
                     if (callback != null) {
-                        result.setStatusCode(response.襵聰纒襵襵());
-                        result.setUrl(response.襵矘聰矘聰());
-                        result.setMessage(response.襵纒矘聰纒().string());
+                        result.setStatusCode(response.code());
+                        result.setUrl(response.request().url().toString());
+                        result.setMessage(response.body().string());
                         callback.onResponse(result);
                     } else {
-                        response.襵纒矘聰纒().close();
+                        response.body().close();
                     }
                 }
             });
@@ -187,19 +187,19 @@ public class HttpClientManager {
         }
     }
 
-    public HttpResponse fetchBytes(String url, u8975u77d8u6b1au7e92u8070 c) {
+    public HttpResponse fetchBytes(String url, RequestBody c) {
         DebugLog.debugMessage(
                 TAG, StringDecoder2.decode(new byte[]{}, 62) + url + StringDecoder.decode(new byte[]{}, 144) + c.toString());
-        u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2 requestBuilder = new u8975u6b1au77d8u8975u77d8.u6b1au6b1au8070u7e92u8070_2();
-        requestBuilder.欚欚襵聰(url);
-        requestBuilder.襵襵矘聰聰(c);
-        u8975u6b1au77d8u8975u77d8 request = requestBuilder.襵聰纒聰矘();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.post(c);
+        Request request = requestBuilder.build();
         HttpResponse result = new HttpResponse();
         try {
-            u8975u77d8u8070u6b1au7e92 response = client.欚聰矘欚(request).execute();
-            result.setStatusCode(response.襵聰纒襵襵());
-            result.setUrl(response.襵矘聰矘聰());
-            result.setBody(response.襵纒矘聰纒().bytes());
+            Response response = client.newCall(request).execute();
+            result.setStatusCode(response.code());
+            result.setUrl(response.request().url().toString());
+            result.setBody(response.body().bytes());
         } catch (Exception e) {
             DebugLog.debugTagged(TAG, e.getMessage());
         }

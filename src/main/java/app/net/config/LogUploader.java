@@ -12,17 +12,17 @@ import app.ui.display.inset.registry.SingletonBase;
 import app.sdk.core.ActivityTracker;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
-import http.Binder2;
-import http.HttpClient;
-import http.HttpResponse;
-import http.RequestSpec;
-import http.UrlCodec;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class LogUploader extends SingletonBase {
 
     public CopyOnWriteArrayList<String> messageQueue;
-    public HttpClient httpClient;
-    public String cachedId;
+    public OkHttpClient httpClient;
+    public String cachedUrl;
     public boolean started;
 
     public LogUploader() {
@@ -30,7 +30,7 @@ public class LogUploader extends SingletonBase {
         httpClient = null;
         started = false;
         new UploadSetup();
-        cachedId = "";
+        cachedUrl = "";
     }
 
     public static LogUploader obtainInstance() {
@@ -48,8 +48,8 @@ public class LogUploader extends SingletonBase {
             return;
         }
         started = true;
-        httpClient = new HttpClient();
-        HttpClient.Builder builder = httpClient.newBuilder();
+        httpClient = new OkHttpClient();
+        OkHttpClient.Builder builder = httpClient.newBuilder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         builder.connectTimeout(10L, timeUnit);
         builder.readTimeout(10L, timeUnit);
@@ -90,15 +90,15 @@ public class LogUploader extends SingletonBase {
     // Posts the message, trying up to three times until the server answers 200.
     public final void uploadWithRetry(String message) {
         try {
-            RequestSpec channel = RequestSpec.create(UrlCodec.encode(StringDecoder2.decode(new byte[]{}, 146)), message.getBytes());
+            RequestBody body = RequestBody.create(MediaType.parse(StringDecoder2.decode(new byte[]{}, 146)), message.getBytes());
             int i = 3;
             while (i > 0) {
-                Binder2.CodeRequestBody binder = new Binder2.CodeRequestBody();
-                binder.setId(resolveId());
-                binder.setChannel(channel);
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(resolveUrl());
+                requestBuilder.post(body);
 
-                Binder2 request = binder.build();
-                HttpResponse response = httpClient.newCall(request).execute();
+                Request request = requestBuilder.build();
+                Response response = httpClient.newCall(request).execute();
                 int code = response.code();
                 String bodyStr = response.body().string();
                 response.close();
@@ -113,10 +113,10 @@ public class LogUploader extends SingletonBase {
         }
     }
 
-    public final String resolveId() {
-        if (TextUtils.isEmpty(cachedId) && ActivityTracker.current().getActivity() != null && !TextUtils.isEmpty(ActivityTracker.current().getActivity().getString(StringDecoder.decode(new byte[]{}, 110), ""))) {
-            cachedId = ActivityTracker.current().getActivity().getString(StringDecoder2.decode(new byte[]{}, 209), "");
+    public final String resolveUrl() {
+        if (TextUtils.isEmpty(cachedUrl) && ActivityTracker.current().getActivity() != null && !TextUtils.isEmpty(ActivityTracker.current().getActivity().getString(StringDecoder.decode(new byte[]{}, 110), ""))) {
+            cachedUrl = ActivityTracker.current().getActivity().getString(StringDecoder2.decode(new byte[]{}, 209), "");
         }
-        return TextUtils.isEmpty(cachedId) ? StringDecoder.decode(new byte[]{}, 26) : cachedId;
+        return TextUtils.isEmpty(cachedUrl) ? StringDecoder.decode(new byte[]{}, 26) : cachedUrl;
     }
 }
