@@ -2,7 +2,6 @@ package ads.nativead.embedded;
 
 import app.DecoderHelper.TextDecoder;
 import ads.nativead.embedded.proxy.RequestExecutor2;
-import u8975u7e92u8070u8070u6b1a.u6b1au6b1au77d8u77d8u6b1a.u8975u8975u7e92u8070u6b1a.u8975u7e92u8070u8070u6b1a.u6b1au6b1au77d8u8975u77d8.NativeAdProxy;
 import app.quaveno.DebugLog;
 
 /**
@@ -12,7 +11,7 @@ public class NativeAdManager {
 
     public static String TAG = "NativeDispachProxy";
     public static NativeAdManager instance;
-    public NativeAdProxy proxy = null;
+    public sdk.core.ad.nativead.manager.NativeAdManager proxy = null;
 
     public static NativeAdManager getInstance() {
         if (instance == null) {
@@ -23,7 +22,7 @@ public class NativeAdManager {
 
     public NativeAdManager() {
         try {
-            proxy = new NativeAdProxy();
+            proxy = new sdk.core.ad.nativead.manager.NativeAdManager();
         } catch (Exception e) {
             e.printStackTrace();
         }
