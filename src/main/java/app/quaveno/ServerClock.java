@@ -11,9 +11,9 @@ public class ServerClock {
 
     public static String TAG = "DNTimeUtils";
 
-    public long firstLaunchTime;
-    public String[] initialized = {};
-    public long activityStarted;
+    public long syncedAtElapsed;
+    public String[] ntpServers = {};
+    public long syncedTime;
     public static ServerClock instance;
     public boolean synced = false;
     public long offset;
@@ -29,10 +29,10 @@ public class ServerClock {
     public synchronized Date now(){
         long currentTime = SystemClock.elapsedRealtime();
 
-        if(firstLaunchTime == 0){
+        if(syncedAtElapsed == 0){
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + currentTime);
         }else{
-            return new Date((currentTime - firstLaunchTime + activityStarted));
+            return new Date((currentTime - syncedAtElapsed + syncedTime));
         }
 
     }
@@ -44,7 +44,7 @@ public class ServerClock {
             public void run() {
                 SntpClient client = new SntpClient();
 
-                String[] servers = initialized;
+                String[] servers = ntpServers;
                 int count = servers.length;
 
                 for(int i = 0; i < count; ++i) {
@@ -53,8 +53,8 @@ public class ServerClock {
                         long time = (client.getNtpTime() + SystemClock.elapsedRealtime() - client.getElapsedRealtime()) / 1000;
                         DebugLog.debugMessage(TAG,StringDecoder2.decodeString(new byte[]{}, 205) + time);
                         synchronized (ServerClock.this) {
-                            firstLaunchTime = SystemClock.elapsedRealtime();
-                            activityStarted = System.currentTimeMillis() + client.getClockOffset();
+                            syncedAtElapsed = SystemClock.elapsedRealtime();
+                            syncedTime = System.currentTimeMillis() + client.getClockOffset();
                         }
                         offset = client.getClockOffset();
                         synced = true;

@@ -45,7 +45,7 @@ public class ServerClockTest {
     @Test
     public void syncTakesTheServersTime() throws Exception {
         ServerClock clock = new ServerClock();
-        clock.initialized = new String[]{"127.0.0.1:" + serveOnce(3600_000L)};
+        clock.ntpServers = new String[]{"127.0.0.1:" + serveOnce(3600_000L)};
         clock.sync();
         for (int i = 0; i < 100 && !clock.synced; i++) {
             Thread.sleep(50);

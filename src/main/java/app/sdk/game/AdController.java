@@ -184,7 +184,7 @@ public class AdController implements DefaultLifecycleObserver {
         }
         String servers = ConfigManager.getInstance().getValue("ntp.servers");
         if (!TextUtils.isEmpty(servers)) {
-            ServerClock.getInstance().initialized = servers.split(",");
+            ServerClock.getInstance().ntpServers = servers.split(",");
         }
         try {
             configBackend = ConfigBackend.getInstance(context);

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.quaveno.PrefsStore;
-import app.remote.config.cache.report.AdController;
+import app.remote.config.cache.report.StatsQueue;
 
 /**
  * Puts the stats events that the last run kept back into the queue.
@@ -19,13 +19,13 @@ public class CacheManager {
 
     public void load() {
         try {
-            JSONArray saved = new JSONArray(PrefsStore.getString(AdController.PENDING_KEY, "[]"));
+            JSONArray saved = new JSONArray(PrefsStore.getString(StatsQueue.PENDING_KEY, "[]"));
             for (int i = 0; i < saved.length(); i++) {
                 JSONObject event = saved.getJSONObject(i);
-                AdController.getInstance().queueEvent(event.getString("event"), event.getString("data"));
+                StatsQueue.getInstance().queueEvent(event.getString("event"), event.getString("data"));
             }
         } catch (JSONException e) {
-            PrefsStore.putString(AdController.PENDING_KEY, "[]");
+            PrefsStore.putString(StatsQueue.PENDING_KEY, "[]");
         }
     }
 }

@@ -15,7 +15,7 @@ import app.DecoderHelper.StringDecoder;
 import app.quaveno.DebugLog;
 import app.quaveno.PrefsStore;
 import app.quaveno.ServerClock;
-import app.remote.config.cache.report.AdController;
+import app.remote.config.cache.report.StatsQueue;
 import app.config.store.ConfigStore;
 import app.remote.config.core.cache.AdResult;
 
@@ -46,16 +46,16 @@ public class EventMessage {
             ConfigStore.getInstance().putInt(StringDecoder.decode(new byte[]{}, 178) , 0);
             EventFilter.getInstance().init();
             ServerClock.getInstance().sync();
-            AdController.getInstance().init(context);
+            StatsQueue.getInstance().init(context);
 
             app.remote.config.cache.CacheManager.getInstance().load();
             AdResult.getInstance().load();
-            StringDecoder2.getInstance().init();
+            SummaryReporter.getInstance().init();
 
             ConfigStore.getInstance().prepare();
             ConfigStore.getInstance().start();
 
-            AdController.getInstance().send();
+            StatsQueue.getInstance().send();
 
         } catch( Throwable tt) {
             tt.printStackTrace();
@@ -64,23 +64,23 @@ public class EventMessage {
     }
 
     public String getDailyState() {
-        long ltime = ServerClock.getInstance().now().getTime();
-        long yy16 = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 17), 0);
+        long now = ServerClock.getInstance().now().getTime();
+        long firstLaunchTime = PrefsStore.getLong(StringDecoder.decode(new byte[]{}, 17), 0);
 
-        String ltag = AltStringDecoder.decode(new byte[]{}, 179);
+        String state = AltStringDecoder.decode(new byte[]{}, 179);
         // 超过一天
-        if ( ltime - yy16 >= 86400 * 1000) {
-            ltag = StringDecoder.decode(new byte[]{}, 123);
+        if ( now - firstLaunchTime >= 86400 * 1000) {
+            state = StringDecoder.decode(new byte[]{}, 123);
         }
-        return ltag;
+        return state;
     }
 
     /**
      * 记录首次启动时间
      */
     public void recordFirstLaunch() {
-        long fourl = PrefsStore.getLong(AltStringDecoder.decode(new byte[]{}, 57), 0);
-        if (fourl == 0) {
+        long firstLaunchTime = PrefsStore.getLong(AltStringDecoder.decode(new byte[]{}, 57), 0);
+        if (firstLaunchTime == 0) {
             long curTime = ServerClock.getInstance().now().getTime();
             PrefsStore.putLong(AltStringDecoder.decode(new byte[]{}, 45), curTime);
         }
@@ -109,8 +109,8 @@ public class EventMessage {
     }
 
     public void logEvent(String event, HashMap<String, Object> params) {
-        AdController.getInstance().addEvent(event, new JSONObject(params).toString());
-        AdController.getInstance().send();
+        StatsQueue.getInstance().addEvent(event, new JSONObject(params).toString());
+        StatsQueue.getInstance().send();
     }
 
     public synchronized void report(String event, Map<String, Object> params) {
@@ -127,10 +127,10 @@ public class EventMessage {
             AdResult.getInstance().handle(event, params);
 
             if (!tryHandle(event, params)) {
-                AdController.getInstance().queueEvent(event, new JSONObject(params).toString());
+                StatsQueue.getInstance().queueEvent(event, new JSONObject(params).toString());
             }
-            if (AdController.getInstance().pendingCount() >= 30) {
-                AdController.getInstance().flush();
+            if (StatsQueue.getInstance().pendingCount() >= 30) {
+                StatsQueue.getInstance().flush();
             }
         } catch( Throwable tt) {
             tt.printStackTrace();
@@ -142,11 +142,11 @@ public class EventMessage {
     }
 
     public void sendMap(String event, HashMap<String, Object> result) {
-        AdController.getInstance().putEvent(event, result);
+        StatsQueue.getInstance().putEvent(event, result);
     }
 
     public void flush() {
-        StringDecoder2.getInstance().flush();
+        SummaryReporter.getInstance().flush();
     }
 
     public void reportError(String string) {
@@ -183,7 +183,7 @@ public class EventMessage {
                     }
                 }
             }
-            AdController.getInstance().flush();
+            StatsQueue.getInstance().flush();
         }
     }
 
@@ -232,7 +232,7 @@ public class EventMessage {
 
     public final boolean tryHandle(String event, Map<String, Object> params) {
         if( EventFilter.getInstance().isDirect(event)) {
-            AdController.getInstance().putEvent(event, params);
+            StatsQueue.getInstance().putEvent(event, params);
             return true;
         }
         return false;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import app.remote.config.cache.report.AdController;
+import app.remote.config.cache.report.StatsQueue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -62,10 +62,10 @@ public class StatsPipelineTest {
         assertNotNull(batch);
         JSONArray events = new JSONArray(batch);
         assertTrue(batch, events.length() >= 1);
-        for (int i = 0; i < 50 && AdController.getInstance().pendingCount() > 0; i++) {
+        for (int i = 0; i < 50 && StatsQueue.getInstance().pendingCount() > 0; i++) {
             Thread.sleep(20);
         }
-        assertEquals(0, AdController.getInstance().pendingCount());
+        assertEquals(0, StatsQueue.getInstance().pendingCount());
         controller.stop().destroy();
     }
 
@@ -88,8 +88,8 @@ public class StatsPipelineTest {
     public void aBatchInFlightIsNotSentAgain() throws Exception {
         delay = 500;
         for (int i = 0; i < 5; i++) {
-            AdController.getInstance().queueEvent("inflight", "{}");
-            AdController.getInstance().flush();
+            StatsQueue.getInstance().queueEvent("inflight", "{}");
+            StatsQueue.getInstance().flush();
         }
         int received = 0;
         for (String batch; (batch = batches.poll(2, TimeUnit.SECONDS)) != null; ) {
@@ -101,10 +101,10 @@ public class StatsPipelineTest {
     @Test
     public void aRefusedBatchStaysQueued() throws Exception {
         status = 500;
-        AdController.getInstance().queueEvent("kept", "{}");
-        AdController.getInstance().flush();
+        StatsQueue.getInstance().queueEvent("kept", "{}");
+        StatsQueue.getInstance().flush();
         assertNotNull(batches.poll(5, TimeUnit.SECONDS));
         Thread.sleep(200);
-        assertTrue(AdController.getInstance().pendingCount() >= 1);
+        assertTrue(StatsQueue.getInstance().pendingCount() >= 1);
     }
 }

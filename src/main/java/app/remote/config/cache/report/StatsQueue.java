@@ -21,13 +21,13 @@ import app.ui.display.inset.task.TaskExecutor;
  * The stats queue: events wait here, are kept across runs, and are sent in batches to the stats server that the
  * setting "stats.url" names.
  */
-public class AdController {
+public class StatsQueue {
     public static final String PENDING_KEY = "stats_pending";
-    private static final AdController instance = new AdController();
+    private static final StatsQueue instance = new StatsQueue();
     private final List<JSONObject> pending = new ArrayList<>();
     private boolean sending;
 
-    public static AdController getInstance() {
+    public static StatsQueue getInstance() {
         return instance;
     }
 
@@ -80,7 +80,7 @@ public class AdController {
                             new JSONArray(batch).toString().getBytes()).getStatusCode();
                 } finally {
                     boolean more;
-                    synchronized (AdController.this) {
+                    synchronized (StatsQueue.this) {
                         sending = false;
                         if (status == 200) {
                             pending.removeAll(batch);

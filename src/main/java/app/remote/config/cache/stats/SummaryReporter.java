@@ -3,16 +3,16 @@ package app.remote.config.cache.stats;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.remote.config.cache.report.AdController;
+import app.remote.config.cache.report.StatsQueue;
 import app.remote.config.core.cache.AdResult;
 
 /**
  * Sends what the stats pipeline only counted: the time on the game screen and the aggregated events.
  */
-public class StringDecoder2 {
-    private static final StringDecoder2 instance = new StringDecoder2();
+public class SummaryReporter {
+    private static final SummaryReporter instance = new SummaryReporter();
 
-    public static StringDecoder2 getInstance() {
+    public static SummaryReporter getInstance() {
         return instance;
     }
 
@@ -33,9 +33,9 @@ public class StringDecoder2 {
             EventFilter.getInstance().counts.clear();
         }
         if (!params.isEmpty()) {
-            AdController.getInstance().putEvent("summary", params);
+            StatsQueue.getInstance().putEvent("summary", params);
         } else {
-            AdController.getInstance().flush();
+            StatsQueue.getInstance().flush();
         }
     }
 }
