@@ -201,7 +201,7 @@ public class FullScreenAdManager {
                     DebugLog.debug(StringDecoder2.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 117));
                 }
             });
-            MainThreadHandler.postDelayed2(new Runnable() {
+            MainThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ad.showAd(host.getActivity());

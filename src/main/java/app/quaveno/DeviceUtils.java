@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public final class DeviceUtils {
 
@@ -52,37 +55,37 @@ public final class DeviceUtils {
                 networkType = StringDecoder.decode(new byte[]{},0x62);
                 // Map the mobile network subtype to its label
                 switch (networkInfo.getSubtype()) {
-                    case 3:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
                         networkType = StringDecoder.decode(new byte[]{},0x32);
                         break;
-                    case 5:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         networkType = StringDecoder2.decode(new byte[]{},0x2a);
                         break;
-                    case 6:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         networkType = StringDecoder2.decode(new byte[]{},0x76);
                         break;
-                    case 7:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
                         networkType = StringDecoder2.decode(new byte[]{},0x3f);
                         break;
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         networkType = StringDecoder2.decode(new byte[]{},0xa9);
                         break;
-                    case 9:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
                         networkType = StringDecoder2.decode(new byte[]{},0x00);
                         break;
-                    case 10:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
                         networkType = StringDecoder.decode(new byte[]{},0xf7);
                         break;
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         networkType = StringDecoder2.decode(new byte[]{},0xf1);
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         networkType = StringDecoder.decode(new byte[]{},0xf9);
                         break;
-                    case 14:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         networkType = StringDecoder2.decode(new byte[]{},0x6d);
                         break;
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         networkType = StringDecoder.decode(new byte[]{},0x29);
                         break;
                 }
@@ -101,7 +104,7 @@ public final class DeviceUtils {
     public static String getMetaDataString(Context context, String key) {
         String value = "";
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (applicationInfo.metaData.get(key) != null) {
                 value  = value + applicationInfo.metaData.get(key) ;
             }
@@ -112,11 +115,11 @@ public final class DeviceUtils {
     }
 
     public static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     // Divides with the given scale, rounding half up.
-    public static double divide2(double dividend, double divisor, int scale) {
-        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, 4).doubleValue();
+    public static double divide(double dividend, double divisor, int scale) {
+        return new BigDecimal(Double.toString(dividend)).divide(new BigDecimal(Double.toString(divisor)), scale, RoundingMode.HALF_UP).doubleValue();
     }
 }

@@ -20,8 +20,4 @@ public class MainThreadHandler {
     public static void postDelayed(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }
-
-    public static void postDelayed2(Runnable runnable, long delayMillis) {
-        postDelayed(runnable, delayMillis);
-    }
 }

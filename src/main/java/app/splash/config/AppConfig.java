@@ -164,7 +164,7 @@ public class AppConfig {
                 shortSide = heightPixels;
                 longSide = widthPixels;
             }
-            double ratio = DeviceUtils.divide2(shortSide, longSide, 1);
+            double ratio = DeviceUtils.divide(shortSide, longSide, 1);
             String ratioInfo = StringDecoder.decrypt(new byte[]{}, 86) + ratio;
             DebugLog.debugMessage(StringDecoder.decrypt(new byte[]{}, 196), ratioInfo);
             // tall screens draw into the display cutout
@@ -652,9 +652,9 @@ public class AppConfig {
                     DebugLog.debugMessage(StringDecoder.decrypt(new byte[]{}, 132), info1);
                     double k;
                     if (widthPixels < heightPixels) {
-                        k = DeviceUtils.divide2(widthPixels, heightPixels, 1);
+                        k = DeviceUtils.divide(widthPixels, heightPixels, 1);
                     } else {
-                        k = DeviceUtils.divide2(heightPixels, widthPixels, 1);
+                        k = DeviceUtils.divide(heightPixels, widthPixels, 1);
                     }
                     String info2 = StringDecoder2.decrypt(new byte[]{}, 225) + k;
                     DebugLog.debugMessage(StringDecoder.decrypt(new byte[]{}, 122), info2);

@@ -46,7 +46,7 @@ public abstract class AdViews {
         {
             Logger2.debugMessage(TAG, adRequest.getInfo()+ TextDecoder.decode(new byte[]{}, 183) + adRequest.getSourceName());
             if(baseInitAgent != null && !baseInitAgent.initialized){
-                MainThreadHandler.postDelayed2(new Runnable() {
+                MainThreadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAD(adRequest);
@@ -54,7 +54,7 @@ public abstract class AdViews {
                 }, 2000L);
             }
             else {
-                MainThreadHandler.postDelayed2(new Runnable() {
+                MainThreadHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         delayLoadAdTime = 0;
