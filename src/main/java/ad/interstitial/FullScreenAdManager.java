@@ -30,12 +30,12 @@ public class FullScreenAdManager {
     /**
      * 销毁广告
      *
-     * @param AdSlot2
+     * @param slot
      */
-    public void destroyAd(final LoadRequest AdSlot2) {
+    public void destroyAd(final LoadRequest slot) {
         // 销毁广告:开发者调用该方法完成销毁广告动作
         try {
-            int id = AdSlot2.getSlotId();
+            int id = slot.getSlotId();
             MMFullScreenInterstitialAd miFullAd = ads.get(id);
             ads.remove(id);
             miFullAd.onDestroy();
@@ -118,16 +118,16 @@ public class FullScreenAdManager {
 
     /**
      * 关闭广告
-     * @param AdSlot2
+     * @param slot
      */
-    public void close(LoadRequest AdSlot2) {
-        if (AdSlot2 != null) {
-            AdSlot2.reset();
-            MMFullScreenInterstitialAd ad =  ads.get(AdSlot2.getSlotId());
-            ads.remove(AdSlot2.getSlotId());
+    public void close(LoadRequest slot) {
+        if (slot != null) {
+            slot.reset();
+            MMFullScreenInterstitialAd ad =  ads.get(slot.getSlotId());
+            ads.remove(slot.getSlotId());
             if (ad != null)
                 ad.onDestroy();
-            AdDispatcher.getInstance().release(AdSlot2.getAdType());
+            AdDispatcher.getInstance().release(slot.getAdType());
         }
     }
 

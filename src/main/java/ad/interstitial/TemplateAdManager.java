@@ -21,7 +21,7 @@ import java.util.List;
 import ad.core.ads.nativead.AdHost;
 import ad.core.ads.nativead.AdRenderer;
 import ad.core.ads.nativead.AdViewHolder;
-import ad.core.ads.slot.AdSlot2;
+import ad.core.ads.slot.TemplateRequest;
 import ads.nativead.embedded.AppProvider;
 import ad.core.ads.slot.SlotState;
 import app.sdk.core.ActivityTracker;
@@ -42,7 +42,7 @@ public class TemplateAdManager
 	public int lastAdId = AD_EXPAND_MARK;
 	
 	// 展示模板广告
-	public final void showAdInGroup(final AdSlot2 slot, ViewGroup container)
+	public final void showAdInGroup(final TemplateRequest slot, ViewGroup container)
 	{
 		DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 252),
 				TextDecoder.decode(new byte[]{}, 134));
@@ -118,7 +118,7 @@ public class TemplateAdManager
 		});
 	}
 	
-	public void postShow(final AdSlot2 adSlot)
+	public void postShow(final TemplateRequest adSlot)
 	{
 		MainThreadRunner.runOnMainThread(new Runnable()
 		{
@@ -130,7 +130,7 @@ public class TemplateAdManager
 		});
 	}
 	
-	public void removeHolder(AdSlot2 slot)
+	public void removeHolder(TemplateRequest slot)
 	{
 		try
 		{
@@ -143,12 +143,12 @@ public class TemplateAdManager
 		}
 	}
 	
-	public void recycleHolder(AdSlot2 slot)
+	public void recycleHolder(TemplateRequest slot)
 	{
 		releaseContainer(slot);
 	}
 	
-	public final boolean isLandscape(AdSlot2 slot)
+	public final boolean isLandscape(TemplateRequest slot)
 	{
 		String slotKey = slot.getSlotKey();
 		Activity activity = ActivityTracker.getInstance().getCurrentActivity();
@@ -158,7 +158,7 @@ public class TemplateAdManager
 	}
 	
 	// 将容器铺满父布局（特定容器或横屏时跳过）
-	public final void expandLayout(AdSlot2 slot)
+	public final void expandLayout(TemplateRequest slot)
 	{
 		String conKey = slot.getContainerKey();
 		if (TextDecoder.decode(new byte[]{}, 131).equals(conKey) || isLandscape(slot))
@@ -173,7 +173,7 @@ public class TemplateAdManager
 		container.setLayoutParams(layParams);
 	}
 	
-	public final void releaseContainer(AdSlot2 slot)
+	public final void releaseContainer(TemplateRequest slot)
 	{
 		DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 107),
 				StringDecoder.decode(new byte[]{}, 254));
@@ -185,7 +185,7 @@ public class TemplateAdManager
 	}
 	
 	// 给模板广告设置视图绑定回调
-	public final void attachAdView(final AdSlot2 slot, AdHost listener)
+	public final void attachAdView(final TemplateRequest slot, AdHost listener)
 	{
 		listener.setBinder(new AdRenderer.ViewBinder()
 		{
@@ -209,7 +209,7 @@ public class TemplateAdManager
 		});
 	}
 	
-	public final void loadTemplate(final Activity activity, final AdSlot2 slot, final ViewGroup container)
+	public final void loadTemplate(final Activity activity, final TemplateRequest slot, final ViewGroup container)
 	{
 		DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 3),
 				StringDecoder.decode(new byte[]{}, 130));
@@ -283,7 +283,7 @@ public class TemplateAdManager
 		});
 	}
 	
-	public final void loadAd(AdSlot2 slot)
+	public final void loadAd(TemplateRequest slot)
 	{
 		// 1.判断当前Activity
 		activity = ActivityTracker.getInstance().getCurrentActivity();
@@ -306,9 +306,9 @@ public class TemplateAdManager
 		loadTemplate(activity, slot, wrapperContainer);
 	}
 	
-	public final void setDestroyCallback(final AdSlot2 slot, final MMTemplateAd templateAd)
+	public final void setDestroyCallback(final TemplateRequest slot, final MMTemplateAd templateAd)
 	{
-		slot.addDestroyCallback(new AdSlot2.DestroyCallback()
+		slot.addDestroyCallback(new TemplateRequest.DestroyCallback()
 		{
 			@Override
 			public void onDestroy()
@@ -325,7 +325,7 @@ public class TemplateAdManager
 		});
 	}
 	
-	public void onSlotUpdate(AdSlot2 slot, SlotState state)
+	public void onSlotUpdate(TemplateRequest slot, SlotState state)
 	{
 	}
 	

@@ -20,7 +20,7 @@ import app.ad.interstitial.BannerAdController;
 import app.ad.reward.AdSource;
 import app.config.manager.ConfigManager;
 import app.quaveno.DebugLog;
-import app.sdk.ads.slot.AdSlot2;
+import app.sdk.ads.slot.VideoRequest;
 import app.sdk.core.ActivityTracker;
 import app.sdk.nativead.embedded.LoadRequest;
 
@@ -66,8 +66,8 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         LoadRequest loaded = requests.get(position);
         if (isReady(position)) {
             loaded.preload = false;
-            if (loaded instanceof AdSlot2) {
-                videos.showAd((AdSlot2) loaded, null);
+            if (loaded instanceof VideoRequest) {
+                videos.showAd((VideoRequest) loaded, null);
                 return;
             } else if (loaded.getAdType().equals("interstitial")) {
                 interstitials.show(loaded, this);
@@ -81,9 +81,9 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         }
         close(position);
         if (entry[0].equals("banner")) {
-            banners.loadBanner(hold(new app.sdk.nativead.embedded.AdSlot2(position, entry[1]), values), this);
+            banners.loadBanner(hold(new app.sdk.nativead.embedded.BannerRequest(position, entry[1]), values), this);
         } else if (entry[0].equals("template")) {
-            templates.postShow(hold(new ad.core.ads.slot.AdSlot2(position, entry[1]), values));
+            templates.postShow(hold(new ad.core.ads.slot.TemplateRequest(position, entry[1]), values));
         } else if (entry[0].equals("feed") || entry[0].equals("native")) {
             feeds.load(hold(new ad.sdk.nativead.embedded.LoadRequest(position, entry[0], entry[1]), values));
         } else if (entry[0].equals("splash")) {
@@ -97,7 +97,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             });
             interstitials.load(request);
         } else {
-            final AdSlot2 slot = hold(new AdSlot2(position, entry[1]), values);
+            final VideoRequest slot = hold(new VideoRequest(position, entry[1]), values);
             slot.setOnLoaded(new Runnable() {
                 public void run() {
                     videos.showAd(slot, null);
@@ -114,7 +114,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             return;
         } else if (entry[0].equals("video")) {
             close(position);
-            AdSlot2 slot = hold(new AdSlot2(position, entry[1]), Collections.<String, String>emptyMap());
+            VideoRequest slot = hold(new VideoRequest(position, entry[1]), Collections.<String, String>emptyMap());
             slot.preload = true;
             videos.loadAd(slot);
         } else if (entry[0].equals("interstitial")) {
@@ -134,10 +134,10 @@ public class AdDispatcher implements AdHost, NativeAdListener {
 
     public void close(String position) {
         LoadRequest request = requests.remove(position);
-        if (request instanceof app.sdk.nativead.embedded.AdSlot2) {
-            banners.removeSlot((app.sdk.nativead.embedded.AdSlot2) request);
-        } else if (request instanceof AdSlot2) {
-            videos.destroyAd((AdSlot2) request);
+        if (request instanceof app.sdk.nativead.embedded.BannerRequest) {
+            banners.removeSlot((app.sdk.nativead.embedded.BannerRequest) request);
+        } else if (request instanceof VideoRequest) {
+            videos.destroyAd((VideoRequest) request);
         } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
             splash.finishAd();
         } else if (request instanceof ad.sdk.nativead.embedded.LoadRequest) {
@@ -145,8 +145,8 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             request.release();
             feeds.removeContainer((ad.sdk.nativead.embedded.LoadRequest) request);
             AppProvider.getInstance().removeSlot(position);
-        } else if (request instanceof ad.core.ads.slot.AdSlot2) {
-            templates.releaseContainer((ad.core.ads.slot.AdSlot2) request);
+        } else if (request instanceof ad.core.ads.slot.TemplateRequest) {
+            templates.releaseContainer((ad.core.ads.slot.TemplateRequest) request);
             request.destroy();
             AppProvider.getInstance().removeSlot(position);
         } else if (request != null) {
@@ -168,11 +168,11 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         LoadRequest request = requests.get(position);
         if (request == null || request.getState() == LoadRequest.FAILED) {
             return false;
-        } else if (request instanceof app.sdk.nativead.embedded.AdSlot2) {
+        } else if (request instanceof app.sdk.nativead.embedded.BannerRequest) {
             return banners.banners.get(request.getId()) != null;
-        } else if (request instanceof AdSlot2) {
+        } else if (request instanceof VideoRequest) {
             return videos.adCache.get(request.getId()) != null;
-        } else if (request instanceof ad.core.ads.slot.AdSlot2) {
+        } else if (request instanceof ad.core.ads.slot.TemplateRequest) {
             View container = templates.containers.get(request.getId());
             return container != null && container.getParent() != null;
         } else if (request instanceof ad.sdk.nativead.embedded.LoadRequest) {
@@ -192,14 +192,14 @@ public class AdDispatcher implements AdHost, NativeAdListener {
 
     /** Puts the banners that are open aside while the game window has lost its focus. */
     public void hide() {
-        List<app.sdk.nativead.embedded.AdSlot2> open = new ArrayList<>();
+        List<app.sdk.nativead.embedded.BannerRequest> open = new ArrayList<>();
         for (LoadRequest request : requests.values()) {
-            if (request instanceof app.sdk.nativead.embedded.AdSlot2 && banners.banners.get(request.getId()) != null) {
-                open.add((app.sdk.nativead.embedded.AdSlot2) request);
+            if (request instanceof app.sdk.nativead.embedded.BannerRequest && banners.banners.get(request.getId()) != null) {
+                open.add((app.sdk.nativead.embedded.BannerRequest) request);
             }
         }
         // queueing one banner takes every banner away, so all open ones are known first
-        for (app.sdk.nativead.embedded.AdSlot2 slot : open) {
+        for (app.sdk.nativead.embedded.BannerRequest slot : open) {
             banners.queueSlot(slot);
         }
     }
@@ -227,7 +227,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         Activity activity = getActivity();
         if (activity != null) {
             activity.addContentView(adView, adView.getLayoutParams() != null ? adView.getLayoutParams()
-                    : new ViewGroup.LayoutParams(-1, -1));
+                    : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -22,7 +22,7 @@ import app.quaveno.MainThreadHandler;
 import app.sdk.bus.handler.view.BannerSize;
 import app.sdk.bus.handler.view.ViewRecycler;
 import ads.nativead.embedded.AdHost;
-import app.sdk.nativead.embedded.AdSlot2;
+import app.sdk.nativead.embedded.BannerRequest;
 
 // 小米 Banner 广告控制器
 public class BannerAdController {
@@ -32,15 +32,15 @@ public class BannerAdController {
     // 保存每个广告槽位对应的容器视图
     public SparseArray<FrameLayout> layouts = new SparseArray<>();
     // 等待显示的广告槽位
-    public SparseArray<AdSlot2> pendingSlots = new SparseArray<>();
+    public SparseArray<BannerRequest> pendingSlots = new SparseArray<>();
     // 延迟加载时间
     public int delay = 0;
     // 从配置读取的参数，用于计算 Banner 宽度
     public int count;
 
     // 加载 Banner 广告
-    public void loadBanner(final AdSlot2 slot, final AdHost NativeAdListener) {
-        Activity currentActivity = NativeAdListener.getActivity();
+    public void loadBanner(final BannerRequest slot, final AdHost host) {
+        Activity currentActivity = host.getActivity();
         if (currentActivity == null) {
             DebugLog.debug(StringDecoder.decode(new byte[]{}, 48), StringDecoder2.decode(new byte[]{}, 66));
             slot.reportFailure(StringDecoder2.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 207), "", "");
@@ -58,7 +58,7 @@ public class BannerAdController {
         params.leftMargin = slot.getIntValue("x", 0);
         params.topMargin = slot.getIntValue("y", 0);
         container.setLayoutParams(params);
-        NativeAdListener.attachView(container, StringDecoder2.decode(new byte[]{}, 216));
+        host.attachView(container, StringDecoder2.decode(new byte[]{}, 216));
         // 配置 Banner 参数
         config.supportDeeplink = true;
         config.imageWidth = 640;
@@ -81,7 +81,7 @@ public class BannerAdController {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> mmBannerAds) {
                 slot.markLoaded();
-                if (slot.getState() == AdSlot2.LOADED) {
+                if (slot.getState() == BannerRequest.LOADED) {
                     if (mmBannerAds != null && mmBannerAds.size() > 0) {
                         DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 116));
                         showAd(slot, mmBannerAds.get(0));
@@ -99,7 +99,7 @@ public class BannerAdController {
     }
 
     // 延迟加载 Banner
-    public void loadBannerDelayed(final AdSlot2 slot, final AdHost host) {
+    public void loadBannerDelayed(final BannerRequest slot, final AdHost host) {
         DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 7));
         MainThreadHandler.postDelayed(new Runnable() {
             @Override
@@ -125,7 +125,7 @@ public class BannerAdController {
     }
 
     // 加入等待的广告槽位
-    public void queueSlot(AdSlot2 slot) {
+    public void queueSlot(BannerRequest slot) {
         destroyBanners();
         if (slot != null) {
             MMAdBanner banner = banners.get(slot.getId());
@@ -138,7 +138,7 @@ public class BannerAdController {
     }
 
     // 移除广告槽位
-    public void removeSlot(AdSlot2 slot) {
+    public void removeSlot(BannerRequest slot) {
         try {
             int id = slot.getId();
             banners.remove(id);
@@ -153,12 +153,12 @@ public class BannerAdController {
     }
 
     // 释放广告槽位
-    public void dispose(AdSlot2 slot) {
+    public void dispose(BannerRequest slot) {
         slot.release();
     }
 
     // 显示 Banner 广告
-    public final void showAd(final AdSlot2 slot, MMBannerAd bannerAd) {
+    public final void showAd(final BannerRequest slot, MMBannerAd bannerAd) {
         bannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
@@ -184,7 +184,7 @@ public class BannerAdController {
                 slot.markShown();
                 for (int index = 0; index < pendingSlots.size(); index++) {
                     int id = pendingSlots.keyAt(index);
-                    AdSlot2 pending = pendingSlots.get(id);
+                    BannerRequest pending = pendingSlots.get(id);
                     if (pending.getId() == slot.getId()) {
                         DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 99) + id);
                         queueSlot(pending);

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
-import app.sdk.ads.slot.AdSlot2;
+import app.sdk.ads.slot.VideoRequest;
 import app.sdk.ads.slot.NativeAdListener;
 import app.sdk.core.ActivityTracker;
 import app.splash.config.AppConfig;
@@ -28,7 +28,7 @@ public class AdSource {
 
     public HashMap<Integer, MMRewardVideoAd> adCache = new HashMap<>();
 
-    public void loadAd(final AdSlot2 slot) {
+    public void loadAd(final VideoRequest slot) {
         Activity activity = ActivityTracker.getInstance().getTopActivity();
         if (activity == null) {
             String a = logTag + StringDecoder.decode(new byte[]{}, 86);
@@ -84,7 +84,7 @@ public class AdSource {
         });
     }
 
-    public void destroyAd(final AdSlot2 slot) {
+    public void destroyAd(final VideoRequest slot) {
         try {
             int slotId = slot.getId();
             MMRewardVideoAd rewardVideoAd = adCache.get(slotId);
@@ -97,7 +97,7 @@ public class AdSource {
         }
     }
 
-    public void showAd(AdSlot2 slot, NativeAdListener interactionListener) {
+    public void showAd(VideoRequest slot, NativeAdListener interactionListener) {
         MMRewardVideoAd rewardVideoAd = adCache.get(slot.getId());
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (activity == null) {
@@ -167,7 +167,7 @@ public class AdSource {
         }
     }
 
-    public void releaseAd(AdSlot2 slot) {
+    public void releaseAd(VideoRequest slot) {
         if (slot != null) {
             if (rewarded) {
                 slot.finish();

@@ -4,20 +4,20 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import ad.core.ads.slot.AdSlot2;
+import ad.core.ads.slot.TemplateRequest;
 
 /**
  * Holds a loaded native template ad: the ad object, its container, its logo and the binder that shows it.
  */
 public class AdHost extends AdViewHolder {
     public final Application application;
-    public final AdSlot2 slot;
+    public final TemplateRequest slot;
     public Object adObject;
     public AdRenderer.ViewBinder binder;
     public Bitmap logo;
     public String templateId;
 
-    public AdHost(Application application, AdSlot2 slot) {
+    public AdHost(Application application, TemplateRequest slot) {
         this.application = application;
         this.slot = slot;
     }

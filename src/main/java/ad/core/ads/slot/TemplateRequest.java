@@ -11,7 +11,7 @@ import app.sdk.nativead.embedded.LoadRequest;
 /**
  * A native template request: its ad shows in the place that its game position names.
  */
-public class AdSlot2 extends LoadRequest {
+public class TemplateRequest extends LoadRequest {
     private final List<DestroyCallback> destroyCallbacks = new ArrayList<>();
 
     /** Frees what the slot's ad holds. */
@@ -19,7 +19,7 @@ public class AdSlot2 extends LoadRequest {
         void onDestroy();
     }
 
-    public AdSlot2(String position, String templateId) {
+    public TemplateRequest(String position, String templateId) {
         super(position, "template", templateId);
     }
 

@@ -3,8 +3,8 @@ package app.sdk.nativead.embedded;
 /**
  * A banner request.
  */
-public class AdSlot2 extends LoadRequest {
-    public AdSlot2(String position, String placementId) {
+public class BannerRequest extends LoadRequest {
+    public BannerRequest(String position, String placementId) {
         super(position, "banner", placementId);
     }
 }

@@ -5,8 +5,8 @@ import app.sdk.nativead.embedded.LoadRequest;
 /**
  * A reward video request.
  */
-public class AdSlot2 extends LoadRequest {
-    public AdSlot2(String position, String placementId) {
+public class VideoRequest extends LoadRequest {
+    public VideoRequest(String position, String placementId) {
         super(position, "video", placementId);
     }
 }
