@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import ads.nativead.embedded.AdHost;
 import ads.nativead.embedded.NativeAdManager;
-import ads.nativead.embedded.proxy.RequestExecutor2;
+import sdk.core.ad.nativead.NativeAdData;
 import app.DecoderHelper.StringDecoder;
 
 /**
@@ -18,7 +18,7 @@ public class AdActivity extends Activity implements AdHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Object data = NativeAdManager.getInstance().getData(getIntent().getIntExtra(StringDecoder.decode(new byte[]{}, 29), -1));
-        if (!(data instanceof RequestExecutor2) || !NativeAdManager.getInstance().openAd((RequestExecutor2) data, this)) {
+        if (!(data instanceof NativeAdData) || !NativeAdManager.getInstance().openAd((NativeAdData) data, this)) {
             finish();
         }
     }
@@ -28,6 +28,6 @@ public class AdActivity extends Activity implements AdHost {
     }
 
     public void attachView(View adView, String containerId) {
-        addContentView(adView, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -1,7 +1,7 @@
 package ads.nativead.embedded;
 
 import app.DecoderHelper.TextDecoder;
-import ads.nativead.embedded.proxy.RequestExecutor2;
+import sdk.core.ad.nativead.NativeAdData;
 import app.quaveno.DebugLog;
 
 /**
@@ -52,7 +52,7 @@ public class NativeAdManager {
      * Open embedded ad with request handler
      * @return forwarded result from proxy, false on failure
      */
-    public boolean openAd(RequestExecutor2 request, AdHost host) {
+    public boolean openAd(NativeAdData request, AdHost host) {
         if (proxy != null) {
             try {
                 return proxy.openEmbeddedAd(request, host);

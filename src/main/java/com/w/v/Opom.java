@@ -53,7 +53,7 @@ public class Opom extends AdViews {
     }
 
     @Override
-    public void openAD(AdRequest request, adsdk.ads.mediation.adapter.StringDecoder2 listener) {
+    public void openAD(AdRequest request, adsdk.ads.mediation.adapter.AdOpenListener listener) {
 
         AdHost.getInstance().open(request, listener);
     }

@@ -13,7 +13,7 @@ import java.util.List;
 import ad.sdk.ads.banner.AdContainer;
 import ad.sdk.nativead.embedded.LoadRequest;
 import ads.nativead.embedded.AppProvider;
-import ads.nativead.embedded.proxy.RequestExecutor2;
+import sdk.core.ad.nativead.NativeAdData;
 import app.sdk.core.ActivityTracker;
 import sdk.core.ad.nativead.NativeAdCallback;
 import sdk.core.ad.request.AdRequest;
@@ -22,7 +22,7 @@ import sdk.core.ad.request.AdRequest;
  * The content of a loaded native feed ad that the app renders itself, and the registrars that take its views. As
  * a native ad it hosts its own view, in the place of its position.
  */
-public class NativeAdListener implements RequestExecutor2, NativeAdCallback {
+public class NativeAdListener implements NativeAdData, NativeAdCallback {
     public final Application application;
     public final LoadRequest request;
     public Object ad;

@@ -12,7 +12,7 @@ import adsdk.ads.mediation.agent.BaseMsgAgent;
 import adsdk.ads.mediation.agent.BaseRewardVideoAgent;
 import adsdk.ads.mediation.agent.BaseSplashAgent;
 import adsdk.ads.mediation.nativead.NativeAd;
-import adsdk.ads.util.tools.common.Logger2;
+import adsdk.ads.util.tools.common.AdapterLog;
 import app.quaveno.MainThreadHandler;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
@@ -40,11 +40,11 @@ public abstract class AdViews {
     }
     public abstract void checkAD(AdRequest adRequest);
     public void loadAD(final AdRequest adRequest){
-        Logger2.debugMessage(TAG, StringDecoder.decode(new byte[]{}, 67) + adRequest.getSourceName());
+        AdapterLog.debugMessage(TAG, StringDecoder.decode(new byte[]{}, 67) + adRequest.getSourceName());
         String sourceName = adRequest.getSourceName();
         if(baseInitAgent != null && !baseInitAgent.initialized ||  delayLoadAdTime !=0)
         {
-            Logger2.debugMessage(TAG, adRequest.getInfo()+ TextDecoder.decode(new byte[]{}, 183) + adRequest.getSourceName());
+            AdapterLog.debugMessage(TAG, adRequest.getInfo()+ TextDecoder.decode(new byte[]{}, 183) + adRequest.getSourceName());
             if(baseInitAgent != null && !baseInitAgent.initialized){
                 MainThreadHandler.postDelayed(new Runnable() {
                     @Override
@@ -93,7 +93,7 @@ public abstract class AdViews {
         return true;
     }
     public void clearTimeOutAd(AdRequest adRequest){
-        Logger2.debugMessage(TAG, TextDecoder.decode(new byte[]{}, 235) + adRequest.getSourceName());
+        AdapterLog.debugMessage(TAG, TextDecoder.decode(new byte[]{}, 235) + adRequest.getSourceName());
         String sourceName = adRequest.getSourceName();
         BaseAgent msgAgent;
         if (sourceName.equals(TextDecoder.decode(new byte[]{}, 233))
@@ -161,17 +161,17 @@ public abstract class AdViews {
         }
 
     }
-    public void openAD(AdRequest adRequest, StringDecoder2 stringDecoder2) {
-        Logger2.debugMessage(TAG, StringDecoder.decode(new byte[]{}, 237) + adRequest.getSourceName());
+    public void openAD(AdRequest adRequest, AdOpenListener listener) {
+        AdapterLog.debugMessage(TAG, StringDecoder.decode(new byte[]{}, 237) + adRequest.getSourceName());
         String sourceName = adRequest.getSourceName();
         if (sourceName.equals(StringDecoder.decode(new byte[]{}, 111))) {
             // known type that has nothing to open here
         } else if (sourceName.equals(TextDecoder.decode(new byte[]{}, 147))) {
             if (null != baseBannerAgent)
-                baseBannerAgent.load(adRequest, stringDecoder2);
+                baseBannerAgent.load(adRequest, listener);
         } else if (sourceName.equals(StringDecoder.decode(new byte[]{}, 149))) {
             if (null != baseSplashAgent)
-                baseSplashAgent.process(adRequest, stringDecoder2);
+                baseSplashAgent.process(adRequest, listener);
         } else if (sourceName.equals(StringDecoder.decode(new byte[]{}, 147))) {
             if (null != baseIntersitialAgent)
                 baseIntersitialAgent.show(adRequest);
@@ -190,7 +190,7 @@ public abstract class AdViews {
     public void closeAD(AdRequest adRequest) {
 
 
-        Logger2.debugMessage(TAG, StringDecoder.decode(new byte[]{}, 171) + adRequest.getSourceName());
+        AdapterLog.debugMessage(TAG, StringDecoder.decode(new byte[]{}, 171) + adRequest.getSourceName());
         String sourceName = adRequest.getSourceName();
         if (sourceName.equals(TextDecoder.decode(new byte[]{}, 106))) {
             if (null != baseBannerAgent)
@@ -222,7 +222,7 @@ public abstract class AdViews {
             baseSplashAgent.initAgent = baseInitAgent;
             baseSplashAgent.start(slotId, videoSlotId, appId, channelid);
         }else{
-            Logger2.debugTagged(TAG,StringDecoder.decode(new byte[]{},73));
+            AdapterLog.debugTagged(TAG,StringDecoder.decode(new byte[]{},73));
         }
     }
     public boolean onBackPressed(){

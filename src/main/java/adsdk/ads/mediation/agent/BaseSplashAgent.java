@@ -2,7 +2,7 @@ package adsdk.ads.mediation.agent;
 
 import ads.nativead.embedded.AdDispatcher;
 import adsdk.ads.mediation.adapter.AdRequest;
-import adsdk.ads.mediation.adapter.StringDecoder2;
+import adsdk.ads.mediation.adapter.AdOpenListener;
 
 /**
  * The agent of splash ads.
@@ -11,7 +11,7 @@ public class BaseSplashAgent extends BaseAgent {
     public BaseInitAgent initAgent;
     private String position;
 
-    public void process(AdRequest request, StringDecoder2 listener) {
+    public void process(AdRequest request, AdOpenListener listener) {
         load(request);
     }
 

@@ -2,7 +2,7 @@ package app.sdk.ads.nativead;
 
 import ads.nativead.embedded.AdDispatcher;
 import adsdk.ads.mediation.adapter.AdRequest;
-import adsdk.ads.mediation.adapter.StringDecoder2;
+import adsdk.ads.mediation.adapter.AdOpenListener;
 import adsdk.ads.mediation.agent.BaseInitAgent;
 
 /**
@@ -26,7 +26,7 @@ public class AdHost {
         initAgent.loadSource(new adsdk.ads.mediation.adapter.AdSource(key), new BaseInitAgent.InitListener() {});
     }
 
-    public void open(AdRequest request, StringDecoder2 listener) {
+    public void open(AdRequest request, AdOpenListener listener) {
         AdDispatcher.getInstance().open(request.getInfo(), request.values);
     }
 

@@ -50,15 +50,15 @@ public class NativeAdManager {
      *
      * @param context
      * @param request
-     * @param NativeAdListener
+     * @param callback
      */
     private AdResult getMsgViewByOpentype(Context context, AdRequest request,
-                                              NativeAdCallback NativeAdListener) {
+                                              NativeAdCallback callback) {
         AdResult baseNativeAd = null;
         String opentype = request.getShowType();
         int adPostiton = request.getPosition();
         if (opentype.equals(StringDecoder.decode(new byte[]{}, 161))) {
-            baseNativeAd = new EventMessage(context, NativeAdListener);
+            baseNativeAd = new EventMessage(context, callback);
         } else if (opentype.equals(TextDecoder.decode(new byte[]{}, 156))) {
             if (adPostiton == 27) {
                 String alsAdid = request.getParam(StringDecoder.decode(new byte[]{}, 160));
@@ -66,34 +66,34 @@ public class NativeAdManager {
                 if (!TextUtils.isEmpty(alsAdid) && alsAdvList != null && alsAdvList.size() == 2) {  //2个子广告
                     baseNativeAd = new DualAdView(context, alsAdid);
                 } else if (alsAdvList != null && alsAdvList.size() < 2) {
-                    baseNativeAd = new AdSource(context, NativeAdListener);
+                    baseNativeAd = new AdSource(context, callback);
                 }
             } else {
                 switch (adPostiton) {
                     case 16:
                     case 17:
                     case 18:
-                        baseNativeAd = new DeviceIds(context, NativeAdListener);
+                        baseNativeAd = new DeviceIds(context, callback);
                         break;
 
                     default:
-                        baseNativeAd = new AdSource(context, NativeAdListener);
+                        baseNativeAd = new AdSource(context, callback);
                 }
             }
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 37))) {
-            baseNativeAd = new AdSlot(context, NativeAdListener);
+            baseNativeAd = new AdSlot(context, callback);
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 10))) {
             if (adPostiton == 5) {
-                baseNativeAd = new PositionAdView(context, NativeAdListener);
+                baseNativeAd = new PositionAdView(context, callback);
             } else {
                 if (adPostiton > 5 && adPostiton < 9) {
-                    baseNativeAd = new DualAdPanel(context, NativeAdListener);
+                    baseNativeAd = new DualAdPanel(context, callback);
                 } else {
-                    baseNativeAd = new DualNativeAd(context, NativeAdListener);
+                    baseNativeAd = new DualNativeAd(context, callback);
                 }
             }
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 116))) {
-            baseNativeAd = new BackupSink(context, NativeAdListener);
+            baseNativeAd = new BackupSink(context, callback);
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 199))) {
             Intent intent = new Intent(context, AdActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 29), request.getId());
@@ -107,9 +107,9 @@ public class NativeAdManager {
      * 显示view
      *
      * @param msgView
-     * @param NativeAdListener
+     * @param host
      */
-    private void show(AdRequest bean, AdHost NativeAdListener, AdResult msgView) {
+    private void show(AdRequest bean, AdHost host, AdResult msgView) {
         msgView.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
@@ -122,8 +122,8 @@ public class NativeAdManager {
             }
         });
         putBaseNativeView(bean.getId(), msgView);
-        if (NativeAdListener != null) {
-            msgView.setAdListener(NativeAdListener);
+        if (host != null) {
+            msgView.setAdListener(host);
         } else {
             msgView.setAdListener(AppProvider.getInstance().getListener(bean));
         }
@@ -134,41 +134,41 @@ public class NativeAdManager {
      * 分发广告
      *
      * @param bean
-     * @param NativeAdListener
+     * @param host
      */
-    public boolean dispatchNativeAd(AdRequest bean, AdHost NativeAdListener) {
+    public boolean dispatchNativeAd(AdRequest bean, AdHost host) {
         DebugLog.w(TAG, TextDecoder.decode(new byte[]{}, 196) + bean.getId());
 
-        NativeAdData RequestExecutor =
+        NativeAdData nativeData =
                 AppProvider.getInstance().getNativeData(bean);
 
         Application context = ActivityTracker.getInstance().getApplication();
         String opentype = bean.getOpenType();
-        NativeAdCallback NativeAdData = (NativeAdCallback) RequestExecutor;
+        NativeAdCallback callback = (NativeAdCallback) nativeData;
 
         String adid = bean.getAdId();
 
         AdResult msgView;
 
-        if (RequestExecutor == null) {
+        if (nativeData == null) {
             DebugLog.w(TAG, TextDecoder.decode(new byte[]{}, 52));
             return false;
         }
         if (opentype.equals(StringDecoder.decode(new byte[]{}, 177))) {
             if (bean.getShowType().equals(TextDecoder.decode(new byte[]{}, 205))) {
-                msgView = getMsgViewByOpentype(context, bean, NativeAdData);
+                msgView = getMsgViewByOpentype(context, bean, callback);
             } else {
                 bean.putParam(TextDecoder.decode(new byte[]{}, 101), bean.getParam(TextDecoder.decode(new byte[]{}, 253)));
-                msgView = new TradeResult(context, NativeAdData);
+                msgView = new TradeResult(context, callback);
                 bean.putParam(TextDecoder.decode(new byte[]{}, 193), TextDecoder.decode(new byte[]{}, 66));
             }
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 86))) {
-            msgView = getMsgViewByOpentype(context, bean, NativeAdData);
+            msgView = getMsgViewByOpentype(context, bean, callback);
             if (msgView == null && TextDecoder.decode(new byte[]{}, 156).equals(bean.getShowType())) {
                 return true;
             }
         } else if (opentype.equals(TextDecoder.decode(new byte[]{}, 127))) {
-            msgView = new BackupSink(context, NativeAdData);
+            msgView = new BackupSink(context, callback);
         } else {
             bean.reportFailure(TextDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 80) + adid);
             DebugLog.w(TAG, TextDecoder.decode(new byte[]{}, 5) + adid);
@@ -184,7 +184,7 @@ public class NativeAdManager {
         }
 
         final AdResult nativeView = msgView;
-        MainThreadHandler.postDelayed(() -> show(bean, NativeAdListener, nativeView), 200L);
+        MainThreadHandler.postDelayed(() -> show(bean, host, nativeView), 200L);
 
         return true;
     }

@@ -3,5 +3,5 @@ package ads.manager.tip;
 /**
  * Declares no methods of its own; implementers only receive the LifecycleCallbacks events.
  */
-public interface StringDecoder2 extends LifecycleCallbacks {
+public interface LifecycleListener extends LifecycleCallbacks {
 }

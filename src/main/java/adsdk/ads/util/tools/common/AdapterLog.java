@@ -5,7 +5,7 @@ import app.quaveno.DebugLog;
 /**
  * The ad adapter's log, written to the app's debug log.
  */
-public class Logger2 {
+public class AdapterLog {
     public static void debugMessage(String tag, String msg) {
         DebugLog.debugMessage(tag, msg);
     }

@@ -3,5 +3,5 @@ package adsdk.ads.mediation.adapter;
 /**
  * Listens to an ad that an adapter opens.
  */
-public interface StringDecoder2 {
+public interface AdOpenListener {
 }
