@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -2213,7 +2214,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(this, 10.0F),
                 DisplayUtils.dpToPx(this, 60.0F));
         // top | right
-        params.gravity = 53;
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
         addContentView(layout, params);
     }
 

@@ -3,8 +3,10 @@ package com.quaravia;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,8 +26,8 @@ public class ExitDialogActivity extends FragmentActivity implements View.OnClick
         setContentView(R.layout.bi);
         findViewById(R.id.ys3).setOnClickListener(this);
         findViewById(R.id.xyq).setOnClickListener(this);
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
     }
 
     @Override

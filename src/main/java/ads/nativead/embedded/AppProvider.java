@@ -32,7 +32,7 @@ public class AppProvider {
         if (layout == null) {
             Activity activity = ActivityTracker.getInstance().getActivity();
             layout = new FrameLayout(activity);
-            activity.addContentView(layout, new FrameLayout.LayoutParams(-1, -2));
+            activity.addContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             layouts.put(key, layout);
         }
         return layout;

@@ -77,9 +77,9 @@ public class AdRequest {
             } else {
                 View view = AppConfig.getInstance().createView(AppConfig.getInstance().getContext(), false);
                 if (view != null) {
-                    container.addView(view, new FrameLayout.LayoutParams(-1, -1));
+                    container.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
-                RootViewProvider.getInstance().getRootView(StringDecoder.decode(new byte[]{}, 209)).addView(container, new ViewGroup.LayoutParams(-1, -1));
+                RootViewProvider.getInstance().getRootView(StringDecoder.decode(new byte[]{}, 209)).addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             adConfig.setSplashContainer(container);
             adConfig.sloganColor = -1;

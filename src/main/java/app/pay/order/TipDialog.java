@@ -3,11 +3,13 @@ package app.pay.order;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,13 +81,13 @@ public class TipDialog extends Dialog {
             this.contentLayout = (LinearLayout) layout.findViewById(this.contentId);
             // The stored layout type decides which of the two sections is placed below the other
             if (this.layoutType == 0) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams.addRule(3, this.titleId);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.BELOW, this.titleId);
                 layoutParams.topMargin = DisplayUtils.dpToPx(context, 20.0F);
                 this.contentLayout.setLayoutParams(layoutParams);
             } else if (this.layoutType == 1) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams.addRule(3, this.contentId);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.addRule(RelativeLayout.BELOW, this.contentId);
                 layoutParams.topMargin = DisplayUtils.dpToPx(context, 20.0F);
                 this.titleLayout.setLayoutParams(layoutParams);
             }
@@ -130,7 +132,7 @@ public class TipDialog extends Dialog {
                 maxDialogHeight = maxDialogHeight > screenHeight ? screenHeight : maxDialogHeight;
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(maxDialogHeight - iconHeight, maxDialogHeight - iconHeight - DisplayUtils.dpToPx(context, 10.0F));
                 containerParams.bottomMargin = iconHeight * -1;
-                containerParams.addRule(13);
+                containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.messageContainer.setLayoutParams(containerParams);
                 DebugLog.debug(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 170) + maxDialogHeight);
                 DebugLog.debug(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 145) + iconHeight);
@@ -138,40 +140,40 @@ public class TipDialog extends Dialog {
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(maxDialogHeight - iconMargin * 2, iconHeight);
                 iconParams.bottomMargin = DisplayUtils.dpToPx(context, -34.0F);
                 iconParams.topMargin = DisplayUtils.dpToPx(context, 10.0F);
-                iconParams.addRule(2, idtip);
-                iconParams.addRule(14);
+                iconParams.addRule(RelativeLayout.ABOVE, idtip);
+                iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.iconView.setLayoutParams(iconParams);
                 int closeSize = DisplayUtils.dpToPx(context, 40.0F);
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
-                closeParams.addRule(1, idico);
+                closeParams.addRule(RelativeLayout.RIGHT_OF, idico);
                 closeParams.leftMargin = DisplayUtils.dpToPx(context, 10.0F);
                 closeParams.topMargin = DisplayUtils.dpToPx(context, 18.0F);
                 this.closeButton.setLayoutParams(closeParams);
             } else {
                 int sideMargin = DisplayUtils.dpToPx(context, 30.0F);
-                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, maxDialogHeight);
+                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxDialogHeight);
                 containerParams.rightMargin = sideMargin;
                 containerParams.leftMargin = sideMargin;
-                containerParams.addRule(13);
+                containerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.messageContainer.setLayoutParams(containerParams);
                 int iconMargin = DisplayUtils.dpToPx(context, 70.0F);
-                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-1, iconHeight);
+                RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, iconHeight);
                 iconParams.rightMargin = iconMargin;
                 iconParams.leftMargin = iconMargin;
                 iconParams.bottomMargin = DisplayUtils.dpToPx(context, -22.0F);
-                iconParams.addRule(2, idtip);
-                iconParams.addRule(14);
+                iconParams.addRule(RelativeLayout.ABOVE, idtip);
+                iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.iconView.setLayoutParams(iconParams);
             }
 
-            this.requestWindowFeature(1);
-            this.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             Window window = this.getWindow();
             if (window != null) {
-                window.clearFlags(2);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.getDecorView().setPadding(0, 0, 0, 0);
-                window.setBackgroundDrawable(new ColorDrawable(0));
-                window.setLayout(-1, -1);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 float dimAmount = 0.0F;
                 window.setDimAmount(dimAmount);
             }

@@ -583,7 +583,7 @@ public class AppConfig {
 
     public void applyFullScreen(Activity activity) {
         if (getInstance().isFullScreen()) {
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (getInstance().isAdaptCutout()) {
                 applyDisplayCutout(activity);
             }

@@ -20,7 +20,7 @@ public class AdRenderer {
     }
 
     public static void render(AdHost holder, FrameLayout place) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         place.addView(holder.getView(), params);
         List<View> views = new ArrayList<>();
         views.add(holder.getView());
@@ -28,7 +28,7 @@ public class AdRenderer {
         if (holder.logo != null) {
             ImageView logo = new ImageView(place.getContext());
             logo.setImageBitmap(holder.logo);
-            place.addView(logo, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+            place.addView(logo, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         }
     }
 }

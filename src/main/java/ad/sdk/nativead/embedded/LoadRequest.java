@@ -88,7 +88,7 @@ public class LoadRequest extends ad.sdk.ads.request.AdRequest {
         title.setText(data.getTitleOrEmpty());
         group.addView(logo);
         group.addView(title);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         place.addView(group, params);
         data.groupRegistrar.register(group, Collections.singletonList(title), params);
     }

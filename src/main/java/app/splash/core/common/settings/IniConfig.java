@@ -54,7 +54,7 @@ public class IniConfig {
             sections.put(str2, properties);
         } else if (trim.matches(StringDecoder.decode(new byte[]{}, 35)) && currentSection != null) {
             // split at the first '='
-            int indexOf = trim.indexOf(61);
+            int indexOf = trim.indexOf('=');
             String trim2 = trim.substring(0, indexOf).trim();
             String trim3 = trim.substring(indexOf + 1).trim();
             currentSection.put(trim2, trim3);

@@ -27,7 +27,7 @@ public class WebViewKeyListener implements View.OnKeyListener {
             return ((Boolean) proxy.b).booleanValue();
         }
         // Back key pressed
-        if (keyEvent.getAction() == 0 && i == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK) {
             if (!SdkWebView.isReady(this.webView)) {
                 Logger.e(StringDecoder.count(new byte[0], 236));
                 this.webView.showError(StringDecoder.count(new byte[0], 126));

@@ -35,7 +35,7 @@ public class FloatWindowSetupTask implements Runnable {
         }
         FloatViewHelper.removeFromParent(MiFloatManager.getGuideView(this.manager));
         View bgMask = new View(MiFloatManager.getContext(this.manager));
-        bgMask.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        bgMask.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bgMask.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(this.manager), StringDecoder2.decode(new byte[]{}, 19)));
         bgMask.setOnTouchListener(new GuideMaskTouchListener(this));
         MiFloatManager.getRootLayout(this.manager).addView(bgMask);
