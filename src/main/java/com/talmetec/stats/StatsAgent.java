@@ -44,7 +44,7 @@ public class StatsAgent extends SingletonBase {
 
     // Collects plugin class names from the XML configs in the assets and instantiates them.
     private void loadPlugins(Context context) {
-        List<String> version_names = new ArrayList();
+        List<String> classNames = new ArrayList();
 
         try {
             List<String> xmls = AssetCipherLoader.loadFromAssets(context, ConfigManager.getInstance().resolve(StringDecoder2.decode(new byte[0], 21)));
@@ -56,12 +56,12 @@ public class StatsAgent extends SingletonBase {
             for (String xml : xmls) {
                 DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder builder = builderFactory.newDocumentBuilder();
-                Document stream = builder.parse(new ByteArrayInputStream(xml.getBytes()));
-                Element doc = stream.getDocumentElement();
-                if (doc != null) {
-                    Element name = (Element)doc.getElementsByTagName(StringDecoder.decode(new byte[0], 22)).item(0);
-                    if (name != null && !version_names.contains(name.getTextContent())) {
-                        version_names.add(name.getTextContent());
+                Document document = builder.parse(new ByteArrayInputStream(xml.getBytes()));
+                Element root = document.getDocumentElement();
+                if (root != null) {
+                    Element name = (Element) root.getElementsByTagName(StringDecoder.decode(new byte[0], 22)).item(0);
+                    if (name != null && !classNames.contains(name.getTextContent())) {
+                        classNames.add(name.getTextContent());
                     }
                 }
             }
@@ -73,23 +73,23 @@ public class StatsAgent extends SingletonBase {
             e.printStackTrace();
         }
 
-        for (String version_name : version_names) {
-            this.loadPlugin(version_name, context);
+        for (String className : classNames) {
+            this.loadPlugin(className, context);
         }
 
     }
 
     // Adds the named class as a plugin if it implements StatsPlugin; failures are ignored.
-    private void loadPlugin(String version_name, Context context) {
-        if (version_name == null) return;
-        ClassLoader Version = getClass().getClassLoader();
+    private void loadPlugin(String className, Context context) {
+        if (className == null) return;
+        ClassLoader classLoader = getClass().getClassLoader();
 
         try {
-            Class<StatsPlugin> e = StatsPlugin.class;
-            Class dataClass = Version.loadClass(version_name);
-            if (e.isAssignableFrom(dataClass)) {
-                StatsPlugin fda = (StatsPlugin) dataClass.newInstance();
-                this.plugins.add(fda);
+            Class<StatsPlugin> pluginType = StatsPlugin.class;
+            Class dataClass = classLoader.loadClass(className);
+            if (pluginType.isAssignableFrom(dataClass)) {
+                StatsPlugin plugin = (StatsPlugin) dataClass.newInstance();
+                this.plugins.add(plugin);
             }
         } catch (Exception ignored) {
         }

@@ -14,7 +14,7 @@ import com.xiaomi.onetrack.cache.upload.UploadBatch;
 import com.xiaomi.onetrack.database.OneTrackPolicy;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.event2.EventData;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class EventDatabase {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete(StringDecoder.decode(new byte[]{}, 2), null, null);
-            Logger2.i(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 111));
+            Logger.info(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 111));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class EventDatabase {
             InsertTask insertTask = new InsertTask(this, data);
             BackgroundThread.post(insertTask);
         } catch (Throwable e) {
-            Logger2.i(StringDecoder2.decode(new byte[]{}, 42), StringDecoder2.decode(new byte[]{}, 149) + e.getMessage());
+            Logger.info(StringDecoder2.decode(new byte[]{}, 42), StringDecoder2.decode(new byte[]{}, 149) + e.getMessage());
         }
     }
 
@@ -76,7 +76,7 @@ public class EventDatabase {
         synchronized (dbHelper) {
             try {
                 if (!record.isValid()) {
-                    Logger2.d(StringDecoder2.decode(new byte[]{}, 247),
+                    Logger.debug(StringDecoder2.decode(new byte[]{}, 247),
                             StringDecoder2.decode(new byte[]{}, 26) + record.getType());
                     return -1;
                 }
@@ -90,14 +90,14 @@ public class EventDatabase {
                 values.put(StringDecoder2.decode(new byte[]{}, 42), record.getTimestamp());
 
                 long result = db.insert(StringDecoder2.decode(new byte[]{}, 183), null, values);
-                Logger2.i(StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 66) + result);
+                Logger.info(StringDecoder.decode(new byte[]{}, 46), StringDecoder.decode(new byte[]{}, 66) + result);
 
-                if (Logger2.DEBUG_ENABLED) {
-                    Logger2.i(StringDecoder2.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 36) + getRecordCount());
+                if (Logger.debugEnabled) {
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 36) + getRecordCount());
                 }
                 return result;
             } catch (Throwable e) {
-                Logger2.i(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 33) + e.getMessage());
+                Logger.info(StringDecoder2.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 33) + e.getMessage());
                 return -1;
             }
         }
@@ -147,7 +147,7 @@ public class EventDatabase {
                         }
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
-                        Logger2.w(StringDecoder2.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 168) + e.getMessage());
+                        Logger.warn(StringDecoder2.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 168) + e.getMessage());
                         failed = true;
                     }
                 } catch (Throwable e) {
@@ -155,8 +155,8 @@ public class EventDatabase {
                         try {
                             db.endTransaction();
                             db.close();
-                        } catch (Exception e1) {
-                            Logger2.w(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 231) + e1.getMessage());
+                        } catch (Exception endError) {
+                            Logger.warn(StringDecoder2.decode(new byte[]{}, 137), StringDecoder2.decode(new byte[]{}, 231) + endError.getMessage());
                         }
                     }
                     throw e;
@@ -170,14 +170,14 @@ public class EventDatabase {
                     db.close();
                 } catch (Exception e) {
                     if (failed) {
-                        Logger2.w(StringDecoder2.decode(new byte[]{64, 36, 105, 6, 104, 1, 117, 26, 104, 37, 68, 42, 75, 44, 73, 59}, 1),
+                        Logger.warn(StringDecoder2.decode(new byte[]{64, 36, 105, 6, 104, 1, 117, 26, 104, 37, 68, 42, 75, 44, 73, 59}, 1),
                                 StringDecoder2.decode(new byte[]{}, 96) + e.getMessage());
                     } else {
-                        Logger2.w(StringDecoder.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 233) + e.getMessage());
+                        Logger.warn(StringDecoder.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 233) + e.getMessage());
                     }
                 }
             } catch (Throwable e) {
-                Logger2.i(StringDecoder2.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 109) + e.getMessage());
+                Logger.info(StringDecoder2.decode(new byte[]{}, 16), StringDecoder2.decode(new byte[]{}, 109) + e.getMessage());
             }
         }
     }
@@ -202,14 +202,14 @@ public class EventDatabase {
                 stringBuilder.append(StringDecoder.decode(new byte[]{}, 152));
                 String whereClause = stringBuilder.toString();
                 int deletedRows = db.delete(StringDecoder.decode(new byte[]{}, 118), whereClause, null);
-                Logger2.i(StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 163) + deletedRows);
-                if (Logger2.DEBUG_ENABLED) {
-                    Logger2.i(StringDecoder.decode(new byte[]{74, 48, 77, 79, 89, 81, 57, 109, 69, 110, 48, 80, 81, 105, 78, 78, 76, 69, 115, 117, 88, 65, 61, 61, 10}, 102),
+                Logger.info(StringDecoder2.decode(new byte[]{}, 149), StringDecoder2.decode(new byte[]{}, 163) + deletedRows);
+                if (Logger.debugEnabled) {
+                    Logger.info(StringDecoder.decode(new byte[]{74, 48, 77, 79, 89, 81, 57, 109, 69, 110, 48, 80, 81, 105, 78, 78, 76, 69, 115, 117, 88, 65, 61, 61, 10}, 102),
                             StringDecoder.decode(new byte[]{}, 6) + getRecordCount());
                 }
                 return deletedRows;
             } catch (Exception e) {
-                Logger2.w(StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 165) + e);
+                Logger.warn(StringDecoder.decode(new byte[]{}, 84), StringDecoder2.decode(new byte[]{}, 165) + e);
                 return 0;
             }
         }
@@ -256,14 +256,14 @@ public class EventDatabase {
                         , args, null, null, StringDecoder.decode(new byte[]{}, 62));
                 if (cursor.getCount() != 0) {
                     int deleted = db.delete(StringDecoder.decode(new byte[]{}, 9), where, args);
-                    Logger2.i(StringDecoder.decode(new byte[]{83, 105, 53, 106, 68, 71, 73, 76, 102, 120, 66, 105, 76, 48, 52, 103, 81, 83, 90, 68, 77, 81, 61, 61, 10}, 11),
+                    Logger.info(StringDecoder.decode(new byte[]{83, 105, 53, 106, 68, 71, 73, 76, 102, 120, 66, 105, 76, 48, 52, 103, 81, 83, 90, 68, 77, 81, 61, 61, 10}, 11),
                             StringDecoder2.decode(new byte[]{}, 143) + deleted);
                 }
-                if (Logger2.DEBUG_ENABLED) {
-                    Logger2.i(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 110) + getRecordCount());
+                if (Logger.debugEnabled) {
+                    Logger.info(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 110) + getRecordCount());
                 }
             } catch (Exception e) {
-                Logger2.e(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 146) + e);
+                Logger.error(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 146) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -310,12 +310,12 @@ public class EventDatabase {
 
                 boolean isEnd = true;
                 if (dataList.size() > 0) {
-                    Logger2.i(StringDecoder2.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 176) + dataList.size());
+                    Logger.info(StringDecoder2.decode(new byte[]{}, 127), StringDecoder2.decode(new byte[]{}, 176) + dataList.size());
 
                     isEnd = cursor.isAfterLast();
 
                     if (isEnd) {
-                        Logger2.i(StringDecoder2.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 74));
+                        Logger.info(StringDecoder2.decode(new byte[]{}, 78), StringDecoder.decode(new byte[]{}, 74));
                     }
                 }
 
@@ -323,10 +323,10 @@ public class EventDatabase {
                 return new UploadBatch(count, dataList, isEnd);
 
             } catch (SQLiteBlobTooBigException e) {
-                Logger2.w(StringDecoder.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 250), e);
+                Logger.warn(StringDecoder.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 250), e);
                 clearAll();
             } catch (Exception e) {
-                Logger2.i(StringDecoder2.decode(new byte[]{}, 80), "", e);
+                Logger.info(StringDecoder2.decode(new byte[]{}, 80), "", e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

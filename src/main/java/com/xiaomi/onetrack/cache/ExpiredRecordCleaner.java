@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
 
@@ -37,16 +37,16 @@ public class ExpiredRecordCleaner implements Runnable {
                     cursor = writableDatabase.query(StringDecoder2.timer(new byte[0], 63), new String[0], count, strArr, null, null, StringDecoder2.timer(new byte[0], 107));
                     if (cursor.getCount() != 0) {
                         int delete = writableDatabase.delete(StringDecoder.count(new byte[0], 64), count, strArr);
-                        Logger2.d(StringDecoder.count(new byte[0], 150), StringDecoder.count(new byte[0], 215) + delete);
+                        Logger.debug(StringDecoder.count(new byte[0], 150), StringDecoder.count(new byte[0], 215) + delete);
                     }
-                    if (Logger2.DEBUG) {
-                        Logger2.d(StringDecoder2.timer(new byte[0], 195), StringDecoder2.timer(new byte[0], 66) + this.dbHelper.getRecordCount());
+                    if (Logger.debugEnabled) {
+                        Logger.debug(StringDecoder2.timer(new byte[0], 195), StringDecoder2.timer(new byte[0], 66) + this.dbHelper.getRecordCount());
                     }
                     if (cursor == null) {
                         return;
                     }
                 } catch (Exception e) {
-                    Logger2.e(StringDecoder2.timer(new byte[0], 226), StringDecoder.count(new byte[0], 2) + e);
+                    Logger.error(StringDecoder2.timer(new byte[0], 226), StringDecoder.count(new byte[0], 2) + e);
                     if (cursor == null) {
                         return;
                     }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache2;
 import android.content.Intent;
 
 import com.xiaomi.onetrack.upload.TriggerScheduler;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -26,7 +26,7 @@ public class ActionReceiverTask implements Runnable {
         String action = intent.getAction();
         if (action.equals(StringDecoder.count(new byte[]{}, 80))
                 || action.equals(StringDecoder2.timer(new byte[]{}, 168))) {
-            Logger2.debug(StringDecoder.count(new byte[]{}, 126), StringDecoder.count(new byte[]{}, 32));
+            Logger.debug(StringDecoder.count(new byte[]{}, 126), StringDecoder.count(new byte[]{}, 32));
             int reason = action.equals(StringDecoder.count(new byte[]{}, 114)) ? 0 : 2;
             EventUploader.getInstance().scheduleUpload(reason, false);
             TriggerScheduler.getInstance().trigger();

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.database.OneTrackPolicy;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -42,14 +42,14 @@ public class BackoffHandler extends Handler {
     private void retryWithBackoff() {
         if (EventUploader.getInstance().uploadEvents(2)) {
             backoffDelay = DEFAULT_DELAY;
-            Logger2.log(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 90));
+            Logger.debug(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 90));
         } else {
             removeMessages(MSG_RETRY);
             backoffDelay *= 2;
             if (backoffDelay > MAX_BACKOFF) {
                 backoffDelay = MAX_BACKOFF;
             }
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 242) + backoffDelay);
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 242) + backoffDelay);
             sendEmptyMessageDelayed(MSG_RETRY, backoffDelay);
         }
     }
@@ -59,7 +59,7 @@ public class BackoffHandler extends Handler {
         super.handleMessage(msg);
         int type;
         if (!OneTrackPolicy.canReport() || !OneTrackPolicy.isSwitchOn() || OneTrackPolicy.isEnabled()) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 197) + OneTrackPolicy.canReport() + StringDecoder.decode(new byte[]{}, 60) + OneTrackPolicy.isSwitchOn() + StringDecoder.decode(new byte[]{}, 164) + OneTrackPolicy.isEnabled());
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 176), StringDecoder.decode(new byte[]{}, 197) + OneTrackPolicy.canReport() + StringDecoder.decode(new byte[]{}, 60) + OneTrackPolicy.isSwitchOn() + StringDecoder.decode(new byte[]{}, 164) + OneTrackPolicy.isEnabled());
             return;
         }
         type = msg.what;
@@ -67,12 +67,12 @@ public class BackoffHandler extends Handler {
             retryWithBackoff();
         } else {
             boolean upload = EventUploader.getInstance().uploadEvents(type);
-            Logger2.log(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 204) + upload + StringDecoder2.decode(new byte[]{}, 98) + type);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 10), StringDecoder.decode(new byte[]{}, 204) + upload + StringDecoder2.decode(new byte[]{}, 98) + type);
             if (!upload) {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 253));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 253));
                 if (!this.hasMessages(MSG_RETRY)) {
                     this.sendEmptyMessageDelayed(MSG_RETRY, backoffDelay);
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 4), StringDecoder2.decode(new byte[]{}, 214) + backoffDelay);
+                    Logger.debug(StringDecoder2.decode(new byte[]{}, 4), StringDecoder2.decode(new byte[]{}, 214) + backoffDelay);
                 }
             }
         }
@@ -80,7 +80,7 @@ public class BackoffHandler extends Handler {
 
     public void scheduleMessage(int type, boolean sendImmediately) {
         if(hasMessages(MSG_RETRY)) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 195), StringDecoder2.decode(new byte[]{}, 178) + type);
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 195), StringDecoder2.decode(new byte[]{}, 178) + type);
             return;
         }
         long val;
@@ -94,7 +94,7 @@ public class BackoffHandler extends Handler {
             } else {
                 val = OneTrackPolicy.getInterval(type);
             }
-            Logger2.log(StringDecoder.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 125) + type + StringDecoder.decode(new byte[]{}, 33) + val);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 28), StringDecoder2.decode(new byte[]{}, 125) + type + StringDecoder.decode(new byte[]{}, 33) + val);
             this.sendDelayed(type, val);
         }
     }
@@ -109,13 +109,13 @@ public class BackoffHandler extends Handler {
             filter.addAction(StringDecoder.decode(new byte[]{}, 172));
             context.registerReceiver(receiver, filter, null, this);
         } catch (Exception e) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 184) + e);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 184) + e);
         }
     }
 
     private void sendDelayed(int type, long delay) {
         removeMessages(type);
-        Logger2.log(StringDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 110) + type + StringDecoder2.decode(new byte[]{}, 1) + delay);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 110) + type + StringDecoder2.decode(new byte[]{}, 1) + delay);
         sendEmptyMessageDelayed(type, delay);
     }
 

@@ -17,7 +17,7 @@ import com.xiaomi.onetrack.api.CachedEventListener;
 import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 import app.DecoderHelper.StringDecoder;
@@ -41,14 +41,14 @@ public class EventCache {
         return enabled;
     }
 
-    public static void append(String str, String str2) {
-        appendToFile(str, str2);
+    public static void append(String key, String event) {
+        appendToFile(key, event);
     }
 
     private static synchronized void appendToFile(String key, String event) {
         String format = dateFormat.format(new Date());
-        String str = String.format(fileNameFormat, new Object[]{format});
-        File file = new File(getCacheDir(), str);
+        String fileName = String.format(fileNameFormat, new Object[]{format});
+        File file = new File(getCacheDir(), fileName);
         FileWriter fileWriter = null;
         BufferedWriter bufferedWriter = null;
         try {
@@ -72,7 +72,7 @@ public class EventCache {
             bufferedWriter.newLine();
             cacheAvailable = true;
         } catch (Exception e) {
-            Logger2.warn(StringDecoder2.timer(new byte[]{}, 242), StringDecoder.count(new byte[]{}, 206) + e.toString());
+            Logger.warn(StringDecoder2.timer(new byte[]{}, 242), StringDecoder.count(new byte[]{}, 206) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.close(bufferedWriter);
@@ -132,7 +132,7 @@ public class EventCache {
                 }
             }
         } catch (IOException e) {
-            Logger2.warn(StringDecoder2.timer(new byte[]{}, 145), StringDecoder.count(new byte[]{}, 64) + z + StringDecoder2.timer(new byte[]{}, 175), e);
+            Logger.warn(StringDecoder2.timer(new byte[]{}, 145), StringDecoder.count(new byte[]{}, 64) + z + StringDecoder2.timer(new byte[]{}, 175), e);
         }
     }
 
@@ -158,15 +158,15 @@ public class EventCache {
                 cacheAvailable = false;
             }
         } catch (Exception e) {
-            Logger2.warn(StringDecoder2.timer(new byte[]{}, 52), StringDecoder2.timer(new byte[]{}, 32) + e.toString());
+            Logger.warn(StringDecoder2.timer(new byte[]{}, 52), StringDecoder2.timer(new byte[]{}, 32) + e.toString());
             e.printStackTrace();
         }
     }
 
     public static synchronized List<JSONObject> readCache() {
         String format = dateFormat.format(new Date());
-        String str = String.format(fileNameFormat, new Object[]{format});
-        File file = new File(getCacheDir(), str);
+        String fileName = String.format(fileNameFormat, new Object[]{format});
+        File file = new File(getCacheDir(), fileName);
         if (!file.exists()) {
             return null;
         }
@@ -184,7 +184,7 @@ public class EventCache {
                 arrayList.add(new JSONObject(EventStore.decrypt(Base64Util.decode(readLine))));
             }
         } catch (Exception e) {
-            Logger2.warn(StringDecoder2.timer(new byte[]{}, 25), StringDecoder.count(new byte[]{}, 147) + e.toString());
+            Logger.warn(StringDecoder2.timer(new byte[]{}, 25), StringDecoder.count(new byte[]{}, 147) + e.toString());
             e.printStackTrace();
         } finally {
             IoUtils.close(bufferedReader);

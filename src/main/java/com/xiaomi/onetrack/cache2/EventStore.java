@@ -16,7 +16,7 @@ import com.xiaomi.onetrack.crypto.AesUtil;
 import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.onetrack.database.OneTrackPolicy;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefsStore;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class EventStore {
         try {
             SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
             writableDatabase.delete(StringDecoder.count(new byte[]{}, 190), null, null);
-            Logger2.debug(StringDecoder.count(new byte[]{}, 73), StringDecoder.count(new byte[]{}, 177));
+            Logger.debug(StringDecoder.count(new byte[]{}, 73), StringDecoder.count(new byte[]{}, 177));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class EventStore {
         long currentTimeMillis;
         synchronized (this.helper) {
             if (!eventData.isValid()) {
-                Logger2.warn(StringDecoder2.timer(new byte[]{}, 122), StringDecoder.count(new byte[]{}, 17) + eventData.getEventName());
+                Logger.warn(StringDecoder2.timer(new byte[]{}, 122), StringDecoder.count(new byte[]{}, 17) + eventData.getEventName());
                 return;
             }
             SQLiteDatabase writableDatabase = this.helper.getWritableDatabase();
@@ -97,15 +97,15 @@ public class EventStore {
             contentValues.put(StringDecoder.count(new byte[]{}, 98), Long.valueOf(System.currentTimeMillis()));
             byte[] encrypt = encrypt(eventData.getPayload().toString());
             if (encrypt.length > maxBlobBytes) {
-                Logger2.error(StringDecoder2.timer(new byte[]{}, 20), StringDecoder.count(new byte[]{}, 25));
+                Logger.error(StringDecoder2.timer(new byte[]{}, 20), StringDecoder.count(new byte[]{}, 25));
                 return;
             }
             contentValues.put(StringDecoder2.timer(new byte[]{}, 197), encrypt);
             long insert = writableDatabase.insert(StringDecoder2.timer(new byte[]{}, 148), null, contentValues);
-            Logger2.debug(StringDecoder2.timer(new byte[]{}, 44), StringDecoder2.timer(new byte[]{}, 146) + insert);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 44), StringDecoder2.timer(new byte[]{}, 146) + insert);
             if (insert != -1) {
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(StringDecoder.count(new byte[]{}, 187), StringDecoder.count(new byte[]{}, 226) + count());
+                if (Logger.debugEnabled) {
+                    Logger.debug(StringDecoder.count(new byte[]{}, 187), StringDecoder.count(new byte[]{}, 226) + count());
                 }
                 currentTimeMillis = System.currentTimeMillis();
                 if (StringDecoder2.timer(new byte[]{}, 37).equals(eventData.getEventName())) {
@@ -165,7 +165,7 @@ public class EventStore {
                 if (firstRow) {
                     int priority = cursor.getInt(priorityColumn);
                     if (priority > priorityLimit) {
-                        Logger2.debug(StringDecoder.count(new byte[]{}, 106),
+                        Logger.debug(StringDecoder.count(new byte[]{}, 106),
                                 StringDecoder.count(new byte[]{}, 194) + priorityLimit
                                         + StringDecoder2.timer(new byte[]{}, 123) + priority);
                         return null;
@@ -179,17 +179,17 @@ public class EventStore {
                     eventCount++;
                     totalLength += content.length();
                 } catch (Exception e) {
-                    Logger2.error(StringDecoder.count(new byte[]{}, 203), StringDecoder2.timer(new byte[]{}, 112), e);
+                    Logger.error(StringDecoder.count(new byte[]{}, 203), StringDecoder2.timer(new byte[]{}, 112), e);
                 }
                 if (totalLength >= maxBatchBytes) {
-                    Logger2.debug(StringDecoder.count(new byte[]{}, 214), StringDecoder2.timer(new byte[]{}, 223) + totalLength);
+                    Logger.debug(StringDecoder.count(new byte[]{}, 214), StringDecoder2.timer(new byte[]{}, 223) + totalLength);
                     break;
                 }
             }
             if (ids.size() > 0) {
                 boolean hasMore;
                 if (cursor.isAfterLast()) {
-                    Logger2.debug(StringDecoder.count(new byte[]{}, 201), StringDecoder2.timer(new byte[]{}, 169));
+                    Logger.debug(StringDecoder.count(new byte[]{}, 201), StringDecoder2.timer(new byte[]{}, 169));
                     hasMore = true;
                 } else if (cursor.getInt(priorityColumn) <= priorityLimit) {
                     hasMore = false;
@@ -200,11 +200,11 @@ public class EventStore {
             }
             return null;
         } catch (SQLiteBlobTooBigException e) {
-            Logger2.error(StringDecoder.count(new byte[]{}, 213), StringDecoder.count(new byte[]{}, 250), e);
+            Logger.error(StringDecoder.count(new byte[]{}, 213), StringDecoder.count(new byte[]{}, 250), e);
             clearEvents();
             return null;
         } catch (Exception e) {
-            Logger2.debug(StringDecoder2.timer(new byte[]{}, 80), "", e);
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 80), "", e);
             return null;
         } finally {
             if (cursor != null) {
@@ -237,13 +237,13 @@ public class EventStore {
                     }
                     whereClause.append(StringDecoder.count(new byte[]{}, 222));
                     int deleted = writableDatabase.delete(StringDecoder.count(new byte[]{}, 15), whereClause.toString(), null);
-                    Logger2.debug(StringDecoder.count(new byte[]{}, 7), StringDecoder.count(new byte[]{}, 204) + deleted);
+                    Logger.debug(StringDecoder.count(new byte[]{}, 7), StringDecoder.count(new byte[]{}, 204) + deleted);
                     long remaining = getInstance().count();
                     OneTrackPolicy.setEnabled(remaining == 0L);
-                    Logger2.debug(StringDecoder2.timer(new byte[]{}, 118), StringDecoder.count(new byte[]{}, 2) + remaining);
+                    Logger.debug(StringDecoder2.timer(new byte[]{}, 118), StringDecoder.count(new byte[]{}, 2) + remaining);
                     return deleted;
                 } catch (Exception e) {
-                    Logger2.error(StringDecoder2.timer(new byte[]{}, 216), StringDecoder2.timer(new byte[]{}, 42) + e);
+                    Logger.error(StringDecoder2.timer(new byte[]{}, 216), StringDecoder2.timer(new byte[]{}, 42) + e);
                     return 0;
                 }
             }

@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.database.RemoteConfigFetcher;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.Identity;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class EventUploader {
         if (worker != null) {
             worker.scheduleMessage(flushPlan, delay);
         } else {
-            Logger2.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 147), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 63));
+            Logger.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 147), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 63));
         }
     }
 
@@ -72,17 +72,17 @@ public class EventUploader {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.optInt(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 188));
             if (code == 0) {
-                Logger2.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 144), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 164));
+                Logger.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 144), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 164));
                 RemoteConfigFetcher.processResponse(jsonObject);
                 return true;
             } else if (code == -3) {
-                Logger2.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 203), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 224));
+                Logger.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 203), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 224));
                 ConfigStore.getInstance().resetKeys();
             } else {
-                Logger2.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 220), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 107) + code);
+                Logger.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 220), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 107) + code);
             }
         } catch (Exception e) {
-            Logger2.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 103), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 229), e);
+            Logger.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 103), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 229), e);
         }
         return false;
     }
@@ -91,30 +91,30 @@ public class EventUploader {
      * 上传持久化事件表中的内容。
      */
     public boolean uploadEvents(int plan) {
-        Logger2.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 234), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 231));
+        Logger.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 234), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 231));
         while (true) {
             QueryResult result = EventStore.getInstance().queryEvents(plan);
             if (null == result) {
-                Logger2.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 251), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 141) + plan);
+                Logger.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 251), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 141) + plan);
                 break;
             }
 
             ArrayList<Long> ids = result.ids;
             JSONArray array = result.data;
             boolean success = sendPayload(array);
-            Logger2.debug(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 107), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 240) + success);
+            Logger.debug(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 107), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 240) + success);
             if (!success) {
                 return false;
             }
             int deleteCount = EventStore.getInstance().deleteEvents(ids);
             if (deleteCount == 0) {
-                Logger2.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 127), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 234), new Throwable());
+                Logger.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 127), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 234), new Throwable());
                 break;
             }
 
             // stop after the last batch has been sent
             if (result.isLast) {
-                Logger2.debug(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 56), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 30) + plan);
+                Logger.debug(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 56), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 30) + plan);
                 break;
             }
         }
@@ -126,17 +126,17 @@ public class EventUploader {
             String url = Identity.getInstance().getUrl();
             String dataString = data.toString();
 
-            Logger2.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 47), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 32) + dataString);
+            Logger.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 47), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 32) + dataString);
 
             byte[] sendData = encrypt(gzip(dataString));
-            Logger2.debug(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 102), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 138) + dataString.length() + u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 235) + sendData.length);
+            Logger.debug(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 102), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 138) + dataString.length() + u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 235) + sendData.length);
             String response = HttpClient.postBytes(url, sendData);
-            Logger2.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 114), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 149) + response);
+            Logger.debug(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 114), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 149) + response);
             if (!TextUtils.isEmpty(response)) {
                 return handleResponse(response);
             }
         } catch (Exception e) {
-            Logger2.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 45), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 69), e);
+            Logger.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 45), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 69), e);
         }
         return false;
     }
@@ -152,7 +152,7 @@ public class EventUploader {
             gos.finish();
             bytes = os.toByteArray();
         } catch (Exception e) {
-            Logger2.error(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 165), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 196) + e.toString());
+            Logger.error(u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 165), u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 196) + e.toString());
         } finally {
             IoUtils.closeQuietly(os);
             IoUtils.closeQuietly(gos);
@@ -162,7 +162,7 @@ public class EventUploader {
 
     private byte[] encrypt(byte[] data) {
         if (null == data) {
-            Logger2.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 103), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 92));
+            Logger.error(u6b1au6b1au8070u7e92u8070_2.襵襵纒聰欚(new byte[]{}, 103), u8975u8975u7e92u8070u6b1a.襵襵纒聰欚(new byte[]{}, 92));
             return null;
         } else {
             return AesUtil.encrypt(data, Base64Util.decode(ConfigStore.getInstance().getTokens()[0]));

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Calendar;
 
 import com.xiaomi.onetrack.database.OneTrackPolicy;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -38,13 +38,13 @@ public class OldEventCleanupTask implements Runnable {
                 cursor = db.query(StringDecoder2.timer(new byte[]{}, 52), new String[]{}, whereClause, selectionArgs, null, null, StringDecoder.count(new byte[]{}, 116));
                 if (cursor.getCount() != 0) {
                     int count = db.delete(StringDecoder.count(new byte[]{}, 174), whereClause, selectionArgs);
-                    Logger2.debug(StringDecoder.count(new byte[]{}, 49), StringDecoder2.timer(new byte[]{}, 18) + count);
+                    Logger.debug(StringDecoder.count(new byte[]{}, 49), StringDecoder2.timer(new byte[]{}, 18) + count);
                 }
                 long totalCount = EventStore.getInstance().count();
                 OneTrackPolicy.setEnabled(totalCount == 0);
-                Logger2.debug(StringDecoder.count(new byte[]{}, 16), StringDecoder2.timer(new byte[]{}, 126) + totalCount);
+                Logger.debug(StringDecoder.count(new byte[]{}, 16), StringDecoder2.timer(new byte[]{}, 126) + totalCount);
             } catch (Exception e) {
-                Logger2.warn(StringDecoder.count(new byte[]{}, 162), StringDecoder.count(new byte[]{}, 180) + e);
+                Logger.warn(StringDecoder.count(new byte[]{}, 162), StringDecoder.count(new byte[]{}, 180) + e);
             } finally {
                 if (cursor != null) {
                     cursor.close();

@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache2;
 
 import com.xiaomi.onetrack.database.OneTrackPolicy;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.DecoderHelper.StringDecoder2;
 
@@ -19,7 +19,7 @@ public class StartupTask implements Runnable {
             final boolean expected = true;
             final boolean connected = com.xiaomi.onetrack.network.NetworkUtils.isNetworkConnected() == expected;
             final byte[] encoded = {87, 67, 104, 69, 75, 48, 111, 117, 101, 104, 78, 43, 71, 50, 107, 61, 10};
-            Logger2.log(StringDecoder2.decode(encoded, 13), StringDecoder2.decode(new byte[]{}, 85) + connected);
+            Logger.debug(StringDecoder2.decode(encoded, 13), StringDecoder2.decode(new byte[]{}, 85) + connected);
             if (connected) {
                 final int[] types = {0, 1, 2};
                 for (int i = 0; i < 3; ++i) {
@@ -31,7 +31,7 @@ public class StartupTask implements Runnable {
                 }
             }
         } catch (Exception ex) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 122), StringDecoder2.decode(new byte[]{}, 154) + ex);
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 122), StringDecoder2.decode(new byte[]{}, 154) + ex);
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.xiaomi.onetrack.api.CachedEventListener;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -30,7 +30,7 @@ public final class UploadTask implements Runnable {
             }
             EventCache.clearCache(true);
         } catch (Exception e) {
-            Logger2.warn(StringDecoder2.timer(new byte[]{}, 209), StringDecoder.count(new byte[]{}, 4) + e.toString());
+            Logger.warn(StringDecoder2.timer(new byte[]{}, 209), StringDecoder.count(new byte[]{}, 4) + e.toString());
         }
         EventCache.setUploading(false);
     }

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.crypto;
 import android.util.Base64;
 
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -23,7 +23,7 @@ public class AesUtil {
             keyGenerator = KeyGenerator.getInstance(StringDecoder.decode(new byte[]{}, 73));
             keyGenerator.init(128);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(StringDecoder.decode(new byte[]{}, 152)), StringDecoder2.decode(new byte[]{}, 240), e);
+            Logger.error(Logger.tag(StringDecoder.decode(new byte[]{}, 152)), StringDecoder2.decode(new byte[]{}, 240), e);
         }
         suffix = StringDecoder.decode(new byte[]{}, 63);
         secondConstant = StringDecoder2.decode(new byte[]{}, 110);
@@ -41,8 +41,8 @@ public class AesUtil {
             cipher.init(2, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 51), e);
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 160) + data.length + StringDecoder2.decode(new byte[]{}, 128) + key.length);
+            Logger.error(StringDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 51), e);
+            Logger.error(StringDecoder2.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 160) + data.length + StringDecoder2.decode(new byte[]{}, 128) + key.length);
             return null;
         }
     }
@@ -76,7 +76,7 @@ public class AesUtil {
             cipher.init(1, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(StringDecoder.decode(new byte[]{}, 28)), StringDecoder.decode(new byte[]{}, 173), e);
+            Logger.error(Logger.tag(StringDecoder.decode(new byte[]{}, 28)), StringDecoder.decode(new byte[]{}, 173), e);
             return null;
         }
     }
@@ -89,7 +89,7 @@ public class AesUtil {
             cipher.init(2, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            Logger2.error(Logger2.makeTag(StringDecoder.decode(new byte[]{}, 75)), StringDecoder2.decode(new byte[]{}, 204), e);
+            Logger.error(Logger.tag(StringDecoder.decode(new byte[]{}, 75)), StringDecoder2.decode(new byte[]{}, 204), e);
             return null;
         }
     }
@@ -132,7 +132,7 @@ public class AesUtil {
             }
             return HashUtils.hashHex(new String(chars));
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 5), result + StringDecoder2.decode(new byte[]{}, 102));
+            Logger.error(StringDecoder.decode(new byte[]{}, 5), result + StringDecoder2.decode(new byte[]{}, 102));
             return result;
         }
     }

@@ -7,7 +7,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.util.DeviceStatus;
 import com.xiaomi.onetrack.util.Identity;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefsStore;
 
 import java.util.HashMap;
@@ -37,13 +37,13 @@ public class ConfigStore {
     }
 
     private void logTokenState() {
-        if (!Logger2.debugEnabled) {
+        if (!Logger.debugEnabled) {
             return;
         }
         if (!TextUtils.isEmpty(this.tokens[0]) && !TextUtils.isEmpty(this.tokens[1])) {
-            Logger2.d(StringDecoder2.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 78));
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 78));
         } else {
-            Logger2.d(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 22));
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 22));
         }
     }
 
@@ -109,7 +109,7 @@ public class ConfigStore {
                 }
             }
         } catch (Exception e) {
-            Logger2.e(StringDecoder2.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 88) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 231), StringDecoder2.decode(new byte[]{}, 88) + e.toString());
         }
         return this.cachedConfig;
     }

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -81,7 +81,7 @@ public class HashUtils {
                 BigInteger bigInt = new BigInteger(1, messageDigest.digest());
                 hex = String.format(StringDecoder2.decode(new byte[]{}, 10), bigInt);
             } catch (Exception e) {
-                Logger2.e(StringDecoder2.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 243) + e);
+                Logger.error(StringDecoder2.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 243) + e);
                 hex = "";
             }
         } else {

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.util.Base64;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -65,7 +65,7 @@ public class KeyStoreCipher {
         try {
             value = new String(bytes, StringDecoder.decode(new byte[]{}, 248));
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 18), e.getMessage());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 18), e.getMessage());
             value = "";
         }
         return value;
@@ -84,7 +84,7 @@ public class KeyStoreCipher {
                 }
             }
         } catch (Throwable th) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 143), StringDecoder2.decode(new byte[]{}, 247), th);
+            Logger.error(StringDecoder.decode(new byte[]{}, 143), StringDecoder2.decode(new byte[]{}, 247), th);
         }
     }
 

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.os.Build;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
@@ -28,7 +28,7 @@ public class RsaCipher {
             instance.init(1, key);
             return instance.doFinal(data);
         } catch (Exception e) {
-            Logger2.e(Logger2.tag(StringDecoder2.decode(new byte[]{}, 95)), StringDecoder2.decode(new byte[]{}, 132), e);
+            Logger.error(Logger.tag(StringDecoder2.decode(new byte[]{}, 95)), StringDecoder2.decode(new byte[]{}, 132), e);
             return bArr;
         }
     }
@@ -45,7 +45,7 @@ public class RsaCipher {
             instance.init(1, key);
             return instance.doFinal(input);
         } catch (Exception e) {
-            Logger2.e(StringDecoder.decode(new byte[]{}, 111), StringDecoder2.decode(new byte[]{}, 67), e);
+            Logger.error(StringDecoder.decode(new byte[]{}, 111), StringDecoder2.decode(new byte[]{}, 67), e);
             return bArr;
         }
     }

@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceStatus;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Identity;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.PrefsStore;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
@@ -55,7 +55,7 @@ public class ConfigManager {
         if (isStale()) {
             fetchConfig();
         } else {
-            Logger2.debug(StringDecoder2.timer(new byte[]{}, 217),
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 217),
                     StringDecoder2.timer(new byte[]{}, 182));
         }
     }
@@ -82,7 +82,7 @@ public class ConfigManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder.count(new byte[]{}, 163),
+            Logger.debug(StringDecoder.count(new byte[]{}, 163),
                     StringDecoder2.timer(new byte[]{}, 164) + e.toString());
         }
         return intervals.isEmpty() ? defaultIntervals() : intervals;
@@ -100,7 +100,7 @@ public class ConfigManager {
      */
     private static boolean isStale() {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.info(StringDecoder2.timer(new byte[]{}, 83),
+            Logger.info(StringDecoder2.timer(new byte[]{}, 83),
                     StringDecoder2.timer(new byte[]{}, 28));
             return false;
         }
@@ -139,12 +139,12 @@ public class ConfigManager {
             String url = Identity.getInstance().getConfigUrl();
 
             String characters = HttpClient.postForm(url, params, true);
-            Logger2.debug(StringDecoder2.timer(new byte[]{}, 110),
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 110),
                     StringDecoder2.timer(new byte[]{}, 87) + url + StringDecoder.count(new byte[]{}, 4) + characters);
             applyConfig(characters);
 
         } catch (IOException e) {
-            Logger2.debug(StringDecoder2.timer(new byte[]{}, 141),
+            Logger.debug(StringDecoder2.timer(new byte[]{}, 141),
                     StringDecoder.count(new byte[]{}, 171) + e.toString());
         }
     }
@@ -188,7 +188,7 @@ public class ConfigManager {
                 PrefsStore.setExpireTime(System.currentTimeMillis() + 24 * 60 * 60 * 1000 + new Random().nextInt(24 * 60 * 60 * 1000));
             }
         } catch (JSONException e) {
-            Logger2.debug(StringDecoder.count(new byte[]{}, 77),
+            Logger.debug(StringDecoder.count(new byte[]{}, 77),
                     StringDecoder2.timer(new byte[]{}, 50) + e.toString());
         }
     }

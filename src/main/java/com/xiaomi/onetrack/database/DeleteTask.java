@@ -4,10 +4,10 @@ import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 
 public class DeleteTask implements Runnable {
-    public final ConfigManager2 manager;
+    public final ConfigCache manager;
     public final String eventId;
 
-    public DeleteTask(ConfigManager2 manager, String str) {
+    public DeleteTask(ConfigCache manager, String str) {
         this.manager = manager;
         this.eventId = str;
     }
@@ -15,7 +15,7 @@ public class DeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            ConfigManager2.getDbHelper(this.manager).getWritableDatabase().delete(StringDecoder.count(new byte[]{}, 180), StringDecoder2.timer(new byte[]{}, 99), new String[]{this.eventId});
+            ConfigCache.getDbHelper(this.manager).getWritableDatabase().delete(StringDecoder.count(new byte[]{}, 180), StringDecoder2.timer(new byte[]{}, 99), new String[]{this.eventId});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.crypto.ConfigStore;
 import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceStatus;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -28,7 +28,7 @@ public class OneTrackPolicy {
                 allowed = true;
             }
         } catch (Exception e) {
-            Logger2.logError(tag, StringDecoder.count(new byte[]{}, 166), e);
+            Logger.error(tag, StringDecoder.count(new byte[]{}, 166), e);
         }
         return allowed;
     }
@@ -44,8 +44,8 @@ public class OneTrackPolicy {
 
     // 获取上传事件间隔
     public static int getInterval(int numberOfEvents) {
-        if (Logger2.debugMode) {
-            Logger2.log(tag, StringDecoder2.timer(new byte[]{}, 108));
+        if (Logger.debugEnabled) {
+            Logger.debug(tag, StringDecoder2.timer(new byte[]{}, 108));
             return 0;
         }
 
@@ -56,7 +56,7 @@ public class OneTrackPolicy {
             // 保持默认值
         }
 
-        Logger2.log(tag, StringDecoder2.timer(new byte[]{}, 232) + defaultInterval);
+        Logger.debug(tag, StringDecoder2.timer(new byte[]{}, 232) + defaultInterval);
         return defaultInterval;
     }
 

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.database;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public final class PushScheduleTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.debug(StringDecoder.count(new byte[]{}, 114),
+        Logger.debug(StringDecoder.count(new byte[]{}, 114),
                 StringDecoder2.timer(new byte[]{}, 138));
 
         JSONArray array = this.json.optJSONArray(StringDecoder2.timer(new byte[]{}, 123));
@@ -31,14 +31,14 @@ public final class PushScheduleTask implements Runnable {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
                 String key = item == null ? "" : item.optString(StringDecoder.count(new byte[]{}, 229));
-                Logger2.debug(StringDecoder2.timer(new byte[]{}, 121),
+                Logger.debug(StringDecoder2.timer(new byte[]{}, 121),
                         StringDecoder2.timer(new byte[]{}, 84) + key);
                 if (!TextUtils.isEmpty(key)) {
                     int target = item == null ? 0 : item.optInt(StringDecoder2.timer(new byte[]{}, 9));
-                    int current = ConfigManager2.getInstance().getIntValue(key);
+                    int current = ConfigCache.getInstance().getIntValue(key);
                     boolean supported = RemoteConfigFetcher.shouldRefresh(key);
                     boolean scheduled = RemoteConfigFetcher.getPendingMap().containsKey(key) && RemoteConfigFetcher.getPendingMap().get(key);
-                    Logger2.debug(StringDecoder.count(new byte[]{}, 115),
+                    Logger.debug(StringDecoder.count(new byte[]{}, 115),
                             StringDecoder2.timer(new byte[]{}, 89) + current + StringDecoder2.timer(new byte[]{}, 123) + target + StringDecoder.count(new byte[]{}, 62) + supported + StringDecoder.count(new byte[]{}, 198) + scheduled);
                     if (target > 0 && target > current && supported && !scheduled) {
                         Message message = Message.obtain();
@@ -46,7 +46,7 @@ public final class PushScheduleTask implements Runnable {
                         message.obj = key;
                         // 随机延迟，最多30分钟
                         long delay = (long) (Math.random() * 1800000.0d);
-                        Logger2.debug(StringDecoder2.timer(new byte[]{}, 8),
+                        Logger.debug(StringDecoder2.timer(new byte[]{}, 8),
                                 StringDecoder.count(new byte[]{}, 182) + delay + StringDecoder.count(new byte[]{}, 231));
                         RemoteConfigFetcher.getHandler().sendMessageDelayed(message, delay);
                         RemoteConfigFetcher.getPendingMap().put(key, Boolean.TRUE);

@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.database;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.concurrent.Callable;
 
@@ -13,10 +13,10 @@ import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 
 public class RecordQueryTask implements Callable<StoredRecord> {
-    public final ConfigManager2 dbHelper;
+    public final ConfigCache dbHelper;
     public final String recordKey;
 
-    public RecordQueryTask(ConfigManager2 dbHelper, String recordKey) {
+    public RecordQueryTask(ConfigCache dbHelper, String recordKey) {
         this.dbHelper = dbHelper;
         this.recordKey = recordKey;
     }
@@ -32,7 +32,7 @@ public class RecordQueryTask implements Callable<StoredRecord> {
         boolean failed = false;
         try {
             try {
-                cursor = ConfigManager2.getDbHelper(dbHelper).getWritableDatabase().query(
+                cursor = ConfigCache.getDbHelper(dbHelper).getWritableDatabase().query(
                     StringDecoder2.timer(new byte[]{}, 213),
                     null,
                     StringDecoder2.timer(new byte[]{}, 255),
@@ -42,7 +42,7 @@ public class RecordQueryTask implements Callable<StoredRecord> {
                     null
                 );
             } catch (Exception e) {
-                Logger2.log(StringDecoder.count(new byte[]{}, 189), e.getMessage());
+                Logger.debug(StringDecoder.count(new byte[]{}, 189), e.getMessage());
                 return null;
             }
 
@@ -61,12 +61,12 @@ public class RecordQueryTask implements Callable<StoredRecord> {
                         record.extras = new JSONObject(extrasJson);
                     }
 
-                    record.checksum = ConfigManager2.getSampleRate(record.extras);
+                    record.checksum = ConfigCache.getSampleRate(record.extras);
                     record.data = cursor.getString(dataIndex);
                     record.timestamp = cursor.getLong(timestampIndex);
                 }
             } catch (Exception e) {
-                Logger2.log(StringDecoder.count(new byte[]{}, 189), e.getMessage());
+                Logger.debug(StringDecoder.count(new byte[]{}, 189), e.getMessage());
                 failed = true;
             }
         } catch (Throwable t) {
@@ -75,7 +75,7 @@ public class RecordQueryTask implements Callable<StoredRecord> {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    Logger2.log(StringDecoder2.timer(new byte[]{}, 52),
+                    Logger.debug(StringDecoder2.timer(new byte[]{}, 52),
                              StringDecoder2.timer(new byte[]{}, 16));
                 }
             }
@@ -88,7 +88,7 @@ public class RecordQueryTask implements Callable<StoredRecord> {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    Logger2.log(StringDecoder.count(new byte[]{}, 101),
+                    Logger.debug(StringDecoder.count(new byte[]{}, 101),
                              StringDecoder.count(new byte[]{}, 95));
                 }
             }
@@ -100,7 +100,7 @@ public class RecordQueryTask implements Callable<StoredRecord> {
                 try {
                     cursor.close();
                 } catch (Exception e) {
-                    Logger2.log(StringDecoder2.timer(new byte[]{}, 1),
+                    Logger.debug(StringDecoder2.timer(new byte[]{}, 1),
                              StringDecoder.count(new byte[]{}, 150));
                 }
             }
@@ -111,7 +111,7 @@ public class RecordQueryTask implements Callable<StoredRecord> {
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger2.log(StringDecoder2.timer(new byte[]{}, 13),
+                Logger.debug(StringDecoder2.timer(new byte[]{}, 13),
                          StringDecoder.count(new byte[]{}, 29));
             }
         }

@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.network.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceStatus;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.Identity;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 
@@ -76,10 +76,10 @@ public class RemoteConfigFetcher {
 
     private static boolean needsUpdate(String k) {
         if (!NetworkUtils.isNetworkConnected()) {
-            Logger2.debug(StringDecoder.timer(new byte[]{}, 107), StringDecoder.timer(new byte[]{}, 37));
+            Logger.debug(StringDecoder.timer(new byte[]{}, 107), StringDecoder.timer(new byte[]{}, 37));
             return false;
         }
-        StoredRecord entry = ConfigManager2.getInstance().getEntry(k);
+        StoredRecord entry = ConfigCache.getInstance().getEntry(k);
         if (entry == null) {
             return true;
         }
@@ -102,7 +102,7 @@ public class RemoteConfigFetcher {
             arrayList.add(k);
             sendConfigRequest(arrayList);
         } else {
-            Logger2.debug(StringDecoder2.count(new byte[]{}, 233), StringDecoder2.count(new byte[]{}, 218));
+            Logger.debug(StringDecoder2.count(new byte[]{}, 233), StringDecoder2.count(new byte[]{}, 218));
         }
     }
 
@@ -113,7 +113,7 @@ public class RemoteConfigFetcher {
                 JSONObject jsonObject = new JSONObject();
                 String str = value.get(i);
                 jsonObject.put(StringDecoder.timer(new byte[]{}, 60), str);
-                jsonObject.put(StringDecoder.timer(new byte[]{}, 57), ConfigManager2.getInstance().getValue(str));
+                jsonObject.put(StringDecoder.timer(new byte[]{}, 57), ConfigCache.getInstance().getValue(str));
                 jsonArray.put(jsonObject);
             }
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class RemoteConfigFetcher {
             applyConfigItems(response.optJSONObject(StringDecoder.timer(new byte[]{}, 211))
                     .optJSONArray(StringDecoder2.count(new byte[]{}, 197)), list);
         } catch (Exception e) {
-            Logger2.debug(StringDecoder2.count(new byte[]{}, 94), StringDecoder2.count(new byte[]{}, 68) + e.toString());
+            Logger.debug(StringDecoder2.count(new byte[]{}, 94), StringDecoder2.count(new byte[]{}, 68) + e.toString());
         }
     }
 
@@ -153,7 +153,7 @@ public class RemoteConfigFetcher {
     }
 
     private static void sendConfigRequest(List<String> value) {
-        Logger2.debug(StringDecoder.timer(new byte[]{}, 105), StringDecoder2.count(new byte[]{}, 170) + value.toString());
+        Logger.debug(StringDecoder.timer(new byte[]{}, 105), StringDecoder2.count(new byte[]{}, 170) + value.toString());
         if (DeviceStatus.isRestricted(StringDecoder2.count(new byte[]{}, 46))) {
             return;
         }
@@ -177,13 +177,13 @@ public class RemoteConfigFetcher {
                 map.put(StringDecoder2.count(new byte[]{}, 185), StringDecoder2.count(new byte[]{}, 242));
                 map.put(StringDecoder2.count(new byte[]{}, 191), StringDecoder.timer(new byte[]{}, 97));
                 String str = Identity.getInstance().getConfigUrl();
-                Logger2.debug(StringDecoder.timer(new byte[]{}, 196), StringDecoder2.count(new byte[]{}, 71) + str);
+                Logger.debug(StringDecoder.timer(new byte[]{}, 196), StringDecoder2.count(new byte[]{}, 71) + str);
                 String response = HttpClient.postForm(str, map, true);
-                Logger2.debug(StringDecoder.timer(new byte[]{122, 114, 55, 79, 106, 101, 75, 77, 54, 111, 80, 107, 115, 99, 71, 108, 120, 76, 68, 86, 112, 119, 61, 61, 10}, 143),
+                Logger.debug(StringDecoder.timer(new byte[]{122, 114, 55, 79, 106, 101, 75, 77, 54, 111, 80, 107, 115, 99, 71, 108, 120, 76, 68, 86, 112, 119, 61, 61, 10}, 143),
                         StringDecoder2.count(new byte[]{}, 126) + response);
                 parseResponse(response, value);
             } catch (Exception e) {
-                Logger2.error(StringDecoder.timer(new byte[]{}, 139), StringDecoder.timer(new byte[]{}, 241) + e.getMessage());
+                Logger.error(StringDecoder.timer(new byte[]{}, 139), StringDecoder.timer(new byte[]{}, 241) + e.getMessage());
             } finally {
                 sending.set(false);
             }
@@ -191,7 +191,7 @@ public class RemoteConfigFetcher {
     }
 
     private static void applyConfigItems(JSONArray value, List<String> list) throws JSONException {
-        Logger2.debug(StringDecoder.timer(new byte[]{}, 160), StringDecoder2.count(new byte[]{}, 63));
+        Logger.debug(StringDecoder.timer(new byte[]{}, 160), StringDecoder2.count(new byte[]{}, 63));
         // entries expire at a random point between one and two days from now
         long currentTimeMillis = System.currentTimeMillis() + 86400000 + new Random().nextInt(86400000);
         if (value == null || value.length() <= 0) {
@@ -207,7 +207,7 @@ public class RemoteConfigFetcher {
             } else {
                 str = item.optString(StringDecoder2.count(new byte[]{}, 181));
             }
-            Logger2.debug(StringDecoder2.count(new byte[]{}, 168), StringDecoder.timer(new byte[]{}, 32) + str);
+            Logger.debug(StringDecoder2.count(new byte[]{}, 168), StringDecoder.timer(new byte[]{}, 32) + str);
             if (!TextUtils.isEmpty(str)) {
                 arrayList.add(str);
                 storeItem(str, item, currentTimeMillis);
@@ -219,8 +219,8 @@ public class RemoteConfigFetcher {
     private static void storeItem(String str, JSONObject jsonObject, long j) throws JSONException {
         int i = -1;
         int optInt = jsonObject == null ? 0 : jsonObject.optInt(StringDecoder2.count(new byte[]{}, 160));
-        int intValue = ConfigManager2.getInstance().getIntValue(str);
-        Logger2.debug(StringDecoder.timer(new byte[]{}, 250),
+        int intValue = ConfigCache.getInstance().getIntValue(str);
+        Logger.debug(StringDecoder.timer(new byte[]{}, 250),
                 StringDecoder2.count(new byte[]{}, 120) + intValue + StringDecoder.timer(new byte[]{}, 96) + optInt);
         if (intValue > 0 && optInt <= intValue) {
             storeCommon(jsonObject, j);
@@ -229,20 +229,20 @@ public class RemoteConfigFetcher {
         if (jsonObject != null) {
             i = jsonObject.optInt(StringDecoder.timer(new byte[]{}, 70));
         }
-        Logger2.debug(StringDecoder.timer(new byte[]{}, 209), StringDecoder.timer(new byte[]{}, 167) + i);
+        Logger.debug(StringDecoder.timer(new byte[]{}, 209), StringDecoder.timer(new byte[]{}, 167) + i);
         if (i == 0 || i == 1) {
             storeWithWeight(jsonObject, j, optInt);
         } else if (i == 2) {
             storeSingle(jsonObject, j);
         } else {
-            Logger2.debug(StringDecoder2.count(new byte[]{}, 217), StringDecoder.timer(new byte[]{}, 102));
+            Logger.debug(StringDecoder2.count(new byte[]{}, 217), StringDecoder.timer(new byte[]{}, 102));
         }
     }
 
     private static void storeSingle(JSONObject jsonObject, long j) {
         ArrayList<StoredRecord> arrayList = new ArrayList<>();
         if (jsonObject == null || !jsonObject.has(StringDecoder2.count(new byte[]{}, 179))) {
-            Logger2.debug(StringDecoder.timer(new byte[]{}, 212), StringDecoder.timer(new byte[]{}, 158));
+            Logger.debug(StringDecoder.timer(new byte[]{}, 212), StringDecoder.timer(new byte[]{}, 158));
         } else {
             StoredRecord storedRecord = new StoredRecord();
             storedRecord.data = jsonObject.optString(StringDecoder.timer(new byte[]{}, 21));
@@ -253,9 +253,9 @@ public class RemoteConfigFetcher {
             arrayList.add(storedRecord);
         }
         if (arrayList.isEmpty()) {
-            Logger2.debug(StringDecoder2.count(new byte[]{}, 58), StringDecoder.timer(new byte[]{}, 4));
+            Logger.debug(StringDecoder2.count(new byte[]{}, 58), StringDecoder.timer(new byte[]{}, 4));
         } else {
-            ConfigManager2.getInstance().saveEntriesAsync(arrayList);
+            ConfigCache.getInstance().saveEntriesAsync(arrayList);
         }
     }
 
@@ -268,9 +268,9 @@ public class RemoteConfigFetcher {
             arrayList.add(storedRecord);
         }
         if (arrayList.isEmpty()) {
-            Logger2.debug(StringDecoder.timer(new byte[]{}, 141), StringDecoder.timer(new byte[]{}, 82));
+            Logger.debug(StringDecoder.timer(new byte[]{}, 141), StringDecoder.timer(new byte[]{}, 82));
         } else {
-            ConfigManager2.getInstance().saveEntriesAsync(arrayList);
+            ConfigCache.getInstance().saveEntriesAsync(arrayList);
         }
     }
 
@@ -283,7 +283,7 @@ public class RemoteConfigFetcher {
             storedRecord.checksum = parseWeight(jsonObject);
             storedRecord.timestamp = j;
             if (!jsonObject.has(StringDecoder2.count(new byte[]{}, 134))) {
-                StoredRecord entry = ConfigManager2.getInstance().getEntry(storedRecord.key);
+                StoredRecord entry = ConfigCache.getInstance().getEntry(storedRecord.key);
                 if (!(entry == null || entry.extras == null)) {
                     if (entry.extras.optJSONArray(StringDecoder.timer(new byte[]{}, 195)) != null) {
                         jsonObject.put(StringDecoder.timer(new byte[]{}, 252),
@@ -295,9 +295,9 @@ public class RemoteConfigFetcher {
             arrayList.add(storedRecord);
         }
         if (arrayList.isEmpty()) {
-            Logger2.debug(StringDecoder.timer(new byte[]{}, 187), StringDecoder.timer(new byte[]{}, 153));
+            Logger.debug(StringDecoder.timer(new byte[]{}, 187), StringDecoder.timer(new byte[]{}, 153));
         } else {
-            ConfigManager2.getInstance().saveEntriesAsync(arrayList);
+            ConfigCache.getInstance().saveEntriesAsync(arrayList);
         }
     }
 
@@ -311,7 +311,7 @@ public class RemoteConfigFetcher {
                 }
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder.timer(new byte[]{}, 64), StringDecoder.timer(new byte[]{}, 192) + e.getMessage());
+            Logger.debug(StringDecoder.timer(new byte[]{}, 64), StringDecoder.timer(new byte[]{}, 192) + e.getMessage());
         }
         return i;
     }
@@ -319,7 +319,7 @@ public class RemoteConfigFetcher {
     private static JSONObject mergeExisting(String str, JSONObject jsonObject) {
         try {
             JSONArray jsonArray;
-            StoredRecord entry = ConfigManager2.getInstance().getEntry(str);
+            StoredRecord entry = ConfigCache.getInstance().getEntry(str);
             if (entry == null || entry.extras == null) {
                 jsonArray = null;
             } else {
@@ -329,22 +329,22 @@ public class RemoteConfigFetcher {
                     mergeArrays(jsonArray, jsonObject.optJSONArray(StringDecoder2.count(new byte[]{}, 3))));
             return jsonObject;
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.count(new byte[]{}, 176), StringDecoder2.count(new byte[]{}, 152) + e.toString());
+            Logger.error(StringDecoder2.count(new byte[]{}, 176), StringDecoder2.count(new byte[]{}, 152) + e.toString());
             return null;
         }
     }
 
-    private static JSONArray mergeArrays(JSONArray arrayexisting, JSONArray arraymerge) {
-        JSONArray jsonArray = arrayexisting;
+    private static JSONArray mergeArrays(JSONArray existing, JSONArray incoming) {
+        JSONArray jsonArray = existing;
         int i = 0;
-        while (arraymerge != null && i < arraymerge.length()) {
+        while (incoming != null && i < incoming.length()) {
             try {
-                JSONObject item = arraymerge.optJSONObject(i);
+                JSONObject item = incoming.optJSONObject(i);
                 String optString = item.optString(StringDecoder.timer(new byte[]{}, 101));
-                for (int i2 = 0; jsonArray != null && i2 < jsonArray.length(); i2++) {
+                for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                     if (TextUtils.equals(optString,
-                            jsonArray.optJSONObject(i2).optString(StringDecoder.timer(new byte[]{}, 241)))) {
-                        jsonArray.remove(i2);
+                            jsonArray.optJSONObject(j).optString(StringDecoder.timer(new byte[]{}, 241)))) {
+                        jsonArray.remove(j);
                         break;
                     }
                 }
@@ -358,7 +358,7 @@ public class RemoteConfigFetcher {
                     jsonArray.put(item);
                 }
             } catch (Exception e) {
-                Logger2.error(StringDecoder.timer(new byte[]{}, 157), StringDecoder.timer(new byte[]{}, 117) + e.toString());
+                Logger.error(StringDecoder.timer(new byte[]{}, 157), StringDecoder.timer(new byte[]{}, 117) + e.toString());
                 return jsonArray;
             }
             i++;
@@ -373,7 +373,7 @@ public class RemoteConfigFetcher {
                 storeKeys(list, j);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.count(new byte[]{}, 255), StringDecoder2.count(new byte[]{}, 55) + e.toString());
+            Logger.error(StringDecoder2.count(new byte[]{}, 255), StringDecoder2.count(new byte[]{}, 55) + e.toString());
         }
     }
 
@@ -387,9 +387,9 @@ public class RemoteConfigFetcher {
                 storedRecord.timestamp = j;
                 arrayList.add(storedRecord);
             }
-            ConfigManager2.getInstance().saveEntriesAsync(arrayList);
+            ConfigCache.getInstance().saveEntriesAsync(arrayList);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.timer(new byte[]{}, 180), StringDecoder.timer(new byte[]{}, 124) + e.toString());
+            Logger.error(StringDecoder.timer(new byte[]{}, 180), StringDecoder.timer(new byte[]{}, 124) + e.toString());
         }
     }
 
@@ -404,18 +404,18 @@ public class RemoteConfigFetcher {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.debug(StringDecoder.timer(new byte[]{}, 241), StringDecoder.timer(new byte[]{}, 192) + msg.what);
+            Logger.debug(StringDecoder.timer(new byte[]{}, 241), StringDecoder.timer(new byte[]{}, 192) + msg.what);
             if (msg.what == RESULT_OK) {
                 if (msg.obj != null) {
                     try {
                         String str = (String) msg.obj;
-                        Logger2.debug(StringDecoder.timer(new byte[]{}, 237), StringDecoder2.count(new byte[]{}, 96) + str);
+                        Logger.debug(StringDecoder.timer(new byte[]{}, 237), StringDecoder2.count(new byte[]{}, 96) + str);
                         TaskExecutor.execute(new MessageTask(this, str));
                     } catch (Exception e) {
-                        Logger2.error(StringDecoder.timer(new byte[]{}, 216), StringDecoder2.count(new byte[]{}, 80) + e.getMessage());
+                        Logger.error(StringDecoder.timer(new byte[]{}, 216), StringDecoder2.count(new byte[]{}, 80) + e.getMessage());
                     }
                 } else {
-                    Logger2.debug(StringDecoder.timer(new byte[]{}, 86), StringDecoder.timer(new byte[]{}, 176));
+                    Logger.debug(StringDecoder.timer(new byte[]{}, 86), StringDecoder.timer(new byte[]{}, 176));
                 }
             }
         }

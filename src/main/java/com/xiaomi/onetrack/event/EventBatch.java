@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.event;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.event2.EventData;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,20 +19,20 @@ public class EventBatch extends EventData {
     private static final String TAG = null;
     private List<EventRecord> events = null;
 
-    public EventBatch(String str, String str2, String str3, String str4) {
+    public EventBatch(String eventName, String appId, String eventId, String body) {
         try {
-            setEventName(str);
-            setEventId(str3);
-            setAppId(str2);
+            setEventName(eventName);
+            setEventId(eventId);
+            setAppId(appId);
             setCreateTime(System.currentTimeMillis());
-            JSONObject jSONObject = new JSONObject(str4);
-            JSONObject optJSONObject = jSONObject.optJSONObject(StringDecoder.count(new byte[0], 88));
-            setPayload(jSONObject);
-            setPriority(com.xiaomi.onetrack.database.ConfigManager2.getInstance().getInt(str, str3, StringDecoder.count(new byte[0], 5), 0));
-            parseEvents(optJSONObject);
-            removeEventsKey(optJSONObject);
+            JSONObject payload = new JSONObject(body);
+            JSONObject content = payload.optJSONObject(StringDecoder.count(new byte[0], 88));
+            setPayload(payload);
+            setPriority(com.xiaomi.onetrack.database.ConfigCache.getInstance().getInt(eventName, eventId, StringDecoder.count(new byte[0], 5), 0));
+            parseEvents(content);
+            removeEventsKey(content);
         } catch (Exception e) {
-            Logger2.w(StringDecoder2.timer(new byte[0], 61), (StringDecoder.count(new byte[0], 235) + e.toString()));
+            Logger.warn(StringDecoder2.timer(new byte[0], 61), (StringDecoder.count(new byte[0], 235) + e.toString()));
         }
     }
 
@@ -80,7 +80,7 @@ public class EventBatch extends EventData {
                 this.events = arrayList;
             }
         } catch (Throwable th) {
-            Logger2.d(StringDecoder.count(new byte[0], 172), (StringDecoder2.timer(new byte[0], 164) + th.getMessage()));
+            Logger.debug(StringDecoder.count(new byte[0], 172), (StringDecoder2.timer(new byte[0], 164) + th.getMessage()));
         }
     }
 

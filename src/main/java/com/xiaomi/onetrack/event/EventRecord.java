@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.event;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.DecoderHelper.StringDecoder2;
 
@@ -52,7 +52,7 @@ public class EventRecord {
         try {
             return !TextUtils.isEmpty(this.category) && !TextUtils.isEmpty(this.sessionId) && !TextUtils.isEmpty(this.eventName);
         } catch (Exception e) {
-            Logger2.d(StringDecoder2.timer(new byte[0], 14), (StringDecoder2.timer(new byte[0], 12) + e.getMessage()));
+            Logger.debug(StringDecoder2.timer(new byte[0], 14), (StringDecoder2.timer(new byte[0], 12) + e.getMessage()));
             return false;
         }
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -21,7 +21,7 @@ public final class ActionLogReceiver extends BroadcastReceiver {
             String status = tag.equals(StringDecoder2.timer(new byte[]{}, 34))
                     ? StringDecoder2.timer(new byte[]{}, 237)
                     : StringDecoder2.timer(new byte[]{}, 235);
-            Logger2.debug(StringDecoder.count(new byte[]{}, 22), status);
+            Logger.debug(StringDecoder.count(new byte[]{}, 22), status);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.xiaomi.onetrack.util.PrefsStore;
 import com.xiaomi.onetrack.util.TimezoneUtil;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.UserGroupInfo;
 import com.xiaomi.onetrack.network.NetworkUtils;
 
@@ -88,7 +88,7 @@ public class EventData {
                     !TextUtils.isEmpty(eventName) &&
                     !TextUtils.isEmpty(appId);
         } catch (Exception e) {
-            Logger2.error(DecoderHelper.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 51), e);
+            Logger.error(DecoderHelper.decode(new byte[]{}, 245), StringDecoder.decode(new byte[]{}, 51), e);
             return false;
         }
     }
@@ -198,7 +198,7 @@ public class EventData {
                         .getType();
         data.put(EventKeys.MODE, mode);
         data.put(EventKeys.TIMEZONE, TimezoneUtil.format(PrefsStore.getTimezone()));
-        if (Logger2.debugEnabled) {
+        if (Logger.debugEnabled) {
             data.put(EventKeys.IS_DEBUG, true);
         }
         data.put(EventKeys.USER_GROUP, abTest.getUserGroup());
@@ -265,7 +265,7 @@ public class EventData {
                         .getType();
         data.put(EventKeys.MODE, mode);
         data.put(EventKeys.TIMEZONE, TimezoneUtil.format(PrefsStore.getTimezone()));
-        if (Logger2.debugEnabled) {
+        if (Logger.debugEnabled) {
             data.put(EventKeys.IS_DEBUG, true);
         }
         data.put(EventKeys.USER_GROUP, abTest.getUserGroup());

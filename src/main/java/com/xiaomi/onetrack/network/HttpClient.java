@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.crypto.ConfigStore;
 import com.xiaomi.onetrack.crypto.HashUtils;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.IoUtils;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ public class HttpClient {
     private HttpClient() {}
 
     public static String postBytes(String url, byte[] data) throws IOException {
-        Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 104) + url + StringDecoder.decode(new byte[]{}, 207) + data.length);
+        Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 104) + url + StringDecoder.decode(new byte[]{}, 207) + data.length);
         String result;
         HttpURLConnection conn = null;
         OutputStream out = null;
@@ -65,17 +65,17 @@ public class HttpClient {
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 250), NetworkUtils.getNetType(AppContext.getContext()).toString());
             conn.setRequestProperty(StringDecoder2.decode(new byte[]{}, 115), AppContext.getIdentifier());
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 3));
-            Logger2.debug(TAG, StringDecoder2.decode(new byte[]{}, 202) + deviceId);
+            Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 202) + deviceId);
             out = conn.getOutputStream();
             out.write(data, 0, data.length);
             out.flush();
             int status = conn.getResponseCode();
             in = conn.getInputStream();
             byte[] bytes = IoUtils.toByteArray(in);
-            Logger2.debug(TAG, String.format(StringDecoder2.decode(new byte[]{}, 160), url, status));
+            Logger.debug(TAG, String.format(StringDecoder2.decode(new byte[]{}, 160), url, status));
             result = new String(bytes, StringDecoder.decode(new byte[]{}, 138));
         }catch (IOException e){
-            Logger2.error(TAG, String.format(StringDecoder.decode(new byte[]{}, 228), url, e.getMessage()));
+            Logger.error(TAG, String.format(StringDecoder.decode(new byte[]{}, 228), url, e.getMessage()));
             result = null;
         }finally {
             IoUtils.closeQuietly(in);
@@ -96,7 +96,7 @@ public class HttpClient {
 
     public static boolean isUrlReachable(String url) {
         if (TextUtils.isEmpty(url)) {
-            Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 215));
+            Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 215));
             return true;
         } else {
             HttpURLConnection conn = null;
@@ -108,7 +108,7 @@ public class HttpClient {
                 // Redirects are followed by hand, at most three times
                 while (true) {
                     if(redirectTimes >= 3) {
-                        Logger2.debug(TAG, StringDecoder2.decode(new byte[]{}, 87));
+                        Logger.debug(TAG, StringDecoder2.decode(new byte[]{}, 87));
                         return true;
                     }
 
@@ -116,7 +116,7 @@ public class HttpClient {
                         ++redirectTimes;
                         curUrl = conn.getHeaderField(StringDecoder2.decode(new byte[]{}, 147));
                         IoUtils.disconnectQuietly(conn);
-                        Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 197) + curUrl);
+                        Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 197) + curUrl);
                     }
 
                     conn = (HttpURLConnection)(new URL(curUrl)).openConnection();
@@ -125,7 +125,7 @@ public class HttpClient {
                     conn.setConnectTimeout(CONNECT_TIMEOUT);
                     conn.setReadTimeout(READ_TIMEOUT);
                     redirectCode = conn.getResponseCode();
-                    Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 148) + curUrl + StringDecoder2.decode(new byte[]{}, 96) + redirectCode);
+                    Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 148) + curUrl + StringDecoder2.decode(new byte[]{}, 96) + redirectCode);
                     if (redirectCode / 100 != 5 && redirectCode / 100 != 3) {
                         return true;
                     }
@@ -135,12 +135,12 @@ public class HttpClient {
                 }
             } catch (ProtocolException e) {
                 if(!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains(StringDecoder.decode(new byte[]{}, 85))) {
-                    Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 84));
+                    Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 84));
                     return true;
                 }
                 return false;
             } catch (Exception e) {
-                Logger2.error(TAG, StringDecoder.decode(new byte[]{}, 171) + e.getMessage());
+                Logger.error(TAG, StringDecoder.decode(new byte[]{}, 171) + e.getMessage());
                 return false;
             } finally {
                 try {
@@ -198,10 +198,10 @@ public class HttpClient {
             int status = conn.getResponseCode();
             in = conn.getInputStream();
             byte[] bytes = IoUtils.toByteArray(in);
-            Logger2.debug(TAG, String.format(StringDecoder2.decode(new byte[]{}, 95), originUrl, status));
+            Logger.debug(TAG, String.format(StringDecoder2.decode(new byte[]{}, 95), originUrl, status));
             result = new String(bytes, StringDecoder.decode(new byte[]{}, 225));
         } catch (Exception e) {
-            Logger2.error(TAG, StringDecoder.decode(new byte[]{}, 133), e);
+            Logger.error(TAG, StringDecoder.decode(new byte[]{}, 133), e);
             result = null;
         } finally {
             IoUtils.closeQuietly(in);
@@ -242,7 +242,7 @@ public class HttpClient {
                 query.append(URLEncoder.encode(ret, StringDecoder.decode(new byte[]{}, 201)));
             }
         } catch (UnsupportedEncodingException e) {
-            Logger2.error(TAG, StringDecoder.decode(new byte[]{}, 11));
+            Logger.error(TAG, StringDecoder.decode(new byte[]{}, 11));
         }
 
         return query.toString();

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event2.AppContext;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -33,7 +33,7 @@ public class NetworkUtils {
                     return networkInfo.isConnectedOrConnecting();
                 }
             } catch (Exception e) {
-                Logger2.debug(
+                Logger.debug(
                         StringDecoder2.timer(new byte[]{}, 90),
                         StringDecoder.count(new byte[]{}, 231)
                 );
@@ -90,7 +90,7 @@ public class NetworkUtils {
                 return OneTrack.NetType.NOT_CONNECTED;
             }
         } catch (Exception e) {
-            Logger2.error(
+            Logger.error(
                     StringDecoder2.timer(new byte[]{}, 132),
                     StringDecoder.count(new byte[]{}, 172),
                     e

@@ -1,8 +1,8 @@
 package com.xiaomi.onetrack.task;
 
-import com.xiaomi.onetrack.database.ConfigManager2;
+import com.xiaomi.onetrack.database.ConfigCache;
 import com.xiaomi.onetrack.event2.EventData;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
@@ -23,9 +23,9 @@ public class EventTask extends EventData {
             setAppId(appId);
             setCreateTime(System.currentTimeMillis());
             setPayload(new JSONObject(eventBody));
-            setPriority(ConfigManager2.getInstance().getInt(eventName, eventId, DecoderHelper.decode(new byte[]{}, 13), EventData.TYPE_IMMEDIATE));
+            setPriority(ConfigCache.getInstance().getInt(eventName, eventId, DecoderHelper.decode(new byte[]{}, 13), EventData.TYPE_IMMEDIATE));
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 82) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[]{}, 59), StringDecoder.decode(new byte[]{}, 82) + e.toString());
         }
     }
 }

@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.network.HttpClient;
 import com.xiaomi.onetrack.network.NetworkPolicy;
 import com.xiaomi.onetrack.util.DeviceStatus;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class CacheUploader {
                 return;
             }
 
-            Logger2.log(StringDecoder.decode(new byte[]{}, 117),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 117),
                     StringDecoder.decode(new byte[]{}, 81));
 
             int count = 0;
@@ -36,7 +36,7 @@ public class CacheUploader {
 
                 final UploadBatch batch = EventDatabase.getInstance().queryRecords();
                 if (batch == null) {
-                    Logger2.log(StringDecoder.decode(new byte[]{}, 183),
+                    Logger.debug(StringDecoder.decode(new byte[]{}, 183),
                             StringDecoder.decode(new byte[]{}, 213));
                     return;
                 } else {
@@ -64,38 +64,38 @@ public class CacheUploader {
 
                         count++;
                         if (batch.finished) {
-                            Logger2.log(StringDecoder.decode(new byte[]{}, 99),
+                            Logger.debug(StringDecoder.decode(new byte[]{}, 99),
                                     StringDecoder2.decode(new byte[]{}, 193));
                             break;
                         }
                     } else {
-                        Logger2.log(StringDecoder.decode(new byte[]{}, 183),
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 183),
                                 StringDecoder.decode(new byte[]{}, 213));
                         break;
                     }
                 }
             }
         } catch (Throwable throwable) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 83),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 83),
                     StringDecoder.decode(new byte[]{}, 53) + throwable.getMessage());
         }
     }
 
     private static boolean checkPreconditions() {
         if (DeviceStatus.isRestricted(StringDecoder2.decode(new byte[]{}, 78))) {
-            Logger2.log(StringDecoder.decode(new byte[]{}, 1),
+            Logger.debug(StringDecoder.decode(new byte[]{}, 1),
                     StringDecoder2.decode(new byte[]{}, 48));
             return false;
         }
 
         if (!NetworkPolicy.isUploadAllowed()) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 226),
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 226),
                     StringDecoder.decode(new byte[]{}, 26));
             return false;
         }
 
         if (EventDatabase.getInstance().getRecordCount() == 0) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 28),
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 28),
                     StringDecoder2.decode(new byte[]{}, 100));
             return false;
         }

@@ -11,7 +11,7 @@ import android.os.Message;
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.database.OneTrackPolicy;
 import com.xiaomi.onetrack.network.NetworkPolicy;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import app.DecoderHelper.StringDecoder2;
 import app.DecoderHelper.StringDecoder;
@@ -65,7 +65,7 @@ public class TriggerScheduler {
             intentFilter.addAction(StringDecoder2.decode(new byte[]{}, 219));
             context.registerReceiver(mReceiver, intentFilter);
         } catch (Exception e) {
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 114),
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 114),
                     StringDecoder2.decode(new byte[]{}, 219) + e);
         }
     }
@@ -82,12 +82,12 @@ public class TriggerScheduler {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 196),
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 196),
                     StringDecoder2.decode(new byte[]{}, 220) + message.what);
             switch (message.what) {
                 case MSG_SYNC:
                     boolean allowed = NetworkPolicy.isUploadAllowed();
-                    Logger2.log(StringDecoder2.decode(new byte[]{}, 251),
+                    Logger.debug(StringDecoder2.decode(new byte[]{}, 251),
                             StringDecoder.decode(new byte[]{}, 2) + allowed);
                     if (allowed) {
                         sendDelayed(0, 1000L);
@@ -102,12 +102,12 @@ public class TriggerScheduler {
         public void scheduleMessage(int messageType) {
             if (!hasMessages(messageType)) {
                 long interval = OneTrackPolicy.getInterval(messageType);
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 133),
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 133),
                         StringDecoder2.decode(new byte[]{}, 16) + messageType
                         + StringDecoder2.decode(new byte[]{}, 160) + interval);
                 sendDelayed(messageType, interval);
             } else {
-                Logger2.log(StringDecoder2.decode(new byte[]{}, 68),
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 68),
                         StringDecoder2.decode(new byte[]{}, 161) + messageType);
             }
         }
@@ -118,7 +118,7 @@ public class TriggerScheduler {
 
         private void sendDelayed(int messageType, long delay) {
             removeMessages(messageType);
-            Logger2.log(StringDecoder2.decode(new byte[]{}, 197),
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 197),
                     StringDecoder2.decode(new byte[]{}, 122) + messageType
                     + StringDecoder2.decode(new byte[]{}, 255) + delay);
             sendEmptyMessageDelayed(messageType, delay);

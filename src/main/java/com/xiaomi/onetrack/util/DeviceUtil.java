@@ -84,7 +84,7 @@ public class DeviceUtil {
         try {
             getPropertyMethod = Class.forName(StringDecoder.decode(new byte[]{}, 86)).getMethod(StringDecoder.decode(new byte[]{}, 180), String.class);
         } catch (Throwable th) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 213) + th.getMessage());
+            Logger.error(StringDecoder2.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 213) + th.getMessage());
         }
         try {
             Class<?> reflectClass = Class.forName(StringDecoder2.decode(new byte[]{}, 219));
@@ -92,15 +92,15 @@ public class DeviceUtil {
             imeiListMethod = reflectClass.getMethod(StringDecoder.decode(new byte[]{}, 224));
             meidListMethod = reflectClass.getMethod(StringDecoder.decode(new byte[]{}, 108));
             serialBySlotMethod = reflectClass.getMethod(StringDecoder.decode(new byte[]{}, 147), int.class);
-        } catch (Throwable th2) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 2) + th2.getMessage());
+        } catch (Throwable th) {
+            Logger.error(StringDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 2) + th.getMessage());
         }
         try {
             if (Build.VERSION.SDK_INT >= 21) {
                 deviceIdBySlotMethod = Class.forName(StringDecoder2.decode(new byte[]{}, 83)).getMethod(StringDecoder.decode(new byte[]{}, 46), int.class);
             }
-        } catch (Throwable th3) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 42) + th3.getMessage());
+        } catch (Throwable th) {
+            Logger.error(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 42) + th.getMessage());
         }
         TAG = StringDecoder2.decode(new byte[]{}, 168);
     }
@@ -121,19 +121,19 @@ public class DeviceUtil {
             try {
                 List<String> arrayList = new ArrayList<>();
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 45));
-                String str = (String) deviceIdBySlotMethod.invoke(telephonyManager, 0);
-                if (isValidImei(str)) {
-                    arrayList.add(str);
+                String imeiSlot0 = (String) deviceIdBySlotMethod.invoke(telephonyManager, 0);
+                if (isValidImei(imeiSlot0)) {
+                    arrayList.add(imeiSlot0);
                 }
                 if (isDualSim()) {
-                    String str2 = (String) deviceIdBySlotMethod.invoke(telephonyManager, 1);
-                    if (isValidImei(str2)) {
-                        arrayList.add(str2);
+                    String imeiSlot1 = (String) deviceIdBySlotMethod.invoke(telephonyManager, 1);
+                    if (isValidImei(imeiSlot1)) {
+                        arrayList.add(imeiSlot1);
                     }
                 }
                 return arrayList;
-            } catch (Exception e10) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 187) + e10.getMessage());
+            } catch (Exception e) {
+                Logger.debug(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 187) + e.getMessage());
                 return null;
             }
         }
@@ -162,7 +162,7 @@ public class DeviceUtil {
             }
             return arrayList;
         } catch (Throwable th) {
-            Logger2.debug(StringDecoder2.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 137) + th.getMessage());
+            Logger.debug(StringDecoder2.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 137) + th.getMessage());
             return null;
         }
     }
@@ -180,8 +180,8 @@ public class DeviceUtil {
                         meid = list.get(0);
                         return list;
                     }
-                } catch (Exception e10) {
-                    Logger2.debug(StringDecoder2.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 44) + e10.getMessage());
+                } catch (Exception e) {
+                    Logger.debug(StringDecoder2.decode(new byte[]{}, 243), StringDecoder.decode(new byte[]{}, 44) + e.getMessage());
                 }
             }
             try {
@@ -215,7 +215,7 @@ public class DeviceUtil {
                     return arrayList;
                 }
             } catch (Throwable th) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 158), StringDecoder2.decode(new byte[]{}, 232) + th.getMessage());
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 158), StringDecoder2.decode(new byte[]{}, 232) + th.getMessage());
             }
         }
         return null;
@@ -407,7 +407,7 @@ public class DeviceUtil {
                 return cachedProviderValue;
             }
         } catch (Throwable th) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 116) + th.getMessage());
+            Logger.debug(StringDecoder.decode(new byte[]{}, 19), StringDecoder2.decode(new byte[]{}, 116) + th.getMessage());
         }
         return "";
     }
@@ -431,9 +431,9 @@ public class DeviceUtil {
         List<String> imeiList = getImeiList(context);
         List<String> arrayList = new ArrayList<>();
         if (imeiList != null && !imeiList.isEmpty()) {
-            for (int i10 = 0; i10 < imeiList.size(); i10++) {
-                if (!TextUtils.isEmpty(imeiList.get(i10))) {
-                    arrayList.add(i10, HashUtils.digestHex(imeiList.get(i10)));
+            for (int i = 0; i < imeiList.size(); i++) {
+                if (!TextUtils.isEmpty(imeiList.get(i))) {
+                    arrayList.add(i, HashUtils.digestHex(imeiList.get(i)));
                 }
             }
         }
@@ -477,13 +477,13 @@ public class DeviceUtil {
             List<String> meidList = getMeids(context);
             if (meidList != null) {
                 Collections.sort(meidList, new ServiceInfoComparator());
-                for (int i10 = 0; i10 < meidList.size(); i10++) {
-                    meidList.set(i10, HashUtils.hashString(meidList.get(i10)));
+                for (int i = 0; i < meidList.size(); i++) {
+                    meidList.set(i, HashUtils.hashString(meidList.get(i)));
                 }
                 return meidList.toString();
             }
         } catch (Throwable th) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 118), th);
+            Logger.error(StringDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 118), th);
         }
         return "";
     }
@@ -496,26 +496,26 @@ public class DeviceUtil {
                 if (isDualSim()) {
                     Class<?> cls = Class.forName(StringDecoder2.decode(new byte[]{}, 142));
                     int sdkInt = Build.VERSION.SDK_INT;
-                    String str;
-                    String str2;
+                    String imsi1;
+                    String imsi2;
                     if (sdkInt >= 22) {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 2));
                         SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 187));
                         Class<?> cls2 = Class.forName(StringDecoder.decode(new byte[]{}, 159));
                         if (sdkInt < 29) {
-                            str = getImsiPairLegacy(cls, cls2, telephonyManager, subscriptionManager)[0];
-                            str2 = getImsiPairLegacy(cls, cls2, telephonyManager, subscriptionManager)[1];
+                            imsi1 = getImsiPairLegacy(cls, cls2, telephonyManager, subscriptionManager)[0];
+                            imsi2 = getImsiPairLegacy(cls, cls2, telephonyManager, subscriptionManager)[1];
                         } else {
-                            str = getImsiPairModern(cls, cls2, telephonyManager, subscriptionManager)[0];
-                            str2 = getImsiPairModern(cls, cls2, telephonyManager, subscriptionManager)[1];
+                            imsi1 = getImsiPairModern(cls, cls2, telephonyManager, subscriptionManager)[0];
+                            imsi2 = getImsiPairModern(cls, cls2, telephonyManager, subscriptionManager)[1];
                         }
                     } else {
                         String methodName = StringDecoder2.decode(new byte[]{71, 51, 52, 75, 84, 105, 116, 78, 76, 70, 107, 49, 81, 81, 61, 61, 10}, 124);
-                        str = ((TelephonyManager) cls.getMethod(methodName, int.class).invoke(null, 0)).getSubscriberId();
-                        str2 = ((TelephonyManager) cls.getMethod(StringDecoder2.decode(new byte[]{66, 109, 77, 88, 85, 122, 90, 81, 77, 85, 81, 111, 88, 65, 61, 61, 10}, 97), int.class).invoke(null, 1)).getSubscriberId();
+                        imsi1 = ((TelephonyManager) cls.getMethod(methodName, int.class).invoke(null, 0)).getSubscriberId();
+                        imsi2 = ((TelephonyManager) cls.getMethod(StringDecoder2.decode(new byte[]{66, 109, 77, 88, 85, 122, 90, 81, 77, 85, 81, 111, 88, 65, 61, 61, 10}, 97), int.class).invoke(null, 1)).getSubscriberId();
                     }
-                    arrayList.add(!isValidImsi(str) ? "" : str);
-                    arrayList.add(!isValidImsi(str2) ? "" : str2);
+                    arrayList.add(!isValidImsi(imsi1) ? "" : imsi1);
+                    arrayList.add(!isValidImsi(imsi2) ? "" : imsi2);
                     return arrayList;
                 }
                 String subscriberId = ((TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 13))).getSubscriberId();
@@ -524,10 +524,10 @@ public class DeviceUtil {
                 }
                 return arrayList;
             } catch (SecurityException unused) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 65));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 65));
                 return null;
             } catch (Throwable th) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 177) + th.getMessage());
+                Logger.error(StringDecoder.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 177) + th.getMessage());
                 return null;
             }
         }
@@ -546,7 +546,7 @@ public class DeviceUtil {
                         str = (String) method.invoke(null);
                     }
                 } catch (Throwable th) {
-                    Logger2.debug(StringDecoder2.decode(new byte[]{}, 199), StringDecoder2.decode(new byte[]{}, 16) + th.getMessage());
+                    Logger.debug(StringDecoder2.decode(new byte[]{}, 199), StringDecoder2.decode(new byte[]{}, 16) + th.getMessage());
                 }
             }
         } else {
@@ -563,13 +563,13 @@ public class DeviceUtil {
         try {
             List<String> imsiList = getImsiList(context);
             if (imsiList != null) {
-                for (int i10 = 0; i10 < imsiList.size(); i10++) {
-                    imsiList.set(i10, HashUtils.hashString(imsiList.get(i10)));
+                for (int i = 0; i < imsiList.size(); i++) {
+                    imsiList.set(i, HashUtils.hashString(imsiList.get(i)));
                 }
                 return imsiList.toString();
             }
         } catch (Throwable th) {
-            Logger2.error(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 129)), StringDecoder2.decode(new byte[]{}, 160), th);
+            Logger.error(Logger.tag(StringDecoder.decode(new byte[]{}, 129)), StringDecoder2.decode(new byte[]{}, 160), th);
         }
         return "";
     }
@@ -628,8 +628,8 @@ public class DeviceUtil {
             if (method != null) {
                 return String.valueOf(method.invoke(null, str));
             }
-        } catch (Exception e10) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 131), StringDecoder2.decode(new byte[]{}, 15) + e10.getMessage());
+        } catch (Exception e) {
+            Logger.debug(StringDecoder.decode(new byte[]{}, 131), StringDecoder2.decode(new byte[]{}, 15) + e.getMessage());
         }
         return null;
     }
@@ -650,8 +650,8 @@ public class DeviceUtil {
         try {
             String str = invokeGetProperty(StringDecoder.decode(new byte[]{}, 98));
             return TextUtils.isEmpty(str) ? getModel() : str;
-        } catch (Exception e10) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 51), StringDecoder2.decode(new byte[]{}, 239), e10);
+        } catch (Exception e) {
+            Logger.error(StringDecoder.decode(new byte[]{}, 51), StringDecoder2.decode(new byte[]{}, 239), e);
             return "";
         }
     }
@@ -660,8 +660,8 @@ public class DeviceUtil {
         try {
             String str = SystemPropertyUtil.get(StringDecoder.decode(new byte[]{}, 204), "");
             return TextUtils.isEmpty(str) ? Build.DEVICE : str;
-        } catch (Exception e10) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 190), e10);
+        } catch (Exception e) {
+            Logger.error(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 190), e);
             return "";
         }
     }
@@ -673,8 +673,8 @@ public class DeviceUtil {
     public static String getAppVersionProperty() {
         try {
             return SystemPropertyUtil.get(StringDecoder2.decode(new byte[]{}, 212), "");
-        } catch (Exception e10) {
-            Logger2.error(Logger2.buildTag(StringDecoder.decode(new byte[]{}, 161)), StringDecoder2.decode(new byte[]{}, 63), e10);
+        } catch (Exception e) {
+            Logger.error(Logger.tag(StringDecoder.decode(new byte[]{}, 161)), StringDecoder2.decode(new byte[]{}, 63), e);
             return "";
         }
     }
@@ -703,8 +703,8 @@ public class DeviceUtil {
                 if (list != null && list.size() > 0 && !hasInvalidImei(list)) {
                     return list;
                 }
-            } catch (Exception e10) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 125) + e10.getMessage());
+            } catch (Exception e) {
+                Logger.debug(StringDecoder.decode(new byte[]{}, 47), StringDecoder2.decode(new byte[]{}, 125) + e.getMessage());
             }
         }
         return null;
@@ -714,11 +714,11 @@ public class DeviceUtil {
         if (StringDecoder.decode(new byte[]{}, 172).equals(invokeGetProperty(StringDecoder2.decode(new byte[]{}, 124)))) {
             return true;
         }
-        String str2 = Build.DEVICE;
-        return StringDecoder.decode(new byte[]{}, 7).equals(str2) || StringDecoder.decode(new byte[]{}, 194).equals(str2)
-                || StringDecoder.decode(new byte[]{}, 200).equals(str2) || StringDecoder.decode(new byte[]{}, 45).equals(str2)
-                || StringDecoder2.decode(new byte[]{}, 159).equals(str2) || StringDecoder.decode(new byte[]{}, 196).equals(str2)
-                || StringDecoder.decode(new byte[]{}, 103).equals(str2);
+        String device = Build.DEVICE;
+        return StringDecoder.decode(new byte[]{}, 7).equals(device) || StringDecoder.decode(new byte[]{}, 194).equals(device)
+                || StringDecoder.decode(new byte[]{}, 200).equals(device) || StringDecoder.decode(new byte[]{}, 45).equals(device)
+                || StringDecoder2.decode(new byte[]{}, 159).equals(device) || StringDecoder.decode(new byte[]{}, 196).equals(device)
+                || StringDecoder.decode(new byte[]{}, 103).equals(device);
     }
 
     public static void resetGaid() {
@@ -744,15 +744,15 @@ public class DeviceUtil {
                 return (Boolean) cls.getField(StringDecoder.decode(new byte[]{}, 36)).get(null);
             }
         } catch (Throwable th) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 33) + th.getMessage());
+            Logger.error(StringDecoder.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 33) + th.getMessage());
         }
         try {
             Class<?> cls2 = Class.forName(StringDecoder.decode(new byte[]{}, 79));
             if (cls2 != null) {
                 return (Boolean) cls2.getMethod(StringDecoder2.decode(new byte[]{}, 170), String.class, boolean.class).invoke(null, StringDecoder2.decode(new byte[]{}, 168), Boolean.FALSE);
             }
-        } catch (Throwable th2) {
-            Logger2.error(StringDecoder.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 184) + th2.getMessage());
+        } catch (Throwable th) {
+            Logger.error(StringDecoder.decode(new byte[]{}, 128), StringDecoder.decode(new byte[]{}, 184) + th.getMessage());
         }
         return false;
     }
@@ -805,8 +805,8 @@ public class DeviceUtil {
                 int[] iArr = (int[]) cls2.getMethod(StringDecoder2.decode(new byte[]{}, 192), int.class).invoke(subscriptionManager, 1);
                 strArr[1] = (String) cls.getMethod(StringDecoder2.decode(new byte[]{}, 104), int.class).invoke(telephonyManager, iArr[0]);
             }
-        } catch (Exception e10) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 113) + e10);
+        } catch (Exception e) {
+            Logger.debug(StringDecoder.decode(new byte[]{}, 138), StringDecoder.decode(new byte[]{}, 113) + e);
         }
         return strArr;
     }
@@ -818,16 +818,16 @@ public class DeviceUtil {
             if (iArr != null) {
                 strArr[0] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 25), int.class).invoke(telephonyManager, iArr[0]);
             }
-        } catch (Exception e10) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 32) + e10);
+        } catch (Exception e) {
+            Logger.error(StringDecoder2.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 32) + e);
         }
         try {
             int[] iArr2 = (int[]) cls2.getMethod(StringDecoder.decode(new byte[]{}, 138), int.class).invoke(subscriptionManager, 1);
             if (iArr2 != null) {
                 strArr[1] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 202), int.class).invoke(telephonyManager, iArr2[0]);
             }
-        } catch (Exception e11) {
-            Logger2.error(StringDecoder2.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 34) + e11);
+        } catch (Exception e) {
+            Logger.error(StringDecoder2.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 34) + e);
         }
         return strArr;
     }
@@ -836,12 +836,12 @@ public class DeviceUtil {
         if (Build.VERSION.SDK_INT >= 21) {
             return false;
         }
-        String str = Build.DEVICE;
-        String str2 = invokeGetProperty(StringDecoder2.decode(new byte[]{}, 156));
-        return StringDecoder.decode(new byte[]{}, 94).equals(str) || StringDecoder2.decode(new byte[]{}, 40).equals(str)
-                || StringDecoder.decode(new byte[]{}, 119).equals(str) && StringDecoder2.decode(new byte[]{}, 196).equals(invokeGetProperty(StringDecoder.decode(new byte[]{}, 51)))
-                || StringDecoder2.decode(new byte[]{}, 215).equals(str2) || StringDecoder2.decode(new byte[]{}, 106).equals(str2)
-                || StringDecoder2.decode(new byte[]{}, 4).equals(str2) || StringDecoder2.decode(new byte[]{}, 206).equals(str2)
+        String device = Build.DEVICE;
+        String property = invokeGetProperty(StringDecoder2.decode(new byte[]{}, 156));
+        return StringDecoder.decode(new byte[]{}, 94).equals(device) || StringDecoder2.decode(new byte[]{}, 40).equals(device)
+                || StringDecoder.decode(new byte[]{}, 119).equals(device) && StringDecoder2.decode(new byte[]{}, 196).equals(invokeGetProperty(StringDecoder.decode(new byte[]{}, 51)))
+                || StringDecoder2.decode(new byte[]{}, 215).equals(property) || StringDecoder2.decode(new byte[]{}, 106).equals(property)
+                || StringDecoder2.decode(new byte[]{}, 4).equals(property) || StringDecoder2.decode(new byte[]{}, 206).equals(property)
                 || StringDecoder2.decode(new byte[]{}, 120).equals(Build.MODEL);
     }
 
@@ -849,37 +849,37 @@ public class DeviceUtil {
         return invokeGetProperty(StringDecoder2.decode(new byte[]{}, 185));
     }
 
-    private static long roundToPowerOfTwoGb(long j10) {
-        long j12 = (j10 >= 8000000000L ? (long) Math.pow(2.0, Math.ceil(Math.log(j10 / 1000000000L) / Math.log(2.0))) : j10 / 1000000000L + 1L) * 1000000000L;
-        return (j12 < j10 ? nextPowerOfTwoUnit(j10) : j12) / 1000000000L;
+    private static long roundToPowerOfTwoGb(long bytes) {
+        long rounded = (bytes >= 8000000000L ? (long) Math.pow(2.0, Math.ceil(Math.log(bytes / 1000000000L) / Math.log(2.0))) : bytes / 1000000000L + 1L) * 1000000000L;
+        return (rounded < bytes ? nextPowerOfTwoUnit(bytes) : rounded) / 1000000000L;
     }
 
-    public static long scaleToUnit(long j10) {
-        float f10 = (float) j10;
-        if (f10 > 900.0f) {
-            f10 /= 1000.0f;
+    public static long scaleToUnit(long bytes) {
+        float scaled = (float) bytes;
+        if (scaled > 900.0f) {
+            scaled /= 1000.0f;
         }
-        if (f10 > 900.0f) {
-            f10 /= 1000.0f;
+        if (scaled > 900.0f) {
+            scaled /= 1000.0f;
         }
-        if (f10 > 900.0f) {
-            f10 /= 1000.0f;
+        if (scaled > 900.0f) {
+            scaled /= 1000.0f;
         }
-        return (long) f10;
+        return (long) scaled;
     }
 
-    private static long nextPowerOfTwoUnit(long j10) {
-        long j11 = 1;
-        long j12 = 1;
+    private static long nextPowerOfTwoUnit(long bytes) {
+        long power = 1;
+        long unit = 1;
         while (true) {
-            long product = j11 * j12;
-            if (product >= j10) {
+            long product = power * unit;
+            if (product >= bytes) {
                 return product;
             }
-            j11 <<= 1;
-            if (j11 > 512) {
-                j12 *= 1000;
-                j11 = 1;
+            power <<= 1;
+            if (power > 512) {
+                unit *= 1000;
+                power = 1;
             }
         }
     }
@@ -915,29 +915,29 @@ public class DeviceUtil {
                 }
             }
             try {
-                String str = Build.PRODUCT;
+                String product = Build.PRODUCT;
                 String property = DeviceUtil.getSystemProperty(StringDecoder2.decode(new byte[]{}, 3));
                 String detectRomVersion = detectRomVersion();
-                boolean z10 = TextUtils.equals(StringDecoder.decode(new byte[]{}, 164), detectRomVersion)
-                        && !StringDecoder2.decode(new byte[]{}, 46).equals(str) && !StringDecoder.decode(new byte[]{}, 235).equals(str)
-                        || StringDecoder.decode(new byte[]{}, 61).equals(str) || StringDecoder.decode(new byte[]{}, 95).equals(str);
-                String str2;
-                if (TextUtils.equals(StringDecoder2.decode(new byte[]{}, 149), str)) {
-                    str2 = DeviceUtil.getSystemProperty(StringDecoder2.decode(new byte[]{}, 58));
-                } else if (TextUtils.equals(StringDecoder2.decode(new byte[]{}, 247), str) && TextUtils.equals(StringDecoder.decode(new byte[]{}, 135), property)
-                        || TextUtils.equals(StringDecoder2.decode(new byte[]{}, 227), str)) {
-                    str2 = readFirstLine(StringDecoder.decode(new byte[]{}, 107));
-                } else if (z10) {
-                    str2 = readFirstLine(StringDecoder2.decode(new byte[]{}, 188));
+                boolean isRomMatch = TextUtils.equals(StringDecoder.decode(new byte[]{}, 164), detectRomVersion)
+                        && !StringDecoder2.decode(new byte[]{}, 46).equals(product) && !StringDecoder.decode(new byte[]{}, 235).equals(product)
+                        || StringDecoder.decode(new byte[]{}, 61).equals(product) || StringDecoder.decode(new byte[]{}, 95).equals(product);
+                String version;
+                if (TextUtils.equals(StringDecoder2.decode(new byte[]{}, 149), product)) {
+                    version = DeviceUtil.getSystemProperty(StringDecoder2.decode(new byte[]{}, 58));
+                } else if (TextUtils.equals(StringDecoder2.decode(new byte[]{}, 247), product) && TextUtils.equals(StringDecoder.decode(new byte[]{}, 135), property)
+                        || TextUtils.equals(StringDecoder2.decode(new byte[]{}, 227), product)) {
+                    version = readFirstLine(StringDecoder.decode(new byte[]{}, 107));
+                } else if (isRomMatch) {
+                    version = readFirstLine(StringDecoder2.decode(new byte[]{}, 188));
                 } else {
-                    str2 = readFirstLine(StringDecoder.decode(new byte[]{}, 203));
+                    version = readFirstLine(StringDecoder.decode(new byte[]{}, 203));
                 }
-                if (!TextUtils.isEmpty(str2)) {
-                    return str2.trim();
+                if (!TextUtils.isEmpty(version)) {
+                    return version.trim();
                 }
                 return "";
-            } catch (Exception e10) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 104), e10);
+            } catch (Exception e) {
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 104), e);
                 return "";
             }
         }
@@ -969,8 +969,8 @@ public class DeviceUtil {
                 if (readLine != null) {
                     line = "" + readLine;
                 }
-            } catch (Exception e10) {
-                Logger2.error(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 188), e10);
+            } catch (Exception e) {
+                Logger.error(StringDecoder.decode(new byte[]{}, 251), StringDecoder2.decode(new byte[]{}, 188), e);
             } finally {
                 IoUtils.closeQuietly(reader);
             }
@@ -994,7 +994,7 @@ public class DeviceUtil {
                     str = StringDecoder.decode(new byte[]{}, 162);
                 }
             } catch (Throwable th) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 239) + th.getMessage());
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 160), StringDecoder.decode(new byte[]{}, 239) + th.getMessage());
             }
             return str;
         }
@@ -1005,8 +1005,8 @@ public class DeviceUtil {
                 Field declaredField = cls.getDeclaredField(str);
                 declaredField.setAccessible(true);
                 return (T) declaredField.get(null);
-            } catch (Exception e10) {
-                Logger2.error(StringDecoder2.decode(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 1), e10);
+            } catch (Exception e) {
+                Logger.error(StringDecoder2.decode(new byte[]{}, 207), StringDecoder2.decode(new byte[]{}, 1), e);
                 return null;
             }
         }
@@ -1020,7 +1020,7 @@ public class DeviceUtil {
 
         public static String getAdvertisingId(Context context) {
             if (!isServiceInstalled(context)) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 255));
+                Logger.debug(StringDecoder.decode(new byte[]{}, 166), StringDecoder2.decode(new byte[]{}, 255));
                 return "";
             }
             AdvertisingConnection advertisingConnection = new AdvertisingConnection();
@@ -1031,8 +1031,8 @@ public class DeviceUtil {
                     return "";
                 }
                 return new AdvertisingInterface(advertisingConnection.waitForBinder()).getIdFromRemote();
-            } catch (Exception e10) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 194), e10);
+            } catch (Exception e) {
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 208), StringDecoder2.decode(new byte[]{}, 194), e);
                 return "";
             } finally {
                 context.unbindService(advertisingConnection);
@@ -1041,7 +1041,7 @@ public class DeviceUtil {
 
         public static boolean isLimitAdTrackingEnabled(Context context) {
             if (!isServiceInstalled(context)) {
-                Logger2.debug(StringDecoder2.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 87));
+                Logger.debug(StringDecoder2.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 87));
                 return false;
             }
             AdvertisingConnection advertisingConnection = new AdvertisingConnection();
@@ -1052,8 +1052,8 @@ public class DeviceUtil {
                     return false;
                 }
                 return new AdvertisingInterface(advertisingConnection.waitForBinder()).queryLimitTracking(true);
-            } catch (Exception e10) {
-                Logger2.debug(StringDecoder.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 52), e10);
+            } catch (Exception e) {
+                Logger.debug(StringDecoder.decode(new byte[]{}, 62), StringDecoder2.decode(new byte[]{}, 52), e);
                 return false;
             } finally {
                 context.unbindService(advertisingConnection);
@@ -1081,16 +1081,16 @@ public class DeviceUtil {
                 if (iBinder == null) {
                     return "";
                 }
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 60));
-                    iBinder.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 60));
+                    iBinder.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -1099,22 +1099,22 @@ public class DeviceUtil {
                 return this.remote;
             }
 
-            public boolean queryLimitTracking(boolean z10) throws RemoteException {
+            public boolean queryLimitTracking(boolean defaultHint) throws RemoteException {
                 IBinder iBinder = this.remote;
                 if (iBinder == null) {
                     return false;
                 }
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 202));
-                    obtain.writeInt(z10 ? 1 : 0);
-                    iBinder.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt() != 0;
+                    data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 202));
+                    data.writeInt(defaultHint ? 1 : 0);
+                    iBinder.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

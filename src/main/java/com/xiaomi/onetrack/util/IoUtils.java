@@ -19,7 +19,7 @@ public class IoUtils {
             try {
                 closeable.close();
             } catch (IOException ignored) {
-                Logger2.d("IoUtils", "close failed");
+                Logger.debug("IoUtils", "close failed");
             }
         }
     }

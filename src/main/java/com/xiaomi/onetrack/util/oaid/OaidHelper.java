@@ -5,7 +5,7 @@ import android.content.Context;
 import com.xiaomi.onetrack.util.AccessGuard;
 import com.xiaomi.onetrack.util.DeviceIdUtil;
 import com.xiaomi.onetrack.util.DeviceStatus;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.PrimaryOaidHelper;
 
@@ -38,18 +38,18 @@ public class OaidHelper {
     public String getOaid(Context context) {
         synchronized (lock) {
             if (AccessGuard.isBlocked()) {
-                if (Logger2.debugEnabled) {
+                if (Logger.debugEnabled) {
                     throw new IllegalStateException(StringDecoder.count(new byte[]{}, 249));
                 }
 
-                Logger2.error(TAG, StringDecoder.count(new byte[]{}, 179));
+                Logger.error(TAG, StringDecoder.count(new byte[]{}, 179));
                 return "";
             }
             if (oaid != null && !oaid.equals("")) {
                 return oaid;
             }
             if (isAttemptLimitReached()) {
-                Logger2.debug(TAG, StringDecoder.count(new byte[]{}, 245));
+                Logger.debug(TAG, StringDecoder.count(new byte[]{}, 245));
                 return oaid;
             }
 

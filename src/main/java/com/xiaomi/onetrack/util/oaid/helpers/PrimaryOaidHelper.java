@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.oaid.aidl.IOpenIdService;
 
 import java.util.function.Function;
@@ -26,7 +26,7 @@ public class PrimaryOaidHelper {
     public static String ask(Context context, String setting, Function<IBinder, String> reader) {
         ComponentName component = ComponentName.unflattenFromString(ConfigManager.getInstance().getValue(setting));
         if (component == null) {
-            Logger2.debug("PrimaryOaidHelper", "no advertising-id service set in " + setting);
+            Logger.debug("PrimaryOaidHelper", "no advertising-id service set in " + setting);
             return "";
         }
         DeviceUtil.GAIDClient.AdvertisingConnection connection = new DeviceUtil.GAIDClient.AdvertisingConnection();
@@ -37,7 +37,7 @@ public class PrimaryOaidHelper {
             String id = reader.apply(connection.waitForBinder());
             return id == null ? "" : id;
         } catch (Exception e) {
-            Logger2.debug("PrimaryOaidHelper", "advertising-id service " + component + " gave no id", e);
+            Logger.debug("PrimaryOaidHelper", "advertising-id service " + component + " gave no id", e);
             return "";
         } finally {
             context.unbindService(connection);

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.cache2.SerialWorker;
-import com.xiaomi.onetrack.util.Logger2;
+import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 
-public class ConfigManager2 {
+public class ConfigCache {
     private static final String tag = null;
     private static final int DEFAULT_LIMIT = 100;
 
@@ -33,16 +33,16 @@ public class ConfigManager2 {
 
 
     public static class Holder {
-        private static final  ConfigManager2 instance = new ConfigManager2();
+        private static final  ConfigCache instance = new ConfigCache();
 
         private Holder() {}
 
-        public static ConfigManager2 getInstance() {
+        public static ConfigCache getInstance() {
             return instance;
         }
     }
 
-    private ConfigManager2() {
+    private ConfigCache() {
         entries = new ConcurrentHashMap<>();
         this.refreshFlags = new ConcurrentHashMap<>();
 
@@ -51,15 +51,15 @@ public class ConfigManager2 {
         dbHelper = new DbHelper(context);
     }
 
-    public static DbHelper getDbHelper(ConfigManager2 manager) {
+    public static DbHelper getDbHelper(ConfigCache manager) {
         return manager.dbHelper;
     }
 
-    public static void saveEntries(ConfigManager2 manager, ArrayList records) {
+    public static void saveEntries(ConfigCache manager, ArrayList records) {
         manager.saveEntries(records);
     }
 
-    public static ConfigManager2 getInstance() {
+    public static ConfigCache getInstance() {
         return Holder.getInstance();
     }
 
@@ -92,22 +92,22 @@ public class ConfigManager2 {
 
                 if (count > 0) {
                     int updated = db.update(StringDecoder.decode(new byte[0], 167), values, idCol, new String[]{record.key});
-                    Logger2.debug(StringDecoder2.decode(new byte[0], 251), StringDecoder.decode(new byte[0], 197) + updated);
+                    Logger.debug(StringDecoder2.decode(new byte[0], 251), StringDecoder.decode(new byte[0], 197) + updated);
                 } else {
                     long inserted = db.insert(StringDecoder.decode(new byte[0], 89), null, values);
-                    Logger2.debug(StringDecoder.decode(new byte[0], 151), StringDecoder2.decode(new byte[0], 235) + inserted);
+                    Logger.debug(StringDecoder.decode(new byte[0], 151), StringDecoder2.decode(new byte[0], 235) + inserted);
                 }
                 refreshFlags.put(record.key, Boolean.TRUE);
             }
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[0], 245), StringDecoder.decode(new byte[0], 69), e);
+            Logger.error(StringDecoder2.decode(new byte[0], 245), StringDecoder.decode(new byte[0], 69), e);
             if (db != null) {
                 try {
                     db.endTransaction();
                 } catch (Exception ex) {
-                    Logger2.error(StringDecoder2.decode(new byte[0], 122), StringDecoder.decode(new byte[0], 1) + ex);
+                    Logger.error(StringDecoder2.decode(new byte[0], 122), StringDecoder.decode(new byte[0], 1) + ex);
                 }
             }
             return;
@@ -116,7 +116,7 @@ public class ConfigManager2 {
                 try {
                     db.endTransaction();
                 } catch (Exception ex) {
-                    Logger2.error(StringDecoder.decode(new byte[0], 10), StringDecoder2.decode(new byte[0], 223) + ex);
+                    Logger.error(StringDecoder.decode(new byte[0], 10), StringDecoder2.decode(new byte[0], 223) + ex);
                 }
             }
             throw t;
@@ -125,7 +125,7 @@ public class ConfigManager2 {
             try {
                 db.endTransaction();
             } catch (Exception ex) {
-                Logger2.error(StringDecoder.decode(new byte[0], 86), StringDecoder2.decode(new byte[0], 163) + ex);
+                Logger.error(StringDecoder.decode(new byte[0], 86), StringDecoder2.decode(new byte[0], 163) + ex);
             }
         }
     }
@@ -158,8 +158,8 @@ public class ConfigManager2 {
                     for (int i = 0; i < list.length(); i++) {
                         JSONObject item = list.getJSONObject(i);
                         if (TextUtils.equals(itemName, item.optString(StringDecoder2.decode(new byte[0], 225)))) {
-                            if (Logger2.debugEnabled) {
-                                Logger2.debug(StringDecoder.decode(new byte[0], 115), StringDecoder.decode(new byte[0], 84) + (item != null ? item.toString() : ""));
+                            if (Logger.debugEnabled) {
+                                Logger.debug(StringDecoder.decode(new byte[0], 115), StringDecoder.decode(new byte[0], 84) + (item != null ? item.toString() : ""));
                             }
                             return item;
                         }
@@ -197,13 +197,13 @@ public class ConfigManager2 {
     }
 
     public StoredRecord getEntry(String key) {
-        Logger2.debug(StringDecoder2.decode(new byte[0], 141), StringDecoder2.decode(new byte[0], 173) + key);
+        Logger.debug(StringDecoder2.decode(new byte[0], 141), StringDecoder2.decode(new byte[0], 173) + key);
 
         if (TextUtils.isEmpty(key)) {
             return null;
         }
 
-        Logger2.debug(StringDecoder2.decode(new byte[0], 85), StringDecoder2.decode(new byte[0], 202) + refreshFlags + StringDecoder.decode(new byte[0], 245) + entries.get(key));
+        Logger.debug(StringDecoder2.decode(new byte[0], 85), StringDecoder2.decode(new byte[0], 202) + refreshFlags + StringDecoder.decode(new byte[0], 245) + entries.get(key));
 
         try {
             StoredRecord record = entries.get(key);
@@ -211,7 +211,7 @@ public class ConfigManager2 {
                 loadEntry(key);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[0], 1), StringDecoder.decode(new byte[0], 20) + e.getMessage());
+            Logger.error(StringDecoder.decode(new byte[0], 1), StringDecoder.decode(new byte[0], 20) + e.getMessage());
         }
 
         return entries.get(key);
@@ -222,13 +222,13 @@ public class ConfigManager2 {
         try {
             JSONObject item = findConfigItem(configKey, itemName);
             if (item == null) {
-                Logger2.debug(StringDecoder.decode(new byte[0], 132), StringDecoder.decode(new byte[0], 228));
+                Logger.debug(StringDecoder.decode(new byte[0], 132), StringDecoder.decode(new byte[0], 228));
                 return defValue;
             }
 
             return item.getBoolean(property);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[0], 152), StringDecoder.decode(new byte[0], 164) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[0], 152), StringDecoder.decode(new byte[0], 164) + e.toString());
             return defValue;
         }
     }
@@ -237,13 +237,13 @@ public class ConfigManager2 {
         try {
             JSONObject item = findConfigItem(configKey, itemName);
             if (item == null) {
-                Logger2.debug(StringDecoder.decode(new byte[0], 123), StringDecoder2.decode(new byte[0], 141));
+                Logger.debug(StringDecoder.decode(new byte[0], 123), StringDecoder2.decode(new byte[0], 141));
                 return defValue;
             }
 
             return item.getString(property);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[0], 37), StringDecoder.decode(new byte[0], 14) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[0], 37), StringDecoder.decode(new byte[0], 14) + e.toString());
             return defValue;
         }
     }
@@ -252,13 +252,13 @@ public class ConfigManager2 {
         try {
             JSONObject item = findConfigItem(configKey, itemName);
             if (item == null) {
-                Logger2.debug(StringDecoder.decode(new byte[0], 62), StringDecoder2.decode(new byte[0], 139));
+                Logger.debug(StringDecoder.decode(new byte[0], 62), StringDecoder2.decode(new byte[0], 139));
                 return defValue;
             }
 
             return item.getInt(property);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[0], 59), StringDecoder2.decode(new byte[0], 106) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[0], 59), StringDecoder2.decode(new byte[0], 106) + e.toString());
             return defValue;
         }
     }
@@ -267,13 +267,13 @@ public class ConfigManager2 {
         try {
             JSONObject item = findConfigItem(configKey, itemName);
             if (item == null) {
-                Logger2.debug(StringDecoder2.decode(new byte[0], 153), StringDecoder2.decode(new byte[0], 110));
+                Logger.debug(StringDecoder2.decode(new byte[0], 153), StringDecoder2.decode(new byte[0], 110));
                 return defValue;
             }
 
             return item.getLong(property);
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[0], 85), StringDecoder.decode(new byte[0], 235) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[0], 85), StringDecoder.decode(new byte[0], 235) + e.toString());
             return defValue;
         }
     }
@@ -282,13 +282,13 @@ public class ConfigManager2 {
         try {
             JSONObject item = findConfigItem(configKey, itemName);
             if (item == null) {
-                Logger2.debug(StringDecoder.decode(new byte[0], 97), StringDecoder.decode(new byte[0], 134));
+                Logger.debug(StringDecoder.decode(new byte[0], 97), StringDecoder.decode(new byte[0], 134));
                 return defValue;
             }
 
             return item.getDouble(property);
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[0], 207), StringDecoder2.decode(new byte[0], 21) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[0], 207), StringDecoder2.decode(new byte[0], 21) + e.toString());
             return defValue;
         }
     }
@@ -302,12 +302,12 @@ public class ConfigManager2 {
             if (record != null) {
                 entries.put(key, record);
                 refreshFlags.put(key, Boolean.FALSE);
-                if (Logger2.debugEnabled) {
-                    Logger2.debug(StringDecoder.decode(new byte[0], 235), StringDecoder.decode(new byte[0], 174) + key + StringDecoder.decode(new byte[0], 144) + record.toString());
+                if (Logger.debugEnabled) {
+                    Logger.debug(StringDecoder.decode(new byte[0], 235), StringDecoder.decode(new byte[0], 174) + key + StringDecoder.decode(new byte[0], 144) + record.toString());
                 }
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder2.decode(new byte[0], 88), StringDecoder2.decode(new byte[0], 214) + e.toString());
+            Logger.error(StringDecoder2.decode(new byte[0], 88), StringDecoder2.decode(new byte[0], 214) + e.toString());
         }
     }
 
@@ -318,7 +318,7 @@ public class ConfigManager2 {
                 return record.extras.optBoolean(itemName);
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[0], 211), StringDecoder2.decode(new byte[0], 51) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[0], 211), StringDecoder2.decode(new byte[0], 51) + e.toString());
         }
         return false;
     }
@@ -331,7 +331,7 @@ public class ConfigManager2 {
                 sampleRate = 100;
             }
         } catch (Exception e) {
-            Logger2.debug(StringDecoder.decode(new byte[0], 136), StringDecoder2.decode(new byte[0], 206) + e.getMessage());
+            Logger.debug(StringDecoder.decode(new byte[0], 136), StringDecoder2.decode(new byte[0], 206) + e.getMessage());
         }
         return sampleRate;
     }
@@ -357,18 +357,18 @@ public class ConfigManager2 {
                 if (timeout == -1) {
                     record = entries.get(configKey);
                     if (record != null) {
-                        Logger2.debug(StringDecoder.decode(new byte[0], 21), StringDecoder.decode(new byte[0], 67) + record.checksum);
+                        Logger.debug(StringDecoder.decode(new byte[0], 21), StringDecoder.decode(new byte[0], 67) + record.checksum);
                         return record.checksum;
                     }
                 }
 
-                Logger2.debug(StringDecoder2.decode(new byte[0], 243), StringDecoder2.decode(new byte[0], 208) + timeout);
+                Logger.debug(StringDecoder2.decode(new byte[0], 243), StringDecoder2.decode(new byte[0], 208) + timeout);
                 return (long) timeout;
             }
         } catch (Exception e) {
-            Logger2.error(StringDecoder.decode(new byte[0], 44), StringDecoder2.decode(new byte[0], 140) + e.toString());
+            Logger.error(StringDecoder.decode(new byte[0], 44), StringDecoder2.decode(new byte[0], 140) + e.toString());
         }
-        Logger2.debug(StringDecoder2.decode(new byte[0], 226), StringDecoder.decode(new byte[0], 164));
+        Logger.debug(StringDecoder2.decode(new byte[0], 226), StringDecoder.decode(new byte[0], 164));
         return 100L;
     }
 }
