@@ -104,7 +104,7 @@ import module.common.service.ad.common.api.AdViews;
 import app.config.manager.ConfigManager;
 import app.config.store.ConfigStore;
 import app.core.support.base.runtime.AppContextHolder;
-import app.logger.Logger2;
+import app.logger.Logger;
 import app.http.HttpClientManager;
 import app.http.HttpResponse;
 import app.quaveno.AssetReader;
@@ -1544,7 +1544,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setDebug(boolean isDebug) {
-        Logger2.getInstance().setEnabled(isDebug);
+        Logger.getInstance().setEnabled(isDebug);
     }
 
     public void setDomainType(int type) {
@@ -1569,8 +1569,8 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setLogFlag(boolean enable) {
-        Logger2.getInstance().setEnabled(enable);
-        Logger2.getInstance().printer = enable ? new Printer() {
+        Logger.getInstance().setEnabled(enable);
+        Logger.getInstance().printer = enable ? new Printer() {
             public void print(int level, String tag, String msg, Throwable tr) {
                 LogUploader.obtainInstance().enqueue(tag + ": " + msg);
             }

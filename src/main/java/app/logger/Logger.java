@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class Logger2 {
-    public static volatile Logger2 instance;
+public class Logger {
+    public static volatile Logger instance;
     public Printer printer;
     public LogcatPrinter logcatPrinter = new LogcatPrinter();
     public static ReentrantLock lock = new ReentrantLock();
 
-    public static Logger2 getInstance(){
+    public static Logger getInstance(){
         if(instance == null){
             lock.lock();
             if(instance == null){
-                instance = new Logger2();
+                instance = new Logger();
             }
             lock.unlock();
         }
