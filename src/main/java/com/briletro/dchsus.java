@@ -140,18 +140,15 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public int getIsHarmonyOs() {
-        int rt = AdController.getInstance().getIsHarmonyOs();
-        return rt;
+        return AdController.getInstance().getIsHarmonyOs();
     }
 
     public String getAssetsFileData(String fileName) {
-        String rt = AdController.getInstance().getAssetsFileData(fileName);
-        return rt;
+        return AdController.getInstance().getAssetsFileData(fileName);
     }
 
     public boolean getConsumeOrderSwitch() {
-        boolean rt = AdController.getInstance().getConsumeOrderSwitch();
-        return rt;
+        return AdController.getInstance().getConsumeOrderSwitch();
     }
 
     public void setConsumeOrderSwitch(boolean isOpened) {
@@ -163,8 +160,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String consumePayOrder(String orderId) {
-        String rt = AdController.getInstance().consumePayOrder(orderId);
-        return rt;
+        return AdController.getInstance().consumePayOrder(orderId);
     }
 
     @Override
@@ -209,9 +205,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
         String jsonData = this.getAssetsFileData(StringDecoder2.decode(new byte[]{}, 110));
 
-        int rt = AdController.getInstance().openDeepLink(jsonData);
-
-        return rt;
+        return AdController.getInstance().openDeepLink(jsonData);
 
     }
 
@@ -681,8 +675,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     public String getAppKey() {
 
-        String ak = AdController.getInstance().getAppKey();
-        return ak;
+        return AdController.getInstance().getAppKey();
     }
 
     public String getBuyChannel() {
@@ -762,8 +755,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public int getMarketType() {
-        int mt = AdController.getInstance().getMarketType();
-        return mt;
+        return AdController.getInstance().getMarketType();
     }
 
     public void getProdouctData() {
@@ -1229,12 +1221,12 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     }
 
-    public void openAutoPos(String Pos) {
-        AdController.getInstance().openAutoPos(Pos);
+    public void openAutoPos(String pos) {
+        AdController.getInstance().openAutoPos(pos);
     }
 
-    public void closeAutoPos(String Pos) {
-        AdController.getInstance().closeAutoPos(Pos);
+    public void closeAutoPos(String pos) {
+        AdController.getInstance().closeAutoPos(pos);
     }
 
     public void setCommonParameter(String common) {
@@ -1695,13 +1687,11 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String getConfigValue(final String field) {
-        String rt = AdController.getInstance().getConfigValue(field);
-        return rt;
+        return AdController.getInstance().getConfigValue(field);
     }
 
     public String getConfigVigameValue(final String field) {
-        String rt = AdController.getInstance().getConfigVigameValue(field);
-        return rt;
+        return AdController.getInstance().getConfigVigameValue(field);
     }
 
     public int getGiftCtrlFlagUse(final int opt) {

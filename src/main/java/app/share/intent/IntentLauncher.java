@@ -26,12 +26,12 @@ public class IntentLauncher extends SingletonBase {
         MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                Intent intent2 = new Intent(context, WebViewActivity.class);
+                Intent intent = new Intent(context, WebViewActivity.class);
                 ShareInfo info = new ShareInfo();
                 info.imagePath = imagePath;
                 info.link = link;
-                intent2.putExtra(StringDecoder.decode(new byte[]{}, 14), info);
-                context.startActivity(intent2);
+                intent.putExtra(StringDecoder.decode(new byte[]{}, 14), info);
+                context.startActivity(intent);
             }
         });
     }

@@ -693,9 +693,9 @@ public class AppConfig {
                     rollingText.setMaxLines(1);
                     rollingText.setGravity(Gravity.CENTER);
                     rollingText.setTextColor(context.getResources().getColor(android.R.color.black));
-                    rollingText.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
-                    rollingText.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
-                    rollingText.setmMargin(DisplayUtils.dpToPx(context, 6.0F));
+                    rollingText.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
+                    rollingText.setMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
+                    rollingText.setMargin(DisplayUtils.dpToPx(context, 6.0F));
                     rollingText.setVisibility(View.GONE);
                     float textSizeSp = textsize;
                     rollingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
@@ -710,9 +710,9 @@ public class AppConfig {
                     rollingText2.setMaxLines(1);
                     rollingText2.setGravity(Gravity.CENTER);
                     rollingText2.setTextColor(context.getResources().getColor(android.R.color.black));
-                    rollingText2.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
-                    rollingText2.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
-                    rollingText2.setmMargin(DisplayUtils.dpToPx(context, 6.0F));
+                    rollingText2.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
+                    rollingText2.setMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
+                    rollingText2.setMargin(DisplayUtils.dpToPx(context, 6.0F));
                     rollingText2.setVisibility(View.GONE);
                     rollingText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
                     rollingText2.postDelayed(new Runnable() {
@@ -726,9 +726,9 @@ public class AppConfig {
                     infoTextView.setMaxLines(1);
                     infoTextView.setGravity(Gravity.CENTER);
                     infoTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    infoTextView.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
-                    infoTextView.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
-                    infoTextView.setmMargin(DisplayUtils.dpToPx(context, 6.0F));
+                    infoTextView.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
+                    infoTextView.setMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
+                    infoTextView.setMargin(DisplayUtils.dpToPx(context, 6.0F));
                     infoTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
                     infoTextView.postDelayed(new Runnable() {
 
@@ -741,9 +741,9 @@ public class AppConfig {
                     footerTextView.setMaxLines(1);
                     footerTextView.setGravity(Gravity.CENTER);
                     footerTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    footerTextView.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
-                    footerTextView.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
-                    footerTextView.setmMargin(DisplayUtils.dpToPx(context, 6.0F));
+                    footerTextView.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
+                    footerTextView.setMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
+                    footerTextView.setMargin(DisplayUtils.dpToPx(context, 6.0F));
                     footerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
                     footerTextView.postDelayed(new Runnable() {
 
@@ -756,9 +756,9 @@ public class AppConfig {
                     hintTextView.setMaxLines(1);
                     hintTextView.setGravity(Gravity.CENTER);
                     hintTextView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    hintTextView.setmMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
-                    hintTextView.setmMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
-                    hintTextView.setmMargin(DisplayUtils.dpToPx(context, 6.0F));
+                    hintTextView.setMaxTextSize(DisplayUtils.dpToPx(context, 14.0F));
+                    hintTextView.setMinTextSize(DisplayUtils.dpToPx(context, 8.0F));
+                    hintTextView.setMargin(DisplayUtils.dpToPx(context, 6.0F));
                     hintTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
                     hintTextView.postDelayed(new Runnable() {
 

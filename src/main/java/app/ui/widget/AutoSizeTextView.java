@@ -39,15 +39,15 @@ public class AutoSizeTextView extends TextView {
         initAttributes(context, attributeSet);
     }
 
-    public float getmMargin() {
+    public float getMargin() {
         return margin;
     }
 
-    public float getmMaxTextSize() {
+    public float getMaxTextSize() {
         return maxTextSize;
     }
 
-    public float getmMinTextSize() {
+    public float getMinTextSize() {
         return minTextSize;
     }
 
@@ -57,16 +57,15 @@ public class AutoSizeTextView extends TextView {
         float textSize = getTextSize();
         int measureTextWidth = measureTextWidth(getPaint(),
                 getText().toString());
-        float f = (float) measureTextWidth;
-        if (f > ((float) maxWidth)) {
-            textSize = ((float) maxWidth) / (f / textSize);
+        float textWidth = (float) measureTextWidth;
+        if (textWidth > ((float) maxWidth)) {
+            textSize = ((float) maxWidth) / (textWidth / textSize);
         }
         if (textSize < minTextSize) {
             textSize = minTextSize;
         }
-        float f2 = maxTextSize;
-        if (textSize > f2) {
-            textSize = f2;
+        if (textSize > maxTextSize) {
+            textSize = maxTextSize;
         }
 
         DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(
@@ -78,21 +77,21 @@ public class AutoSizeTextView extends TextView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        maxWidth = (int) (((float) MeasureSpec.getSize(i)) - margin);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        maxWidth = (int) (((float) MeasureSpec.getSize(widthMeasureSpec)) - margin);
     }
 
-    public void setmMargin(float f) {
-        margin = f;
+    public void setMargin(float margin) {
+        this.margin = margin;
     }
 
-    public void setmMaxTextSize(float f) {
-        maxTextSize = f;
+    public void setMaxTextSize(float maxTextSize) {
+        this.maxTextSize = maxTextSize;
     }
 
-    public void setmMinTextSize(float f) {
-        minTextSize = f;
+    public void setMinTextSize(float minTextSize) {
+        this.minTextSize = minTextSize;
     }
 
     public final void initAttributes(Context context, AttributeSet attributeSet) {
@@ -100,25 +99,25 @@ public class AutoSizeTextView extends TextView {
         maxTextSize = DisplayUtils.dpToPx(context, 14.0f);
         margin = DisplayUtils.dpToPx(context, 6.0f);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.fez, R.attr.sjh, R.attr.cbu});
-            minTextSize = obtainStyledAttributes.getDimension(2, minTextSize);
-            maxTextSize = obtainStyledAttributes.getDimension(1, maxTextSize);
-            margin = obtainStyledAttributes.getDimension(0, margin);
-            obtainStyledAttributes.recycle();
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.fez, R.attr.sjh, R.attr.cbu});
+            minTextSize = attributes.getDimension(2, minTextSize);
+            maxTextSize = attributes.getDimension(1, maxTextSize);
+            margin = attributes.getDimension(0, margin);
+            attributes.recycle();
         }
     }
 
-    public int measureTextWidth(Paint paint, String str) {
-        if (str == null || str.length() <= 0) {
+    public int measureTextWidth(Paint paint, String text) {
+        if (text == null || text.length() <= 0) {
             return 0;
         }
-        int length = str.length();
-        float[] fArr = new float[length];
-        paint.getTextWidths(str, fArr);
-        int i = 0;
-        for (int i2 = 0; i2 < length; i2++) {
-            i += (int) Math.ceil(fArr[i2]);
+        int length = text.length();
+        float[] widths = new float[length];
+        paint.getTextWidths(text, widths);
+        int width = 0;
+        for (int i = 0; i < length; i++) {
+            width += (int) Math.ceil(widths[i]);
         }
-        return i;
+        return width;
     }
 }

@@ -47,17 +47,17 @@ public class IniConfig {
         String trim = line.trim();
         if (trim.matches(StringDecoder2.decode(new byte[]{}, 139))) {
             // A matching line opens a new section; following key/value lines go into it
-            String str = StringDecoder2.decode(new byte[]{}, 229);
-            String s = StringDecoder2.decode(new byte[]{}, 218);
-            String str2 = trim.replaceFirst(str, s);
+            String pattern = StringDecoder2.decode(new byte[]{}, 229);
+            String replacement = StringDecoder2.decode(new byte[]{}, 218);
+            String sectionName = trim.replaceFirst(pattern, replacement);
             Properties properties = currentSection = new Properties();
-            sections.put(str2, properties);
+            sections.put(sectionName, properties);
         } else if (trim.matches(StringDecoder.decode(new byte[]{}, 35)) && currentSection != null) {
             // split at the first '='
             int indexOf = trim.indexOf('=');
-            String trim2 = trim.substring(0, indexOf).trim();
-            String trim3 = trim.substring(indexOf + 1).trim();
-            currentSection.put(trim2, trim3);
+            String key = trim.substring(0, indexOf).trim();
+            String value = trim.substring(indexOf + 1).trim();
+            currentSection.put(key, value);
         }
     }
 }

@@ -77,17 +77,17 @@ public class AdLayoutView extends BannerAdView {
      * - 将该ImageView添加到imageFrame
      * - 居中显示并填充父容器
      *
-     * @param Bitmap 广告图片Bitmap
+     * @param bitmap 广告图片Bitmap
      */
     @Override
-    public void setImageViewParams(Bitmap Bitmap) {
+    public void setImageViewParams(Bitmap bitmap) {
         // 创建ImageView
         ImageView imageView = new ImageView(getContext());
         // 设置缩放模式
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.tcx);
         // 设置图片
-        imageView.setImageBitmap(Bitmap);
+        imageView.setImageBitmap(bitmap);
         // 创建布局参数：填充父容器
         FrameLayout.LayoutParams imageFrameLp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
@@ -141,9 +141,9 @@ public class AdLayoutView extends BannerAdView {
     public boolean renderAdContent() {
         try {
             // 读取素材JSON文件
-            String jsonres = assetReader.readText(StringDecoder.decode(new byte[]{}, 221));
-            JSONObject jsonObject = new JSONObject(jsonres);
-            DebugLog.debug(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 223) + jsonres);
+            String json = assetReader.readText(StringDecoder.decode(new byte[]{}, 221));
+            JSONObject jsonObject = new JSONObject(json);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 196), StringDecoder.decode(new byte[]{}, 223) + json);
 
             // 获取图片区域信息和元素列表
             JSONObject imageSpec = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, 253));
@@ -151,102 +151,102 @@ public class AdLayoutView extends BannerAdView {
 
             if(elementsArray != null && elementsArray.length() > 0 && imageSpec != null) {
                 // 解析背景elementdata（第一个element）
-                JSONObject timebj = elementsArray.optJSONObject(0);
+                JSONObject background = elementsArray.optJSONObject(0);
 
                 // 解析标签element（第二个element，如果存在）
-                JSONObject valuecg = null;
+                JSONObject label = null;
                 if(elementsArray.length() > 1) {
-                    valuecg = elementsArray.optJSONObject(1);
-                    if (valuecg != null) {
-                        String btjs = valuecg.optString(StringDecoder2.decode(new byte[]{}, 71));
+                    label = elementsArray.optJSONObject(1);
+                    if (label != null) {
+                        String labelColor = label.optString(StringDecoder2.decode(new byte[]{}, 71));
                         // 颜色值有效时设置标签背景色
-                        if(!TextUtils.isEmpty(btjs) && btjs.contains(StringDecoder2.decode(new byte[]{},193)))
-                            labelView.setBackgroundColor(Color.parseColor(btjs));
+                        if(!TextUtils.isEmpty(labelColor) && labelColor.contains(StringDecoder2.decode(new byte[]{},193)))
+                            labelView.setBackgroundColor(Color.parseColor(labelColor));
                     }
                 }
 
                 // 应用背景样式
-                String bjjs = timebj.optString(StringDecoder2.decode(new byte[]{}, 111));
-                if(!TextUtils.isEmpty(bjjs) && bjjs.contains(StringDecoder.decode(new byte[]{},35))) {
-                    backgroundView.setBackgroundColor(Color.parseColor(bjjs));
+                String backgroundColor = background.optString(StringDecoder2.decode(new byte[]{}, 111));
+                if(!TextUtils.isEmpty(backgroundColor) && backgroundColor.contains(StringDecoder.decode(new byte[]{},35))) {
+                    backgroundView.setBackgroundColor(Color.parseColor(backgroundColor));
                 }
 
                 // 获取背景位置和大小
-                int timex = timebj.optInt(StringDecoder2.decode(new byte[]{}, 170));
-                int timey = timebj.optInt(StringDecoder.decode(new byte[]{},178));
-                int timew = timebj.optInt(StringDecoder2.decode(new byte[]{},248));
-                int timeh = timebj.optInt(StringDecoder2.decode(new byte[]{},98));
+                int bgX = background.optInt(StringDecoder2.decode(new byte[]{}, 170));
+                int bgY = background.optInt(StringDecoder.decode(new byte[]{},178));
+                int bgWidth = background.optInt(StringDecoder2.decode(new byte[]{},248));
+                int bgHeight = background.optInt(StringDecoder2.decode(new byte[]{},98));
 
                 // 背景右边界和下边界
-                int timeRight = timew + timex;
-                int timeBottom = timeh + timey;
+                int bgRight = bgWidth + bgX;
+                int bgBottom = bgHeight + bgY;
 
                 // 标签位置和大小（不存在标签element时沿用背景）
-                int valuex;
-                int valuey;
-                int valueRight;
-                int valueBottom;
-                int valueh;
-                int valuew;
-                if (valuecg != null) {
-                    valuex = valuecg.optInt(StringDecoder2.decode(new byte[]{},136));
-                    valuey = valuecg.optInt(StringDecoder.decode(new byte[]{},98));
-                    valuew = valuecg.optInt(StringDecoder2.decode(new byte[]{},127));
-                    valueh = valuecg.optInt(StringDecoder2.decode(new byte[]{},197));
-                    valueRight = valuew + valuex;
-                    valueBottom = valueh + valuey;
+                int labelX;
+                int labelY;
+                int labelRight;
+                int labelBottom;
+                int labelHeight;
+                int labelWidth;
+                if (label != null) {
+                    labelX = label.optInt(StringDecoder2.decode(new byte[]{},136));
+                    labelY = label.optInt(StringDecoder.decode(new byte[]{},98));
+                    labelWidth = label.optInt(StringDecoder2.decode(new byte[]{},127));
+                    labelHeight = label.optInt(StringDecoder2.decode(new byte[]{},197));
+                    labelRight = labelWidth + labelX;
+                    labelBottom = labelHeight + labelY;
                 } else {
-                    valuex = timex;
-                    valueh = timeh;
-                    valuey = timey;
-                    valuew = timew;
-                    valueRight = timeRight;
-                    valueBottom = timeBottom;
+                    labelX = bgX;
+                    labelHeight = bgHeight;
+                    labelY = bgY;
+                    labelWidth = bgWidth;
+                    labelRight = bgRight;
+                    labelBottom = bgBottom;
                 }
 
                 // 获取图片区域的位置和大小
-                int firstx = imageSpec.optInt(StringDecoder.decode(new byte[]{},251));
-                int firsty = imageSpec.optInt(StringDecoder.decode(new byte[]{},91));
-                int firstw = imageSpec.optInt(StringDecoder.decode(new byte[]{},213));
-                int firsth = imageSpec.optInt(StringDecoder.decode(new byte[]{},68));
+                int imageX = imageSpec.optInt(StringDecoder.decode(new byte[]{},251));
+                int imageY = imageSpec.optInt(StringDecoder.decode(new byte[]{},91));
+                int imageWidth = imageSpec.optInt(StringDecoder.decode(new byte[]{},213));
+                int imageHeight = imageSpec.optInt(StringDecoder.decode(new byte[]{},68));
 
                 // 计算背景、标签和图片区域的共同边界
-                // bxstar：最左边界
-                int bxstar = Math.min(Math.min(timex, valuex), firstx);
-                // bystar：最上边界
-                int bystar = Math.min(Math.min(timey, valuey), firsty);
-                // bxend：最右边界
-                int bxend = Math.max(Math.max(timeRight, valueRight), firstw + firstx);
-                // bybottom：最下边界
-                int bybottom = Math.max(Math.max(timeBottom, valueBottom), firsth + firsty);
+                // left：最左边界
+                int left = Math.min(Math.min(bgX, labelX), imageX);
+                // top：最上边界
+                int top = Math.min(Math.min(bgY, labelY), imageY);
+                // right：最右边界
+                int right = Math.max(Math.max(bgRight, labelRight), imageWidth + imageX);
+                // bottom：最下边界
+                int bottom = Math.max(Math.max(bgBottom, labelBottom), imageHeight + imageY);
 
                 // 调整整个视图大小为共同边界
-                int finalWidth = bxend - bxstar;
-                int finalHeight = bybottom - bystar;
+                int finalWidth = right - left;
+                int finalHeight = bottom - top;
                 FrameLayout.LayoutParams contentLp = new FrameLayout.LayoutParams(finalWidth, finalHeight);
                 // 设置位置为最小边界
-                contentLp.topMargin = bystar;
-                contentLp.leftMargin = bxstar;
+                contentLp.topMargin = top;
+                contentLp.leftMargin = left;
                 setLayoutParams(contentLp);
 
                 // 调整backgroundView（背景视图）大小和位置
-                FrameLayout.LayoutParams backgroundviewlp =  new FrameLayout.LayoutParams(timew, timeh);
+                FrameLayout.LayoutParams backgroundLp =  new FrameLayout.LayoutParams(bgWidth, bgHeight);
                 // 转换为相对坐标
-                backgroundviewlp.topMargin = timey - bystar;
-                backgroundviewlp.leftMargin = timex - bxstar;
-                backgroundView.setLayoutParams(backgroundviewlp);
+                backgroundLp.topMargin = bgY - top;
+                backgroundLp.leftMargin = bgX - left;
+                backgroundView.setLayoutParams(backgroundLp);
 
                 // 调整labelView（标签文字视图）大小和位置
-                FrameLayout.LayoutParams labelViewlp = new FrameLayout.LayoutParams(valuew, valueh);
-                labelViewlp.topMargin = valuey - bystar;
-                labelViewlp.leftMargin = valuex - bxstar;
-                labelView.setLayoutParams(labelViewlp);
+                FrameLayout.LayoutParams labelLp = new FrameLayout.LayoutParams(labelWidth, labelHeight);
+                labelLp.topMargin = labelY - top;
+                labelLp.leftMargin = labelX - left;
+                labelView.setLayoutParams(labelLp);
 
                 // 调整imageFrame（广告图片容器）大小和位置
-                FrameLayout.LayoutParams imageFramelp = new FrameLayout.LayoutParams(firstw, firsth);
-                imageFramelp.topMargin = firsty - bystar;
-                imageFramelp.leftMargin = firstx - bxstar;
-                imageFrame.setLayoutParams(imageFramelp);
+                FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(imageWidth, imageHeight);
+                imageLp.topMargin = imageY - top;
+                imageLp.leftMargin = imageX - left;
+                imageFrame.setLayoutParams(imageLp);
             }
 
         } catch (JSONException e) {
