@@ -34,10 +34,7 @@ public class Opom extends AdViews {
 
     @Override
     public String getName() {
-        String name;
-        name = StringDecoder2.decode(new byte[]{}, 164);
-
-        return name;
+        return StringDecoder2.decode(new byte[]{}, 164);
     }
 
     @Override
