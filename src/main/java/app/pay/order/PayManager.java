@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyvevia.pay.PaySdkHelper;
-import com.dr.plugin.PayError;
+import com.dr.plugin.PayPlugin;
 import com.veldavan.payment.OrderPayTask;
 
 import java.util.HashMap;
@@ -24,10 +24,10 @@ public class PayManager {
     private static final PayManager instance = new PayManager();
     private final EventMessage quota = new EventMessage();
     private final XmlConfigParser config = new XmlConfigParser();
-    private final PayError[] plugins = {new OrderPayTask(), new PaySdkHelper(10), new PaySdkHelper(11)};
+    private final PayPlugin[] plugins = {new OrderPayTask(), new PaySdkHelper(10), new PaySdkHelper(11)};
     private Activity activity;
     private SettingsBundle current;
-    private PayError.Callback listener;
+    private PayPlugin.Callback listener;
     private int defaultType = 10;
 
     public static PayManager getInstance() {
@@ -37,7 +37,7 @@ public class PayManager {
     public void init(Context context) {
         config.loadConfig(context, CONFIG_FILE);
         quota.init(context.getPackageName() + ".pay");
-        for (PayError plugin : plugins) {
+        for (PayPlugin plugin : plugins) {
             plugin.tryLaunch(context);
         }
     }
@@ -97,7 +97,7 @@ public class PayManager {
     }
 
     /** Pays an order with the plugin of the given type; the listener gets the order's result. */
-    public void pay(SettingsBundle bundle, int type, final PayError.Callback listener) {
+    public void pay(SettingsBundle bundle, int type, final PayPlugin.Callback listener) {
         this.current = bundle;
         this.listener = listener;
         boolean blocked;
@@ -112,13 +112,13 @@ public class PayManager {
             listener.onResult(bundle);
             return;
         }
-        PayError plugin = GameSdkManager.getInstance().findPluginByType(type);
+        PayPlugin plugin = GameSdkManager.getInstance().findPluginByType(type);
         if (plugin == null || !plugin.isReady()) {
             bundle.setStatus(-2);
             listener.onResult(bundle);
             return;
         }
-        plugin.setCallback(new PayError.Callback() {
+        plugin.setCallback(new PayPlugin.Callback() {
             public void onResult(SettingsBundle result) {
                 quota.onTrade(result);
                 listener.onResult(result);

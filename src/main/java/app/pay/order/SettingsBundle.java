@@ -2,7 +2,7 @@ package app.pay.order;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
-import com.dr.payment.PayError;
+import com.dr.payment.PaySource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -312,9 +312,9 @@ public class SettingsBundle {
       this.title = title;
    }
 
-   public void applyError(PayError error) {
-      this.pageIndex = error.getPageIndex();
-      this.sourceIndex = error.getSourceIndex();
+   public void applySource(PaySource source) {
+      this.pageIndex = source.getPageIndex();
+      this.sourceIndex = source.getSourceIndex();
    }
 
    public void setLabel(String label) {

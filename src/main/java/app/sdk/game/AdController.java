@@ -55,7 +55,7 @@ import com.cyretro.review.ReviewManager;
 import com.cyretro.review.ReviewManagerFactory;
 import com.cyretro.tasks.Task;
 import com.dalvevan.oemtmx;
-import com.dr.plugin.PayError;
+import com.dr.plugin.PayPlugin;
 import com.lorvavik.AuthDialogActivity;
 import com.milelia.MessageDialogActivity;
 import com.quaravia.ExitDialogActivity;
@@ -425,7 +425,7 @@ public class AdController implements DefaultLifecycleObserver {
         }
     }
 
-    public void notifyNotification(final int id, final String gm, long atm, final int expm,
+    public void notifyNotification(final int id, final String message, long atMillis, final int expireMinutes,
                                    final HashMap<String, String> deeplink) {
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -436,8 +436,8 @@ public class AdController implements DefaultLifecycleObserver {
                     nm.createNotificationChannel(new NotificationChannel(channel, getAppName(),
                             NotificationManager.IMPORTANCE_DEFAULT));
                     builder = new Notification.Builder(context, channel);
-                    if (expm > 0) {
-                        builder.setTimeoutAfter(expm * 60000L);
+                    if (expireMinutes > 0) {
+                        builder.setTimeoutAfter(expireMinutes * 60000L);
                     }
                 } else {
                     builder = new Notification.Builder(context);
@@ -448,13 +448,13 @@ public class AdController implements DefaultLifecycleObserver {
                 }
                 builder.setSmallIcon(context.getApplicationInfo().icon)
                         .setContentTitle(getAppName())
-                        .setContentText(gm)
+                        .setContentText(message)
                         .setAutoCancel(true)
                         .setContentIntent(PendingIntent.getActivity(context, id, open,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 nm.notify(id, builder.build());
             }
-        }, Math.max(0, atm - System.currentTimeMillis()));
+        }, Math.max(0, atMillis - System.currentTimeMillis()));
     }
 
     public boolean openNotificationSettings() {
@@ -542,8 +542,8 @@ public class AdController implements DefaultLifecycleObserver {
         EventBus.getDefault().post(new EventMessage(24, result.toString()));
     }
 
-    public void checkOrderId(String is) {
-        getOrderData(is);
+    public void checkOrderId(String orderId) {
+        getOrderData(orderId);
     }
 
     public void closeAccount() {
@@ -1044,7 +1044,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public boolean isPayReady() {
-        PayError plugin = GameSdkManager.getInstance().findPluginByType(getDefaultPayType());
+        PayPlugin plugin = GameSdkManager.getInstance().findPluginByType(getDefaultPayType());
         return plugin != null && plugin.isReady();
     }
 
@@ -1262,8 +1262,8 @@ public class AdController implements DefaultLifecycleObserver {
         openView("market://details?id=" + pkg, "");
     }
 
-    public void openMarketPlus(String pName, String ml) {
-        openView("market://details?id=" + pName, ml);
+    public void openMarketPlus(String packageName, String marketPackage) {
+        openView("market://details?id=" + packageName, marketPackage);
     }
 
     public void openMiniProgram(String appId, String path) {
@@ -1401,7 +1401,7 @@ public class AdController implements DefaultLifecycleObserver {
         bundle.putExtra("itemId", itemId);
         bundle.putExtra("extra", extra);
         bundle.putExtra("callbackData", callbackData);
-        PayManager.getInstance().pay(bundle, payType, new PayError.Callback() {
+        PayManager.getInstance().pay(bundle, payType, new PayPlugin.Callback() {
             public void onResult(SettingsBundle result) {
                 if (result.getStatus() == 0 && consumeOrderSwitch) {
                     lostOrders.put(tradeId, id);

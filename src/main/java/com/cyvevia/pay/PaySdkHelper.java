@@ -3,7 +3,7 @@ package com.cyvevia.pay;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dr.plugin.PayError;
+import com.dr.plugin.PayPlugin;
 import com.talmetec.stats.StatsAgent;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -19,7 +19,7 @@ import app.sdk.core.ActivityTracker;
 /**
  * The pay plugin over the game-center SDK: one for each of its two pay channels (types 10 and 11).
  */
-public class PaySdkHelper extends PayError {
+public class PaySdkHelper extends PayPlugin {
     private final int type;
 
     /** Gets the answer of the sign-in that a payment may need first. */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.talmetec.stats.StatsAgent;
 import com.device.AppInfo;
-import com.dr.plugin.PayError;
+import com.dr.plugin.PayPlugin;
 import com.report.StatsReporter;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import app.pay.order.TipDialog;
 import app.pay.order.PayManager;
 import app.pay.order.SettingsBundle;
 
-public class OrderPayTask extends PayError {
+public class OrderPayTask extends PayPlugin {
     public static final int DEFAULT_PRIORITY = 2;
     public static final int DEFAULT_TYPE = 13;
     public static final String DEFAULT_NULL_TEXT = null;
@@ -109,11 +109,11 @@ public class OrderPayTask extends PayError {
             }
             StatsReporter.reportPayChannel(settingsBundle.getPayType(), settingsBundle.getAmount(), i, settingsBundle.getProductName(), settingsBundle.getOrderCode());
             // the one channel takes the order, and its result is this plugin's
-            PayError channel = GameSdkManager.getInstance().findPluginByType(i);
+            PayPlugin channel = GameSdkManager.getInstance().findPluginByType(i);
             channel.setCallback(new Callback() {
                 @Override
-                public void onResult(SettingsBundle b) {
-                    notifyPayResult(b);
+                public void onResult(SettingsBundle result) {
+                    notifyPayResult(result);
                 }
             });
             channel.showForActivity(activity, settingsBundle);
@@ -224,11 +224,11 @@ public class OrderPayTask extends PayError {
     }
 
     public final boolean showPrimaryPaymentPrompt(final TipDialog dialog, final SettingsBundle settingsBundle) {
-        PayError paymentPlugin = GameSdkManager.getInstance().findPluginByType(10);
+        PayPlugin paymentPlugin = GameSdkManager.getInstance().findPluginByType(10);
         if (paymentPlugin != null && paymentPlugin.isReady()) {
             paymentPlugin.setCallback(new Callback() {
                 @Override
-                public void onResult(SettingsBundle b) {
+                public void onResult(SettingsBundle result) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
@@ -300,11 +300,11 @@ public class OrderPayTask extends PayError {
     }
 
     public final boolean showSecondaryPaymentPrompt(final TipDialog dialog, final SettingsBundle settingsBundle) {
-        PayError paymentPlugin = GameSdkManager.getInstance().findPluginByType(11);
+        PayPlugin paymentPlugin = GameSdkManager.getInstance().findPluginByType(11);
         if (paymentPlugin != null && paymentPlugin.isReady()) {
             paymentPlugin.setCallback(new Callback() {
                 @Override
-                public void onResult(SettingsBundle b) {
+                public void onResult(SettingsBundle result) {
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.briletro.dchsus;
-import com.dr.plugin.PayError;
+import com.dr.plugin.PayPlugin;
 import com.lorvavik.AuthDialogActivity;
 import com.unity3d.player.UnityPlayer;
 import com.yh.xxct.mi.R;
@@ -93,7 +93,7 @@ public class HubPayTest {
     }
 
     /** A pay channel that pays every order: the game-center stand-in answers unpaid. */
-    private static class PaidChannel extends PayError {
+    private static class PaidChannel extends PayPlugin {
         static final int TYPE = 77;
 
         public int getType() {

@@ -8,7 +8,7 @@ import app.pay.order.SettingsBundle;
 /**
  * A pay plugin: a channel that can take an order once it has been launched, and reports the order's result.
  */
-public abstract class PayError extends com.dr.payment.PayError {
+public abstract class PayPlugin extends com.dr.payment.PaySource {
     private boolean ready;
     private Callback callback;
 
@@ -44,7 +44,7 @@ public abstract class PayError extends com.dr.payment.PayError {
     }
 
     public void notifyPayResult(SettingsBundle result) {
-        result.applyError(this);
+        result.applySource(this);
         if (callback != null) {
             callback.onResult(result);
         }

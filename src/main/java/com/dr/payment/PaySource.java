@@ -3,7 +3,7 @@ package com.dr.payment;
 /**
  * What a pay result records of the plugin that handled it.
  */
-public abstract class PayError {
+public abstract class PaySource {
 
     public abstract int getPageIndex();
 
