@@ -23,7 +23,7 @@ public class PluginManager extends SingletonBase {
         StringDecoder2.decode(new byte[]{}, 133);
     }
 
-    public static PluginManager getInstance3() {
+    public static PluginManager getInstance() {
         return (PluginManager) getInstance(PluginManager.class);
     }
 

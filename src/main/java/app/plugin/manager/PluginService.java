@@ -17,7 +17,7 @@ public class PluginService implements ClockSource {
 
     @Override
     public void setFinishListener(FinishListener listener) {
-        PluginManager.getInstance3().setListener(new PluginManager.FinishListener() {
+        PluginManager.getInstance().setListener(new PluginManager.FinishListener() {
             @Override
             public void onFinish() {
                 FinishListener customListener = listener;
@@ -30,7 +30,7 @@ public class PluginService implements ClockSource {
 
     @Override
     public void start(Context context) {
-        PluginManager.getInstance3().init();
+        PluginManager.getInstance().init();
     }
 
 }
