@@ -45,12 +45,12 @@ public class ChannelFile {
                 throw new Exception(StringDecoder2.decode(new byte[]{}, 1));
             }
             randomAccessFile.seek(fileLength - buffer.length - 2L);
-            int shortLittleEndian = readShortLittleEndian(randomAccessFile);
-            if (shortLittleEndian > 0) {
-                randomAccessFile.seek((fileLength - buffer.length - 2L) - ((long) shortLittleEndian));
-                byte[] bArr = new byte[shortLittleEndian];
-                randomAccessFile.readFully(bArr);
-                string = new String(decrypt(bArr), StringDecoder.decode(new byte[]{}, 43));
+            int commentLength = readShortLittleEndian(randomAccessFile);
+            if (commentLength > 0) {
+                randomAccessFile.seek((fileLength - buffer.length - 2L) - commentLength);
+                byte[] comment = new byte[commentLength];
+                randomAccessFile.readFully(comment);
+                string = new String(decrypt(comment), StringDecoder.decode(new byte[]{}, 43));
                 if (randomAccessFile != null) {
                     randomAccessFile.close();
                 }
@@ -65,36 +65,36 @@ public class ChannelFile {
         }
     }
 
-    public static String computeFileDigest(String str, String str2) throws IOException, NoSuchAlgorithmException {
+    public static String computeFileDigest(String path, String algorithm) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile randomAccessFile;
-        randomAccessFile = new RandomAccessFile(str, StringDecoder2.decode(new byte[]{}, 138));
+        randomAccessFile = new RandomAccessFile(path, StringDecoder2.decode(new byte[]{}, 138));
         try {
             long fileLength = randomAccessFile.length();
-            byte[] bArr = new byte[6];
-            randomAccessFile.seek(fileLength - ((long) bArr.length));
-            randomAccessFile.readFully(bArr);
-            if (isMagicValid(bArr)) {
-                randomAccessFile.seek((fileLength - ((long) bArr.length)) - 2L);
-                int shortLittleEndian = readShortLittleEndian(randomAccessFile);
-                if (shortLittleEndian > 0) {
+            byte[] magic = new byte[6];
+            randomAccessFile.seek(fileLength - magic.length);
+            randomAccessFile.readFully(magic);
+            if (isMagicValid(magic)) {
+                randomAccessFile.seek((fileLength - magic.length) - 2L);
+                int commentLength = readShortLittleEndian(randomAccessFile);
+                if (commentLength > 0) {
                     randomAccessFile.seek(0);
-                    MessageDigest instance = MessageDigest.getInstance(str2);
-                    byte[] bArr2 = new byte[8192];
+                    MessageDigest digest = MessageDigest.getInstance(algorithm);
+                    byte[] buffer = new byte[8192];
                     // hash everything before the comment length field, then a zero comment length
-                    long length = (randomAccessFile.length() - ((long) (shortLittleEndian + bArr.length + 4)));
+                    long length = (randomAccessFile.length() - (commentLength + magic.length + 4));
                     fileLength = 0;
                     while (fileLength < length) {
                         int min = (int) Math.min(length - fileLength, 8192);
-                        int read = randomAccessFile.read(bArr2, 0, min);
+                        int read = randomAccessFile.read(buffer, 0, min);
                         if (read == -1) {
                             break;
                         }
-                        fileLength += (long) read;
-                        instance.update(bArr2, 0, read);
+                        fileLength += read;
+                        digest.update(buffer, 0, read);
                     }
-                    instance.update((byte) 0);
-                    instance.update((byte) 0);
-                    return DigestEncoder.encode(instance.digest());
+                    digest.update((byte) 0);
+                    digest.update((byte) 0);
+                    return DigestEncoder.encode(digest.digest());
                 }
             }
             return null;
@@ -104,22 +104,22 @@ public class ChannelFile {
     }
 
     private static short readShortLittleEndian(DataInput dataInput) throws IOException {
-        byte[] bArr = new byte[2];
-        dataInput.readFully(bArr);
-        return ByteBuffer.wrap(bArr).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
+        byte[] magic = new byte[2];
+        dataInput.readFully(magic);
+        return ByteBuffer.wrap(magic).order(ByteOrder.LITTLE_ENDIAN).getShort(0);
     }
 
-    private static void writeShortLittleEndian(int i, DataOutput dataOutput) throws IOException {
-        ByteBuffer order = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN);
-        order.putShort((short) i);
-        dataOutput.write(order.array());
+    private static void writeShortLittleEndian(int value, DataOutput dataOutput) throws IOException {
+        ByteBuffer buffer = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.putShort((short) value);
+        dataOutput.write(buffer.array());
     }
 
-    public static void writeChannelInfo(File file, String str) throws Exception {
-        if (file == null || !file.exists() || !file.isFile() || str == null || str.isEmpty()) {
-            throw new Exception(StringDecoder2.decode(new byte[]{}, 69) + file + StringDecoder2.decode(new byte[]{}, 72) + str);
+    public static void writeChannelInfo(File file, String channel) throws Exception {
+        if (file == null || !file.exists() || !file.isFile() || channel == null || channel.isEmpty()) {
+            throw new Exception(StringDecoder2.decode(new byte[]{}, 69) + file + StringDecoder2.decode(new byte[]{}, 72) + channel);
         }
-        byte[] encrypt = encrypt(str);
+        byte[] encrypted = encrypt(channel);
         EndRecord endRecord;
         if (file == null || !file.exists() || !file.isFile()) {
             endRecord = null;
@@ -127,7 +127,7 @@ public class ChannelFile {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 140));
             try {
                 endRecord = ZipEndRecordReader.findEndRecord(randomAccessFile);
-                if (ZipEndRecordReader.hasZip64EndLocator(randomAccessFile, ((Long) endRecord.getSecond()).longValue())) {
+                if (ZipEndRecordReader.hasZip64EndLocator(randomAccessFile, endRecord.getSecond())) {
                     throw new ZipFormatException(StringDecoder2.decode(new byte[]{}, 65));
                 }
             } finally {
@@ -137,44 +137,44 @@ public class ChannelFile {
 
         // comment layout: encrypted data, data length (2 bytes), magic (6 bytes)
         RandomAccessFile randomAccessFile;
-        if (((ByteBuffer) endRecord.getFirst()).remaining() == 22) {
+        if (endRecord.getFirst().remaining() == 22) {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 230));
             randomAccessFile.seek(file.length() - 2L);
-            int length = (encrypt.length + 2) + 6;
+            int length = (encrypted.length + 2) + 6;
             byte[] magic = ChannelConstants.MAGIC;
             writeShortLittleEndian(length, randomAccessFile);
-            randomAccessFile.write(encrypt);
-            writeShortLittleEndian(encrypt.length, randomAccessFile);
+            randomAccessFile.write(encrypted);
+            writeShortLittleEndian(encrypted.length, randomAccessFile);
             randomAccessFile.write(magic);
             randomAccessFile.close();
         } else if (!hasMagic(file)) {
-            int readUnsignedShort = ZipEndRecordReader.readUnsignedShort((ByteBuffer) endRecord.getFirst(), 20);
-            int length2 = (encrypt.length + readUnsignedShort) + 2 + 6;
-            byte[] magic2 = ChannelConstants.MAGIC;
+            int oldCommentLength = ZipEndRecordReader.readUnsignedShort(endRecord.getFirst(), 20);
+            int length = (encrypted.length + oldCommentLength) + 2 + 6;
+            byte[] magic = ChannelConstants.MAGIC;
             randomAccessFile = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 230));
-            randomAccessFile.seek((((Long) endRecord.getSecond()).longValue() + 22) - 2L);
-            writeShortLittleEndian(length2, randomAccessFile);
-            randomAccessFile.seek(((Long) endRecord.getSecond()).longValue() + 22 + ((long) readUnsignedShort));
-            randomAccessFile.write(encrypt);
-            writeShortLittleEndian(encrypt.length, randomAccessFile);
-            randomAccessFile.write(magic2);
+            randomAccessFile.seek((endRecord.getSecond() + 22) - 2L);
+            writeShortLittleEndian(length, randomAccessFile);
+            randomAccessFile.seek(endRecord.getSecond() + 22 + oldCommentLength);
+            randomAccessFile.write(encrypted);
+            writeShortLittleEndian(encrypted.length, randomAccessFile);
+            randomAccessFile.write(magic);
             randomAccessFile.close();
         }
     }
 
-    public static byte[] encrypt(String str) throws Exception {
+    public static byte[] encrypt(String text) throws Exception {
         try {
-            byte[] hexToBytes = hexToBytes(StringDecoder2.decode(new byte[]{}, 160));
-            if (hexToBytes == null) {
+            byte[] key = hexToBytes(StringDecoder2.decode(new byte[]{}, 160));
+            if (key == null) {
                 System.out.print(StringDecoder.decode(new byte[]{}, 42));
                 throw new Exception(StringDecoder2.decode(new byte[]{}, 252));
-            } else if (hexToBytes.length != 16) {
+            } else if (key.length != 16) {
                 throw new Exception(StringDecoder.decode(new byte[]{}, 40));
             } else {
-                SecretKeySpec secretKeySpec = new SecretKeySpec(hexToBytes, StringDecoder2.decode(new byte[]{}, 1));
-                Cipher instance = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 215));
-                instance.init(1, secretKeySpec);
-                return instance.doFinal(str.getBytes(StringDecoder2.decode(new byte[]{}, 178)));
+                SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder2.decode(new byte[]{}, 1));
+                Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 215));
+                cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+                return cipher.doFinal(text.getBytes(StringDecoder2.decode(new byte[]{}, 178)));
             }
         } catch (Exception e) {
             System.out.println(StringDecoder.decode(new byte[]{}, 164));
@@ -182,19 +182,19 @@ public class ChannelFile {
         }
     }
 
-    public static byte[] decrypt(byte[] bArr) throws Exception {
+    public static byte[] decrypt(byte[] data) throws Exception {
         try {
-            byte[] hexToBytes = hexToBytes(StringDecoder2.decode(new byte[]{}, 118));
-            if (hexToBytes == null) {
+            byte[] key = hexToBytes(StringDecoder2.decode(new byte[]{}, 118));
+            if (key == null) {
                 System.out.print(StringDecoder.decode(new byte[]{}, 38));
                 throw new Exception(StringDecoder2.decode(new byte[]{}, 91));
-            } else if (hexToBytes.length != 16) {
+            } else if (key.length != 16) {
                 throw new Exception(StringDecoder.decode(new byte[]{}, 141));
             } else {
-                SecretKeySpec secretKeySpec = new SecretKeySpec(hexToBytes, StringDecoder.decode(new byte[]{}, 239));
-                Cipher instance = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 72));
-                instance.init(2, secretKeySpec);
-                return instance.doFinal(bArr);
+                SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[]{}, 239));
+                Cipher cipher = Cipher.getInstance(StringDecoder2.decode(new byte[]{}, 72));
+                cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
+                return cipher.doFinal(data);
             }
         } catch (Exception e) {
             System.out.println(StringDecoder2.decode(new byte[]{}, 54));
@@ -211,16 +211,16 @@ public class ChannelFile {
             randomAccessFile = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 169));
             long fileLength = randomAccessFile.length();
             byte[] buffer = new byte[6];
-            randomAccessFile.seek(fileLength - ((long) buffer.length));
+            randomAccessFile.seek(fileLength - buffer.length);
             randomAccessFile.readFully(buffer);
             if (isMagicValid(buffer)) {
-                randomAccessFile.seek((fileLength - ((long) buffer.length)) - 2L);
-                int shortLittleEndian = readShortLittleEndian(randomAccessFile);
-                if (shortLittleEndian > 0) {
+                randomAccessFile.seek((fileLength - buffer.length) - 2L);
+                int commentLength = readShortLittleEndian(randomAccessFile);
+                if (commentLength > 0) {
                     // back to the comment length field, reset it and cut off the comment
-                    randomAccessFile.seek(((fileLength - ((long) buffer.length)) - 2L) - ((long) shortLittleEndian) - 2L);
+                    randomAccessFile.seek(((fileLength - buffer.length) - 2L) - commentLength - 2L);
                     writeShortLittleEndian(0, randomAccessFile);
-                    randomAccessFile.setLength(file.length() - ((long) (shortLittleEndian + buffer.length + 2)));
+                    randomAccessFile.setLength(file.length() - (commentLength + buffer.length + 2));
                     randomAccessFile.close();
                     return true;
                 }
@@ -234,29 +234,29 @@ public class ChannelFile {
         }
     }
 
-    private static boolean isMagicValid(byte[] bArr) {
-        if (bArr.length != 6) {
+    private static boolean isMagicValid(byte[] bytes) {
+        if (bytes.length != 6) {
             return false;
         }
         for (int i = 0; i < 6; i++) {
-            if (bArr[i] != ChannelConstants.MAGIC[i]) {
+            if (bytes[i] != ChannelConstants.MAGIC[i]) {
                 return false;
             }
         }
         return true;
     }
 
-    public static byte[] hexToBytes(String str) {
-        int length = str.length();
+    public static byte[] hexToBytes(String hex) {
+        int length = hex.length();
         if (length % 2 == 1) {
             return null;
         }
-        byte[] bArr = new byte[(length / 2)];
-        for (int i = 0; i != bArr.length; i++) {
-            int i2 = i << 1;
-            bArr[i] = (byte) Integer.parseInt(str.substring(i2, i2 + 2), 16);
+        byte[] bytes = new byte[(length / 2)];
+        for (int i = 0; i != bytes.length; i++) {
+            int offset = i << 1;
+            bytes[i] = (byte) Integer.parseInt(hex.substring(offset, offset + 2), 16);
         }
-        return bArr;
+        return bytes;
     }
 
     public static boolean stripChannelInfo(File file) throws Exception {
@@ -269,16 +269,16 @@ public class ChannelFile {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 69));
             long fileLength = randomAccessFile.length();
-            byte[] bArr = new byte[6];
-            randomAccessFile.seek(fileLength - ((long) bArr.length));
-            randomAccessFile.readFully(bArr);
-            if (isMagicValid(bArr)) {
-                randomAccessFile.seek((fileLength - ((long) bArr.length)) - 2L);
-                int shortLittleEndian = readShortLittleEndian(randomAccessFile);
-                if (shortLittleEndian > 0) {
-                    randomAccessFile.seek(((fileLength - ((long) bArr.length)) - 2L) - ((long) shortLittleEndian) - 2L);
+            byte[] magic = new byte[6];
+            randomAccessFile.seek(fileLength - magic.length);
+            randomAccessFile.readFully(magic);
+            if (isMagicValid(magic)) {
+                randomAccessFile.seek((fileLength - magic.length) - 2L);
+                int commentLength = readShortLittleEndian(randomAccessFile);
+                if (commentLength > 0) {
+                    randomAccessFile.seek(((fileLength - magic.length) - 2L) - commentLength - 2L);
                     writeShortLittleEndian(0, randomAccessFile);
-                    randomAccessFile.setLength(file.length() - ((long) (shortLittleEndian + bArr.length + 2)));
+                    randomAccessFile.setLength(file.length() - (commentLength + magic.length + 2));
                     randomAccessFile.close();
                     return true;
                 }
@@ -301,9 +301,9 @@ public class ChannelFile {
                 if (!entries.hasMoreElements()) {
                     break;
                 }
-                JarEntry jarEntry2 = (JarEntry) entries.nextElement();
-                if (jarEntry2.getName().matches(StringDecoder2.decode(new byte[]{}, 156))) {
-                    matchedEntry = jarFile.getJarEntry(jarEntry2.getName());
+                JarEntry entry = (JarEntry) entries.nextElement();
+                if (entry.getName().matches(StringDecoder2.decode(new byte[]{}, 156))) {
+                    matchedEntry = jarFile.getJarEntry(entry.getName());
                     break;
                 }
             }
@@ -322,11 +322,10 @@ public class ChannelFile {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 253));
             long fileLength = randomAccessFile.length();
-            byte[] bArr = new byte[6];
-            randomAccessFile.seek(fileLength - ((long) bArr.length));
-            randomAccessFile.readFully(bArr);
-            boolean isMagicValid = isMagicValid(bArr);
-            return isMagicValid;
+            byte[] magic = new byte[6];
+            randomAccessFile.seek(fileLength - magic.length);
+            randomAccessFile.readFully(magic);
+            return isMagicValid(magic);
         } finally {
             if (randomAccessFile != null) {
                 randomAccessFile.close();

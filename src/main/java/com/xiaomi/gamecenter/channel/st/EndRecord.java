@@ -18,11 +18,11 @@ public class EndRecord {
         return new EndRecord(record, offset);
     }
 
-    public Object getFirst() {
+    public ByteBuffer getFirst() {
         return first;
     }
 
-    public Object getSecond() {
+    public Long getSecond() {
         return second;
     }
 }

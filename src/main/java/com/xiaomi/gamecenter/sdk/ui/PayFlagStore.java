@@ -28,12 +28,10 @@ public class PayFlagStore {
                 return ((Boolean) proxy.b).booleanValue();
             }
             if (fillProfile) {
-                OneTrackNumBean evt2 = new OneTrackNumBean.Builder().num(2094).eventType(StringDecoder.decode(new byte[0], 7)).build();
-                evt = evt2;
+                evt = new OneTrackNumBean.Builder().num(2094).eventType(StringDecoder.decode(new byte[0], 7)).build();
                 DataCollectFactory.getInstance().trackNum(evt);
             } else {
-                OneTrackNumBean evt3 = new OneTrackNumBean.Builder().num(2092).build();
-                evt = evt3;
+                evt = new OneTrackNumBean.Builder().num(2092).build();
                 DataCollectFactory.getInstance().trackNum(evt);
             }
             Boolean re = flags.get(flag);
