@@ -107,7 +107,7 @@ public abstract class BannerAdView extends BaseAdView {
                         imageReady = true;
                         setImageViewParams(bitmap);
                         if (hostState != null) {
-                            setMediaViewParams2(hostState.getAdView());
+                            setMediaViewParams(hostState.getAdView());
                         }
 
                         showAd(callback, getSlotKey());
@@ -204,7 +204,7 @@ public abstract class BannerAdView extends BaseAdView {
     }
 
     @Override
-    public void setMediaViewParams2(AdContainer ad) {
+    public void setMediaViewParams(AdContainer ad) {
         try {
             adData.layoutMedia(ad, mediaView, (FrameLayout.LayoutParams) ad.getView().getLayoutParams());
         } catch (Exception e) {
@@ -221,7 +221,7 @@ public abstract class BannerAdView extends BaseAdView {
     public void refreshAd(AdShowListener adCallback) {
         if (imageReady) {
             if (hostState != null) {
-                setMediaViewParams2(hostState.getAdView());
+                setMediaViewParams(hostState.getAdView());
             }
             showAd(adCallback, getSlotKey());
         }

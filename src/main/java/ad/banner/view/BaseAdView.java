@@ -99,7 +99,7 @@ public abstract class BaseAdView extends AdResult {
 
     public abstract void showAd(AdShowListener callback, String msg);
 
-    public abstract void setMediaViewParams2(AdContainer container);
+    public abstract void setMediaViewParams(AdContainer container);
 
     public abstract void refreshAd(AdShowListener callback);
 }

@@ -144,19 +144,19 @@ public class AdController {
                 });
                 nativeAdListener.setContainerRegistrar(new ViewRegistration.ContainerRegistrar() {
                     @Override
-                    public void register(ContainerProvider containerProvider, List<View> list2, FrameLayout.LayoutParams layoutParams) {
+                    public void register(ContainerProvider containerProvider, List<View> views, FrameLayout.LayoutParams layoutParams) {
                         if (AdController.getCurrentId(AdController.this) != loadRequest.getId()) {
                             AdController.this.currentId = loadRequest.getId();
-                            AdController.this.registerAd(currentActivity, loadRequest, nativeAdListener, (ViewGroup) containerProvider.getContainer(), list2, layoutParams);
+                            AdController.this.registerAd(currentActivity, loadRequest, nativeAdListener, (ViewGroup) containerProvider.getContainer(), views, layoutParams);
                         }
                     }
                 });
                 nativeAdListener.setGroupRegistrar(new ViewRegistration.GroupRegistrar() {
                     @Override
-                    public void register(ViewGroup viewGroup, List<View> list2, FrameLayout.LayoutParams layoutParams) {
+                    public void register(ViewGroup viewGroup, List<View> views, FrameLayout.LayoutParams layoutParams) {
                         if (AdController.getCurrentId(AdController.this) != loadRequest.getId()) {
                             AdController.this.currentId = loadRequest.getId();
-                            AdController.this.registerAd(currentActivity, loadRequest, nativeAdListener, viewGroup, list2, layoutParams);
+                            AdController.this.registerAd(currentActivity, loadRequest, nativeAdListener, viewGroup, views, layoutParams);
                         }
                     }
                 });

@@ -33,38 +33,38 @@ public class EventTracker extends SingletonBase {
 
    public void advanceStage() {
       int currentStage = this.stage;
-      String tag2;
+      String tag;
       switch(currentStage) {
          case 20:
-            tag2 = StringDecoder.decode(new byte[0], 173);
-            this.report(tag2);
+            tag = StringDecoder.decode(new byte[0], 173);
+            this.report(tag);
             break;
          case 30:
-            tag2 = TextDecoder.decode(new byte[0], 82);
-            this.report(tag2);
+            tag = TextDecoder.decode(new byte[0], 82);
+            this.report(tag);
             break;
          case 40:
-            tag2 = StringDecoder.decode(new byte[0], 24);
-            this.report(tag2);
+            tag = StringDecoder.decode(new byte[0], 24);
+            this.report(tag);
             break;
          case 50:
-            tag2 = TextDecoder.decode(new byte[0], 115);
-            this.report(tag2);
+            tag = TextDecoder.decode(new byte[0], 115);
+            this.report(tag);
       }
 
       int currentHitCount = this.hitCount;
       switch(currentHitCount) {
          case 10:
-            tag2 = StringDecoder.decode(new byte[0], 243);
-            this.report(tag2);
+            tag = StringDecoder.decode(new byte[0], 243);
+            this.report(tag);
             break;
          case 20:
-            tag2 = TextDecoder.decode(new byte[0], 70);
-            this.report(tag2);
+            tag = TextDecoder.decode(new byte[0], 70);
+            this.report(tag);
             break;
          case 30:
-            tag2 = StringDecoder.decode(new byte[0], 55);
-            this.report(tag2);
+            tag = StringDecoder.decode(new byte[0], 55);
+            this.report(tag);
       }
 
    }

@@ -185,15 +185,15 @@ public class DualBannerView extends BannerAdView {
                     closeIcon.setVisibility(View.VISIBLE);
                 }
 
-                ViewGroup.LayoutParams layoutParams1 = ratioLayout.getLayoutParams();
+                ViewGroup.LayoutParams ratioParams = ratioLayout.getLayoutParams();
                 if (!ScreenUtils.isLandscape(ActivityTracker.getInstance().getActivity())) {
-                    layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    ratioParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     ratioLayout.setRatio(1f);  //设置宽高比
                     ratioLayout.setScreenOrientation(0);
                 } else {
-                    layoutParams1.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    ratioParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }
-                ratioLayout.setLayoutParams(layoutParams1);
+                ratioLayout.setLayoutParams(ratioParams);
             }
             setLayoutParams(params);
             return true;
