@@ -57,7 +57,7 @@ public class CountDownView extends View {
     public interface CountDownListener {
         void onStart();
 
-        void onFinish2();
+        void onFinish();
     }
 
 
@@ -123,7 +123,7 @@ public class CountDownView extends View {
                 sweepAngle = 360;
                 invalidate();
                 if (listener != null)
-                    listener.onFinish2();
+                    listener.onFinish();
             }
         }.start();
     }

@@ -308,7 +308,7 @@ public class rbnced extends Activity {
 		public Dialog dialog;
 
 		@Override
-		public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
 			promptDownload(url);
 		}
 

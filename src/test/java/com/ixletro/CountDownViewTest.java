@@ -24,7 +24,7 @@ public class CountDownViewTest {
                 events[0]++;
             }
 
-            public void onFinish2() {
+            public void onFinish() {
                 events[1]++;
             }
         });

@@ -371,9 +371,9 @@ public class ImageCache extends SingletonBase {
                                 }
                             } else {
                                 options.inJustDecodeBounds = false;
-                                ByteArrayInputStream is1 = new ByteArrayInputStream(bytes);
-                                final Bitmap bitmap = BitmapFactory.decodeStream(is1, null, options);
-                                is1.close();
+                                ByteArrayInputStream input = new ByteArrayInputStream(bytes);
+                                final Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
+                                input.close();
                                 if (bitmap != null) {
                                     DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 173), SecondaryStringDecoder.decode(new byte[]{}, 1));
                                     compressBitmap(context, 90, url, bitmap);
