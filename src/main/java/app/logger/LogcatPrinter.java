@@ -31,7 +31,7 @@ public class LogcatPrinter implements Printer{
 
     @Override
     public void print(int level, String tag, String msg, Throwable tr) {
-        if(android.os.Build.VERSION.SDK_INT <= 25 && tag.getBytes().length > 23){
+        if(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N_MR1 && tag.getBytes().length > 23){
             tag = StringDecoder.count(new byte[]{}, 200);
         }
         boolean verification = Log.isLoggable(logTag, level);

@@ -60,7 +60,7 @@ public class AssetReader extends SingletonBase {
                 byte[] bytes = new byte[input.available()];
                 input.read(bytes);
                 input.close();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     return new String(bytes, Charset.forName(StringDecoder.decode(new byte[]{},0x82)));
                 }
                 return new String(bytes, StandardCharsets.UTF_8);

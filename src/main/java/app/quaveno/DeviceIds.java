@@ -119,7 +119,7 @@ public final class DeviceIds {
     public static String getImei(Context mContext) {
         String imei = "";
         int sdkVersion = Build.VERSION.SDK_INT;
-        if(sdkVersion > 28){
+        if(sdkVersion > Build.VERSION_CODES.P){
             return imei;
         }
         if (ContextCompat.checkSelfPermission(mContext,
@@ -162,7 +162,7 @@ public final class DeviceIds {
         // SIM IMSI
         String subscriberId = "";
         int sdkVersion = Build.VERSION.SDK_INT;
-        if(sdkVersion > 28){
+        if(sdkVersion > Build.VERSION_CODES.P){
             return subscriberId;
         }
         if (ContextCompat.checkSelfPermission(mContext,

@@ -95,7 +95,7 @@ public final class DeviceUtils {
     }
 
     public static void setImmersiveMode(Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             // Hide the system bars using sticky immersive flags
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }

@@ -2050,7 +2050,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
             requestPermissionsCallUnity(requestCode, permissions, grantResults, 3);
             return;
         }
-        if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean denied = false;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == -1) {

@@ -24,7 +24,7 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Android 8.0 rejects a fixed orientation on translucent activities
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             this.setRequestedOrientation(AppConfig.getInstance().getOrientation());
         }
         AppConfig.getInstance().applyFullScreen(this);

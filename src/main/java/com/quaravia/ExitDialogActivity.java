@@ -18,7 +18,7 @@ public class ExitDialogActivity extends FragmentActivity implements View.OnClick
     @Override
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(AppConfig.getInstance().getOrientation());
         }
         AppConfig.getInstance().attach(this);

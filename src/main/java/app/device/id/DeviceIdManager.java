@@ -97,7 +97,7 @@ public class DeviceIdManager {
     public final void resolveFallbackId() {
         String source;
         String info;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
             String value = DeviceInfo.getLegacyId() + DeviceInfo.getDeviceTag();
 
@@ -155,7 +155,7 @@ public class DeviceIdManager {
             }
         }
 
-        if (!isInvalidId(currentId) && Build.VERSION.SDK_INT >= 26) {
+        if (!isInvalidId(currentId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             source = DeviceInfo.getModernId();
 
             if (!TextUtils.isEmpty(source) && !source.equals(StringDecoder2.decode(new byte[]{}, 121))) {

@@ -30,9 +30,9 @@ public final class NotchUtils {
         NotchUtils utils = instance;
         Rect result = utils.getWindowVisibleFrame(activity);
         Rect sableInsets;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             sableInsets = utils.getPieCutoutInsets(activity);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             sableInsets = utils.getLegacySafeInsets(activity);
         } else {
             sableInsets = new Rect(0, 0, 0, 0);
@@ -49,9 +49,9 @@ public final class NotchUtils {
             throws IllegalAccessException, InvocationTargetException {
         ContextGuard.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, 176));
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             result = instance.getDisplayCutout(activity) != null;
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ScreenInsets provider = instance.createProvider();
             result = provider.hasNotch(activity);
         }
@@ -59,7 +59,7 @@ public final class NotchUtils {
         return result;
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final Rect getLegacySafeInsets(Activity activity)
             throws IllegalAccessException, InvocationTargetException {
         ScreenInsets provider = this.createProvider();
@@ -67,7 +67,7 @@ public final class NotchUtils {
     }
 
     // Picks the notch provider that matches the device brand.
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     public final ScreenInsets createProvider() {
         String brand = this.getBrand();
         Locale locale = Locale.ROOT;
@@ -114,7 +114,7 @@ public final class NotchUtils {
         return frame;
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final Rect getPieCutoutInsets(Activity activity) {
         DisplayCutout cutout = this.getDisplayCutout(activity);
         Object insets;
@@ -131,7 +131,7 @@ public final class NotchUtils {
         return (Rect) insets;
     }
 
-    @RequiresApi(28)
+    @RequiresApi(Build.VERSION_CODES.P)
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
         ContextGuard.checkExpressionNotNull(window, TextDecoder.decode(new byte[]{}, 250));

@@ -270,7 +270,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void requestPermissions(String permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions.split(","), 1);
         }
     }
@@ -431,7 +431,7 @@ public class AdController implements DefaultLifecycleObserver {
             public void run() {
                 NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification.Builder builder;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String channel = context.getPackageName();
                     nm.createNotificationChannel(new NotificationChannel(channel, getAppName(),
                             NotificationManager.IMPORTANCE_DEFAULT));

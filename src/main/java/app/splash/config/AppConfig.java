@@ -149,7 +149,7 @@ public class AppConfig {
     }
 
     public void applyDisplayCutout(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int widthPixels = activity.getResources().getDisplayMetrics().widthPixels;
             int heightPixels = activity.getResources().getDisplayMetrics().heightPixels;
             String sizeInfo = StringDecoder.decrypt(new byte[]{}, 136) + widthPixels
@@ -351,7 +351,7 @@ public class AppConfig {
     }
 
     public void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
     }
@@ -536,7 +536,7 @@ public class AppConfig {
     }
 
     public final String getExtraOrDefault(String name, String defaultValue) {
-        if (Build.VERSION.SDK_INT >= 19 && getExtras().containsKey(name) && getExtras().get(name) != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getExtras().containsKey(name) && getExtras().get(name) != null) {
             return getExtras().get(name);
         }
         return defaultValue;

@@ -74,9 +74,9 @@ public class KeyStoreCipher {
     private static void ensureKeyExists(Context context, KeyStore keyStore) {
         try {
             if (!keyStore.containsAlias(StringDecoder.decode(new byte[]{}, 19))) {
-                int i = Build.VERSION.SDK_INT;
-                if (i >= 18) {
-                    if (i >= 23) {
+                int sdkInt = Build.VERSION.SDK_INT;
+                if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (sdkInt >= Build.VERSION_CODES.M) {
                         createKeyReflective();
                     } else {
                         createLegacyKey(context);
@@ -88,7 +88,7 @@ public class KeyStoreCipher {
         }
     }
 
-    @TargetApi(18)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private static void createLegacyKey(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         Calendar startDate = new GregorianCalendar();
         Calendar endDate = new GregorianCalendar();

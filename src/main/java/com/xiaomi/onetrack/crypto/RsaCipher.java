@@ -52,6 +52,6 @@ public class RsaCipher {
 
     private static RSAPublicKey loadPublicKey(String encodedKey) throws Exception {
         // Below API level 28 the key factory is requested from an explicit provider
-        return (RSAPublicKey) (Build.VERSION.SDK_INT >= 28 ? KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 224)) : KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 106))).generatePublic(new X509EncodedKeySpec(Base64Util.decode(encodedKey)));
+        return (RSAPublicKey) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 224)) : KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 106))).generatePublic(new X509EncodedKeySpec(Base64Util.decode(encodedKey)));
     }
 }

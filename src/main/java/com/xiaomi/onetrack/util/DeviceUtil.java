@@ -96,7 +96,7 @@ public class DeviceUtil {
             Logger.error(StringDecoder.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 2) + th.getMessage());
         }
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 deviceIdBySlotMethod = Class.forName(StringDecoder2.decode(new byte[]{}, 83)).getMethod(StringDecoder.decode(new byte[]{}, 46), int.class);
             }
         } catch (Throwable th) {
@@ -190,7 +190,7 @@ public class DeviceUtil {
                 String str;
                 if (cls != null) {
                     // the reflected getter differs from Android O on
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Method getter = cls.getMethod(StringDecoder2.decode(new byte[]{}, 133));
                         if (getter != null) {
                             str = (String) getter.invoke(telephonyManager);
@@ -458,7 +458,7 @@ public class DeviceUtil {
             }
             list = getImeisFromService();
             if (list == null || list.isEmpty()) {
-                list = Build.VERSION.SDK_INT >= 21 ? getImeisBySlot(context) : getImeisLegacy(context);
+                list = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getImeisBySlot(context) : getImeisLegacy(context);
             }
             imeiListLoaded = true;
         }
@@ -498,11 +498,11 @@ public class DeviceUtil {
                     int sdkInt = Build.VERSION.SDK_INT;
                     String imsi1;
                     String imsi2;
-                    if (sdkInt >= 22) {
+                    if (sdkInt >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 2));
                         SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 187));
                         Class<?> cls2 = Class.forName(StringDecoder.decode(new byte[]{}, 159));
-                        if (sdkInt < 29) {
+                        if (sdkInt < Build.VERSION_CODES.Q) {
                             imsi1 = getImsiPairLegacy(cls, cls2, telephonyManager, subscriptionManager)[0];
                             imsi2 = getImsiPairLegacy(cls, cls2, telephonyManager, subscriptionManager)[1];
                         } else {
@@ -538,7 +538,7 @@ public class DeviceUtil {
     public static String getSerialValue(Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
         String str = null;
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             if (PermissionUtil.canReadPhoneState(context)) {
                 try {
                     Method method = Class.forName(StringDecoder.decode(new byte[]{}, 119)).getMethod(StringDecoder.decode(new byte[]{}, 201));
@@ -603,7 +603,7 @@ public class DeviceUtil {
     public static String getScreenResolution(Context context) {
         Display defaultDisplay = ((WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 40))).getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             defaultDisplay.getRealSize(point);
         } else {
             defaultDisplay.getSize(point);
@@ -681,18 +681,18 @@ public class DeviceUtil {
 
     public static long getTotalStorageGb() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return ((Build.VERSION.SDK_INT >= 18 ? statFs.getBlockSizeLong() : (long) statFs.getBlockSize()) * (Build.VERSION.SDK_INT >= 18 ? statFs.getBlockCountLong() : (long) statFs.getBlockCount())) / 1073741824;
+        return ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockSizeLong() : (long) statFs.getBlockSize()) * (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockCountLong() : (long) statFs.getBlockCount())) / 1073741824;
     }
 
     public static String getTotalStorageText() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long blockSizeLong = (Build.VERSION.SDK_INT >= 18 ? statFs.getBlockSizeLong() : (long) statFs.getBlockSize()) * (Build.VERSION.SDK_INT >= 18 ? statFs.getBlockCountLong() : (long) statFs.getBlockCount());
+        long blockSizeLong = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockSizeLong() : (long) statFs.getBlockSize()) * (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockCountLong() : (long) statFs.getBlockCount());
         return String.format(StringDecoder2.decode(new byte[]{}, 37), Long.valueOf(roundToPowerOfTwoGb(blockSizeLong)));
     }
 
     public static long getAvailableStorageGb() {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        return scaleToUnit((Build.VERSION.SDK_INT >= 18 ? statFs.getBlockSizeLong() : (long) statFs.getBlockSize()) * (Build.VERSION.SDK_INT >= 18 ? statFs.getAvailableBlocksLong() : (long) statFs.getAvailableBlocks()));
+        return scaleToUnit((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getBlockSizeLong() : (long) statFs.getBlockSize()) * (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? statFs.getAvailableBlocksLong() : (long) statFs.getAvailableBlocks()));
     }
 
     @SuppressWarnings("unchecked")
@@ -780,7 +780,7 @@ public class DeviceUtil {
         try {
             int sdkInt = Build.VERSION.SDK_INT;
             // API 21 identifies subscriptions by long ids, later releases by int ids
-            if (sdkInt == 21) {
+            if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 long[] jArr = (long[]) cls2.getMethod(StringDecoder2.decode(new byte[]{}, 142), int.class).invoke(subscriptionManager, 0);
                 strArr[0] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 199), long.class).invoke(telephonyManager, jArr[0]);
             } else {
@@ -798,7 +798,7 @@ public class DeviceUtil {
                     }
                 }
             }
-            if (sdkInt == 21) {
+            if (sdkInt == Build.VERSION_CODES.LOLLIPOP) {
                 long[] jArr = (long[]) cls2.getMethod(StringDecoder2.decode(new byte[]{}, 190), int.class).invoke(subscriptionManager, 1);
                 strArr[1] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 45), long.class).invoke(telephonyManager, jArr[0]);
             } else {
@@ -833,7 +833,7 @@ public class DeviceUtil {
     }
 
     private static boolean isEmulator() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         String device = Build.DEVICE;
@@ -905,7 +905,7 @@ public class DeviceUtil {
         }
 
         public static String getRomIdentifier(Context context) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     String string = Settings.Global.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{}, 139));
                     if (!TextUtils.isEmpty(string)) {
