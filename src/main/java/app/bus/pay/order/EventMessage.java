@@ -1,6 +1,7 @@
 package app.bus.pay.order;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -83,7 +84,7 @@ public class EventMessage {
     public void init(String name) {
         prefs = ActivityTracker.getInstance().getApplication()
                 .getApplicationContext()
-                .getSharedPreferences(name, 0);
+                .getSharedPreferences(name, Context.MODE_PRIVATE);
         count = prefs.getInt(StringCodec.decode(new byte[]{}, 175), 0);
         resetIfNewMonth();
     }

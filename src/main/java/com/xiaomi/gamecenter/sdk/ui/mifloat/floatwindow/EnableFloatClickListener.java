@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -58,7 +59,7 @@ public class EnableFloatClickListener implements View.OnClickListener {
             }
             Logger.e(resultStr);
         }
-        SharedPreferences.Editor editor = MiFloatManager.getContext(this.manager).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 30), 0).edit();
+        SharedPreferences.Editor editor = MiFloatManager.getContext(this.manager).getSharedPreferences(StringDecoder2.decode(new byte[]{}, 30), Context.MODE_PRIVATE).edit();
         editor.putBoolean(StringDecoder2.decode(new byte[]{}, 170), true);
         editor.apply();
         if (this.callback != null) {

@@ -22,6 +22,6 @@ public class ShowToastTask implements Runnable {
         if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], Void.TYPE).a) {
             return;
         }
-        Toast.makeText(MiFloatManager.getContext(this.manager), StringDecoder.count(new byte[]{}, 136), 1).show();
+        Toast.makeText(MiFloatManager.getContext(this.manager), StringDecoder.count(new byte[]{}, 136), Toast.LENGTH_LONG).show();
     }
 }
