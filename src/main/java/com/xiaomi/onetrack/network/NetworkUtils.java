@@ -50,10 +50,10 @@ public class NetworkUtils {
             );
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
-                if (networkInfo.getType() == 1) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     return OneTrack.NetType.WIFI;
                 }
-                if (networkInfo.getType() == 0) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     switch (networkInfo.getSubtype()) {
                         case 1:  // GPRS
                         case 2:  // EDGE
@@ -83,7 +83,7 @@ public class NetworkUtils {
                             return OneTrack.NetType.UNKNOWN;
                     }
                 }
-                if (networkInfo.getType() == 9) {
+                if (networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET) {
                     return OneTrack.NetType.ETHERNET;
                 }
             } else {

@@ -56,11 +56,11 @@ public class NativeAdManager {
                                               NativeAdCallback callback) {
         AdResult baseNativeAd = null;
         String opentype = request.getShowType();
-        int adPostiton = request.getPosition();
+        int adPosition = request.getPosition();
         if (opentype.equals(StringDecoder.decode(new byte[]{}, 161))) {
             baseNativeAd = new EventMessage(context, callback);
         } else if (opentype.equals(TextDecoder.decode(new byte[]{}, 156))) {
-            if (adPostiton == 27) {
+            if (adPosition == 27) {
                 String alsAdid = request.getParam(StringDecoder.decode(new byte[]{}, 160));
                 List<AdRequest> alsAdvList = AppProvider.getInstance().getSubRequests(alsAdid);
                 if (!TextUtils.isEmpty(alsAdid) && alsAdvList != null && alsAdvList.size() == 2) {  //2个子广告
@@ -69,7 +69,7 @@ public class NativeAdManager {
                     baseNativeAd = new AdSource(context, callback);
                 }
             } else {
-                switch (adPostiton) {
+                switch (adPosition) {
                     case 16:
                     case 17:
                     case 18:
@@ -83,10 +83,10 @@ public class NativeAdManager {
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 37))) {
             baseNativeAd = new AdSlot(context, callback);
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 10))) {
-            if (adPostiton == 5) {
+            if (adPosition == 5) {
                 baseNativeAd = new PositionAdView(context, callback);
             } else {
-                if (adPostiton > 5 && adPostiton < 9) {
+                if (adPosition > 5 && adPosition < 9) {
                     baseNativeAd = new DualAdPanel(context, callback);
                 } else {
                     baseNativeAd = new DualNativeAd(context, callback);
