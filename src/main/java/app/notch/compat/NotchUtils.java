@@ -92,7 +92,7 @@ public final class NotchUtils {
                 }
             } else if (hashCode == 2141820391) {
                 if (upperBrand.equals(StringDecoder.decode(new byte[]{}, 134))) {
-                    return new AdResult();
+                    return new VendorClassNotchProvider();
                 }
             }
             return new ScreenInsets();

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import ad.interstitial.sdk.AdResult;
+import adsdk.core.ads.render.template.DualBannerView;
+import app.ui.banner.overlay.dual.AdLayoutView;
 import app.cache.image.ImageCache;
 import ad.sdk.nativead.listener.NativeAdListener;
 import com.yh.xxct.mi.R;
-import sdk.core.ad.nativead.style.DualNativeAd;
-import sdk.core.ad.nativead.style.EventMessage;
 import com.briletro.dchsus;
 import com.unity3d.player.UnityPlayer;
 
@@ -164,7 +164,7 @@ public class AdDispatchTest {
         activity.showMsgAD("native", "1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         sdk.core.ad.request.AdRequest request = AppProvider.getInstance().getSubRequests("n1").get(0);
-        assertTrue(NativeAdManager.getInstance().proxy.getBaseNativeViewById(request.getId()) instanceof EventMessage);
+        assertTrue(NativeAdManager.getInstance().proxy.getBaseNativeViewById(request.getId()) instanceof AdLayoutView);
         assertEquals("native|native|1|3|native", UnityPlayer.sent.get(UnityPlayer.sent.size() - 1)[2]);
         assertTrue(activity.getNativeData(String.valueOf(request.getId())).startsWith("{\"title\":\"n1\""));
         activity.closeMSGAD("native");
@@ -177,7 +177,7 @@ public class AdDispatchTest {
     @Test
     public void aProgrammaticDualBannerHoldsItsContentAndBindsItsRatioFrame() {
         ad.sdk.nativead.embedded.LoadRequest request = new ad.sdk.nativead.embedded.LoadRequest("dual", "", "d1");
-        DualNativeAd view = new DualNativeAd(activity, new NativeAdListener(activity.getApplication(), request));
+        DualBannerView view = new DualBannerView(activity, new NativeAdListener(activity.getApplication(), request));
         assertTrue(view.views.get(0) == view.contentLayout && view.contentLayout != null);
         assertTrue(view.findViewById(R.id.lkk) == view.ratioLayout);
     }

@@ -20,17 +20,9 @@ import sdk.core.ad.nativead.NativeAdCallback;
 import sdk.core.ad.nativead.NativeAdData;
 import sdk.core.ad.nativead.view.AdResult;
 import sdk.core.ad.nativead.view.OnCloseListener;
-import sdk.core.ad.nativead.style.AdSource;
-import sdk.core.ad.nativead.style.AdSlot;
-import sdk.core.ad.nativead.style.EventMessage;
-import sdk.core.ad.nativead.style.TradeResult;
-import sdk.core.ad.nativead.style.PositionAdView;
-import sdk.core.ad.nativead.style.BackupSink;
-import sdk.core.ad.nativead.style.DeviceIds;
-import sdk.core.ad.nativead.style.DualAdPanel;
-import sdk.core.ad.nativead.style.DualNativeAd;
 import sdk.core.ad.nativead.style.DualAdView;
-import sdk.core.ad.nativead.style.EmbeddedAdView;
+import adsdk.core.ads.render.template.DualBannerView;
+import app.ui.banner.overlay.dual.AdLayoutView;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
 
@@ -43,7 +35,7 @@ public class NativeAdManager {
 
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
     private SparseArray<AdResult> nativeViewArray = new SparseArray<>();
-    private BackupSink nativeSplashView;
+    private AdLayoutView nativeSplashView;
 
     /**
      * 根据展示类型和位置创建广告view
@@ -58,7 +50,7 @@ public class NativeAdManager {
         String opentype = request.getShowType();
         int adPosition = request.getPosition();
         if (opentype.equals(StringDecoder.decode(new byte[]{}, 161))) {
-            baseNativeAd = new EventMessage(context, callback);
+            baseNativeAd = new AdLayoutView(context, callback);
         } else if (opentype.equals(TextDecoder.decode(new byte[]{}, 156))) {
             if (adPosition == 27) {
                 String alsAdid = request.getParam(StringDecoder.decode(new byte[]{}, 160));
@@ -66,34 +58,34 @@ public class NativeAdManager {
                 if (!TextUtils.isEmpty(alsAdid) && alsAdvList != null && alsAdvList.size() == 2) {  //2个子广告
                     baseNativeAd = new DualAdView(context, alsAdid);
                 } else if (alsAdvList != null && alsAdvList.size() < 2) {
-                    baseNativeAd = new AdSource(context, callback);
+                    baseNativeAd = new AdLayoutView(context, callback);
                 }
             } else {
                 switch (adPosition) {
                     case 16:
                     case 17:
                     case 18:
-                        baseNativeAd = new DeviceIds(context, callback);
+                        baseNativeAd = new AdLayoutView(context, callback);
                         break;
 
                     default:
-                        baseNativeAd = new AdSource(context, callback);
+                        baseNativeAd = new AdLayoutView(context, callback);
                 }
             }
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 37))) {
-            baseNativeAd = new AdSlot(context, callback);
+            baseNativeAd = new AdLayoutView(context, callback);
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 10))) {
             if (adPosition == 5) {
-                baseNativeAd = new PositionAdView(context, callback);
+                baseNativeAd = new AdLayoutView(context, callback);
             } else {
                 if (adPosition > 5 && adPosition < 9) {
-                    baseNativeAd = new DualAdPanel(context, callback);
+                    baseNativeAd = new DualBannerView(context, callback);
                 } else {
-                    baseNativeAd = new DualNativeAd(context, callback);
+                    baseNativeAd = new DualBannerView(context, callback);
                 }
             }
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 116))) {
-            baseNativeAd = new BackupSink(context, callback);
+            baseNativeAd = new AdLayoutView(context, callback);
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 199))) {
             Intent intent = new Intent(context, AdActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 29), request.getId());
@@ -159,7 +151,7 @@ public class NativeAdManager {
                 msgView = getMsgViewByOpentype(context, bean, callback);
             } else {
                 bean.putParam(TextDecoder.decode(new byte[]{}, 101), bean.getParam(TextDecoder.decode(new byte[]{}, 253)));
-                msgView = new TradeResult(context, callback);
+                msgView = new AdLayoutView(context, callback);
                 bean.putParam(TextDecoder.decode(new byte[]{}, 193), TextDecoder.decode(new byte[]{}, 66));
             }
         } else if (opentype.equals(StringDecoder.decode(new byte[]{}, 86))) {
@@ -168,7 +160,7 @@ public class NativeAdManager {
                 return true;
             }
         } else if (opentype.equals(TextDecoder.decode(new byte[]{}, 127))) {
-            msgView = new BackupSink(context, callback);
+            msgView = new AdLayoutView(context, callback);
         } else {
             bean.reportFailure(TextDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 80) + adid);
             DebugLog.w(TAG, TextDecoder.decode(new byte[]{}, 5) + adid);
@@ -199,7 +191,7 @@ public class NativeAdManager {
      */
     public boolean openEmbeddedAd(NativeAdData nativeAdData, AdHost listener) {
         try {
-            AdResult baseAdView = new EmbeddedAdView(ActivityTracker.getInstance().getApplication(), (NativeAdCallback) nativeAdData);
+            AdResult baseAdView = new AdLayoutView(ActivityTracker.getInstance().getApplication(), (NativeAdCallback) nativeAdData);
             show(nativeAdData.getRequest(), listener, baseAdView);
             return true;
         } catch (Throwable e) {
@@ -319,7 +311,7 @@ public class NativeAdManager {
             nativeSplashView.close();
         }
         AdRequest request = data.getRequest();
-        nativeSplashView = new BackupSink(ActivityTracker.getInstance().getApplication(), (NativeAdCallback) data);
+        nativeSplashView = new AdLayoutView(ActivityTracker.getInstance().getApplication(), (NativeAdCallback) data);
         AdHost listener = AppProvider.getInstance().getListener(request);
         show(request, listener, nativeSplashView);
     }

@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import org.jetbrains.annotations.NotNull;
 import vendor.guard.core.ContextGuard;
 
-public final class AdResult extends ScreenInsets {
+public final class VendorClassNotchProvider extends ScreenInsets {
 
     public final boolean isAvailable(Context context) throws IllegalAccessException, InvocationTargetException {
         Class<?> clazz;
