@@ -3,7 +3,7 @@ package gamelib;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import ad.interstitial.sdk.AdResult;
+import ad.interstitial.sdk.AdSdkStarter;
 import app.core.deeplink.FeedItem;
 import app.sdk.game.AdController;
 import celb.work.AdManager;
@@ -20,7 +20,7 @@ public class GameApi {
     }
 
     public static boolean isVideoReady() {
-        return AdResult.getInstance().isInitialized();
+        return AdSdkStarter.getInstance().isInitialized();
     }
 
     public static void postShowVideo(IRewardCall call, String position) {

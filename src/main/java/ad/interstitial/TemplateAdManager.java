@@ -18,7 +18,7 @@ import com.yh.xxct.mi.R;
 
 import java.util.List;
 
-import ad.core.ads.nativead.AdHost;
+import ad.core.ads.nativead.TemplateAdHolder;
 import ad.core.ads.nativead.AdRenderer;
 import ad.core.ads.nativead.AdViewHolder;
 import ad.core.ads.slot.TemplateRequest;
@@ -35,7 +35,7 @@ public class TemplateAdManager
 {
 	private static final int AD_EXPAND_MARK = -2;
 	
-	public SparseArray<AdHost> adHolders = new SparseArray<>();
+	public SparseArray<TemplateAdHolder> adHolders = new SparseArray<>();
 	public Activity activity;
 	public SparseArray<ViewGroup> containers = new SparseArray<>();
 	
@@ -46,7 +46,7 @@ public class TemplateAdManager
 	{
 		DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 252),
 				TextDecoder.decode(new byte[]{}, 134));
-		AdHost nativeAdListener = adHolders.get(slot.getSlotId());
+		TemplateAdHolder nativeAdListener = adHolders.get(slot.getSlotId());
 		adHolders.remove(slot.getSlotId());
 		
 		MMTemplateAd templateAd = (MMTemplateAd) nativeAdListener.getAdObject();
@@ -185,7 +185,7 @@ public class TemplateAdManager
 	}
 	
 	// 给模板广告设置视图绑定回调
-	public final void attachAdView(final TemplateRequest slot, AdHost listener)
+	public final void attachAdView(final TemplateRequest slot, TemplateAdHolder listener)
 	{
 		listener.setBinder(new AdRenderer.ViewBinder()
 		{
@@ -257,7 +257,7 @@ public class TemplateAdManager
 				
 				MMTemplateAd ad = list.get(0);
 				Application applicationContext = ActivityTracker.getInstance().getApplication();
-				AdHost listener = new AdHost(applicationContext, slot);
+				TemplateAdHolder listener = new TemplateAdHolder(applicationContext, slot);
 				Bitmap adImage = BitmapFactory.decodeResource(ActivityTracker.getInstance().getApplication().getResources(),
 						R.drawable.mi_adlogo);
 				listener.setLogo(adImage.copy(Bitmap.Config.RGB_565, true));

@@ -25,7 +25,7 @@ import app.DecoderHelper.StringDecoder2;
 import ad.sdk.ads.banner.AdContainer;
 import ad.sdk.ads.banner.AdData;
 import ads.nativead.embedded.AdHost;
-import ad.sdk.ads.request.AdFacade;
+import ad.sdk.ads.request.NativeAdPresenter;
 import ad.sdk.ads.request.AdRequest;
 import ad.sdk.ads.request.AdShowListener;
 import app.util.DisplayUtils;
@@ -196,7 +196,7 @@ public abstract class BannerAdView extends BaseAdView {
             if (callback != null) {
                 callback.onShow(this, msg);
             } else {
-                AdFacade.getFacade().show(this, msg);
+                NativeAdPresenter.getFacade().show(this, msg);
             }
         } catch (Exception e) {
             DebugLog.debugWithThrowable(StringDecoder.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 233), e);

@@ -16,14 +16,14 @@ import ads.nativead.embedded.AdHost;
 import app.quaveno.AssetReader;
 import app.ui.display.inset.registry.SingletonBase;
 import app.ui.banner.overlay.layout.LayoutBuilder;
-import sdk.core.ad.nativead.view.AdResult;
+import sdk.core.ad.nativead.view.NativeAdView;
 
 /**
  * A native ad's view, built from the ad that hosts it: it makes its views, lays them out once it has a host and
  * then shows itself when its image is ready. Its two families name the same hooks in two ways (initView and
  * initViews, applyAdLayout and renderAdContent, getAdType and getAdTypeKey), so it declares both.
  */
-public abstract class BaseAdView extends AdResult {
+public abstract class BaseAdView extends NativeAdView {
     public final AdData adData;
     public final AdRequest adRequest;
     public final AdRequest adInfo;

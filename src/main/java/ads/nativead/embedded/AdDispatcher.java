@@ -13,11 +13,11 @@ import java.util.Map;
 
 import ad.interstitial.FullScreenAdManager;
 import ad.interstitial.TemplateAdManager;
-import ad.interstitial.feed.AdController;
-import adsdk.core.ad.host.NativeAdListener;
-import adsdk.mediation.splash.AdRequest;
+import ad.interstitial.feed.FeedAdController;
+import adsdk.core.ad.host.SplashContainerHost;
+import adsdk.mediation.splash.SplashAdLoader;
 import app.ad.interstitial.BannerAdController;
-import app.ad.reward.AdSource;
+import app.ad.reward.RewardVideoManager;
 import app.config.manager.ConfigManager;
 import app.quaveno.DebugLog;
 import app.sdk.ads.slot.VideoRequest;
@@ -30,14 +30,14 @@ import app.sdk.nativead.embedded.LoadRequest;
  * the type one of banner, interstitial, video, splash, template, feed and native (a feed ad that the native view
  * manager shows).
  */
-public class AdDispatcher implements AdHost, NativeAdListener {
+public class AdDispatcher implements AdHost, SplashContainerHost {
     private static final AdDispatcher instance = new AdDispatcher();
     public final FullScreenAdManager interstitials = new FullScreenAdManager();
     public final BannerAdController banners = new BannerAdController();
-    public final AdSource videos = new AdSource();
-    public final AdRequest splash = AdRequest.getInstance();
+    public final RewardVideoManager videos = new RewardVideoManager();
+    public final SplashAdLoader splash = SplashAdLoader.getInstance();
     public final TemplateAdManager templates = new TemplateAdManager();
-    public final AdController feeds = new AdController();
+    public final FeedAdController feeds = new FeedAdController();
     private final Map<String, LoadRequest> requests = new HashMap<>();
 
     public static AdDispatcher getInstance() {
@@ -87,7 +87,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
         } else if (entry[0].equals("feed") || entry[0].equals("native")) {
             feeds.load(hold(new ad.sdk.nativead.embedded.LoadRequest(position, entry[0], entry[1]), values));
         } else if (entry[0].equals("splash")) {
-            splash.attachHost(hold(new adsdk.core.ad.host.LoadRequest(position, entry[1]), values));
+            splash.attachHost(hold(new adsdk.core.ad.host.SplashAdHost(position, entry[1]), values));
         } else if (entry[0].equals("interstitial")) {
             final LoadRequest request = hold(new LoadRequest(position, entry[0], entry[1]), values);
             request.setOnLoaded(new Runnable() {
@@ -138,7 +138,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             banners.removeSlot((app.sdk.nativead.embedded.BannerRequest) request);
         } else if (request instanceof VideoRequest) {
             videos.destroyAd((VideoRequest) request);
-        } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
+        } else if (request instanceof adsdk.core.ad.host.SplashAdHost) {
             splash.finishAd();
         } else if (request instanceof ad.sdk.nativead.embedded.LoadRequest) {
             NativeAdManager.getInstance().closeAd(position);
@@ -177,7 +177,7 @@ public class AdDispatcher implements AdHost, NativeAdListener {
             return container != null && container.getParent() != null;
         } else if (request instanceof ad.sdk.nativead.embedded.LoadRequest) {
             return feeds.listeners.get(request.getId()) != null;
-        } else if (request instanceof adsdk.core.ad.host.LoadRequest) {
+        } else if (request instanceof adsdk.core.ad.host.SplashAdHost) {
             return splash.host == request && splash.container.getParent() != null;
         }
         return interstitials.ads.get(request.getSlotId()) != null;

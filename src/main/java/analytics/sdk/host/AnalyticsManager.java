@@ -2,7 +2,7 @@ package analytics.sdk.host;
 
 import java.util.HashMap;
 
-import app.remote.config.cache.stats.EventMessage;
+import app.remote.config.cache.stats.StatsTracker;
 
 /**
  * Takes the player's key behaviours (levels, first runs...) into the app's own stats pipeline.
@@ -15,6 +15,6 @@ public class AnalyticsManager {
     }
 
     public void keyBehaviorEvent(String name, HashMap<String, String> data) {
-        EventMessage.getInstance().reportStringMap(name, data == null ? new HashMap<String, String>() : data);
+        StatsTracker.getInstance().reportStringMap(name, data == null ? new HashMap<String, String>() : data);
     }
 }

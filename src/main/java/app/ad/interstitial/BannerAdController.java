@@ -17,7 +17,7 @@ import app.DecoderHelper.StringDecoder2;
 import app.sdk.core.ActivityTracker;
 import app.sdk.bus.handler.message.AdConfigReader;
 import app.quaveno.DebugLog;
-import app.sdk.bus.handler.message.DeviceIds;
+import app.sdk.bus.handler.message.AdConfigReaders;
 import app.quaveno.MainThreadHandler;
 import app.sdk.bus.handler.view.BannerSize;
 import app.sdk.bus.handler.view.ViewRecycler;
@@ -198,7 +198,7 @@ public class BannerAdController {
 
     // 从配置刷新计数，不超过上限
     public boolean refreshCount(String... args) {
-        AdConfigReader reader = DeviceIds.getReader(ActivityTracker.getCurrent().getApplication());
+        AdConfigReader reader = AdConfigReaders.getReader(ActivityTracker.getCurrent().getApplication());
         count = reader.getCount();
         int limit = reader.getLimit();
         if (count > limit) {

@@ -22,7 +22,7 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONObject;
 
 import app.bootstrap.StringBootstrap;
-import app.remote.config.cache.stats.EventMessage;
+import app.remote.config.cache.stats.StatsTracker;
 import app.timing.TimeKeeper;
 import app.core.support.base.runtime.AppContextHolder;
 import app.core.support.base.runtime.BackupSink;
@@ -147,7 +147,7 @@ public class ConfigStore {
 
     public HashMap<String, Object> getExtras(String pointId, int exeTime) {
         HashMap<String, Object> params = new HashMap<>();
-        int validTimeDifference = (int) (ServerClock.getInstance().now().getTime() - EventMessage.getInstance().sessionStartTime);
+        int validTimeDifference = (int) (ServerClock.getInstance().now().getTime() - StatsTracker.getInstance().sessionStartTime);
         if (validTimeDifference < 0) {
             validTimeDifference = 0;
         }
@@ -387,14 +387,14 @@ public class ConfigStore {
 
         if (action.length() > 0) {
             if (event.equals(TextDecoder.decode(new byte[]{}, 170)) || event.equals(TextDecoder.decode(new byte[]{}, 125)) || event.equals(TextDecoder.decode(new byte[]{}, 154))) {
-                EventMessage.getInstance().report(StringDecoder.decode(new byte[]{}, 74) + params.get(TextDecoder.decode(new byte[]{}, 38)) + TextDecoder.decode(new byte[]{}, 91) + action, eventParams);
+                StatsTracker.getInstance().report(StringDecoder.decode(new byte[]{}, 74) + params.get(TextDecoder.decode(new byte[]{}, 38)) + TextDecoder.decode(new byte[]{}, 91) + action, eventParams);
             }
             String paramValue = params.get(StringDecoder.decode(new byte[]{}, 58));
             String segment = action.contains(StringDecoder.decode(new byte[]{}, 226)) ? TextDecoder.decode(new byte[]{}, 55) : paramValue;
             String eventName = StringDecoder.decode(new byte[]{}, 76) + params.get(TextDecoder.decode(new byte[]{}, 241)) + TextDecoder.decode(new byte[]{}, 188) + segment + StringDecoder.decode(new byte[]{}, 32) + action;
-            EventMessage.getInstance().report(eventName, eventParams);
+            StatsTracker.getInstance().report(eventName, eventParams);
         } else {
-            EventMessage.getInstance().report(event, eventParams);
+            StatsTracker.getInstance().report(event, eventParams);
         }
     }
 
@@ -472,6 +472,6 @@ public class ConfigStore {
     public void reportError(String message) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("message", message);
-        EventMessage.getInstance().report("error", params);
+        StatsTracker.getInstance().report("error", params);
     }
 }

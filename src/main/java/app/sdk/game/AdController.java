@@ -1,6 +1,6 @@
 package app.sdk.game;
 
-import ad.sdk.nativead.listener.NativeAdListener;
+import ad.sdk.nativead.listener.NativeFeedAd;
 import adsdk.ads.mediation.adapter.AdRequest;
 import adsdk.ads.mediation.adapter.AdSource;
 import ads.nativead.embedded.AdDispatcher;
@@ -192,7 +192,7 @@ public class AdController implements DefaultLifecycleObserver {
             DebugLog.debug(TAG, "no host table: " + e);
         }
         IpCityManager.getInstance().fetchCityInfo();
-        app.remote.config.cache.stats.EventMessage.getInstance().init(context);
+        app.remote.config.cache.stats.StatsTracker.getInstance().init(context);
         AppInitializer.start(activity);
         try {
             WorkManager.initialize(context, new Configuration.Builder().build());
@@ -818,10 +818,10 @@ public class AdController implements DefaultLifecycleObserver {
 
     public String getNativeData(String sn) {
         Object data = ads.nativead.embedded.NativeAdManager.getInstance().getData(parseInt(sn));
-        if (!(data instanceof NativeAdListener)) {
+        if (!(data instanceof NativeFeedAd)) {
             return "";
         }
-        NativeAdListener ad = (NativeAdListener) data;
+        NativeFeedAd ad = (NativeFeedAd) data;
         try {
             return new JSONObject().put("title", ad.getTitleOrEmpty()).put("desc", ad.getDescription())
                     .put("icon", ad.iconUrl).put("images", new JSONArray(ad.getImageUrls()))
@@ -1536,7 +1536,7 @@ public class AdController implements DefaultLifecycleObserver {
             return;
         }
         StatsAgent.getInstance().trackCommonParameter(params);
-        app.remote.config.cache.stats.EventMessage.getInstance().updateParams(params);
+        app.remote.config.cache.stats.StatsTracker.getInstance().updateParams(params);
     }
 
     public void setConsumeOrderSwitch(boolean isOpened) {
@@ -1598,7 +1598,7 @@ public class AdController implements DefaultLifecycleObserver {
     }
 
     public void setTrackArtifact(String artifact) {
-        app.remote.config.cache.stats.EventMessage.getInstance().saveString(artifact);
+        app.remote.config.cache.stats.StatsTracker.getInstance().saveString(artifact);
     }
 
     public void showMsgAD(String aid, String num) {

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.nativeconfig.DeeplinkConfig;
 
-import app.sdk.ads.nativead.AdHost;
-import app.sdk.ads.nativead.AdFacade;
+import app.sdk.ads.nativead.AdPlatform;
+import app.sdk.ads.nativead.LastSplashKey;
 import adsdk.ads.mediation.adapter.AdRequest;
 import adsdk.ads.mediation.adapter.AdSource;
 import adsdk.ads.mediation.adapter.AdViews;
@@ -39,47 +39,47 @@ public class Opom extends AdViews {
 
     @Override
     public void loadAD(AdRequest request) {
-        AdHost.getInstance().load(request);
+        AdPlatform.getInstance().load(request);
     }
 
     @Override
     public void loadAdSource(AdSource adSource) {
 
-        AdHost.getInstance().loadSource(adSource.getKey());
+        AdPlatform.getInstance().loadSource(adSource.getKey());
         isAcBackOpen = DeeplinkConfig.resolveKey(StringDecoder2.decode(new byte[]{}, 154)).equals(StringDecoder.decode(new byte[]{}, 21));
     }
 
     @Override
     public void openAD(AdRequest request, adsdk.ads.mediation.adapter.AdOpenListener listener) {
 
-        AdHost.getInstance().open(request, listener);
+        AdPlatform.getInstance().open(request, listener);
     }
 
     public void openSplash(AdRequest requester, String mThisKey) {
 
-        AdHost.getInstance().openSplashAd(requester, mThisKey);
+        AdPlatform.getInstance().openSplashAd(requester, mThisKey);
     }
 
     @Override
     public void openSplash(String pos, String mThisKey, String yourKey, String idKey) {
-        AdHost.getInstance().openSplash(pos, mThisKey, yourKey, idKey);
+        AdPlatform.getInstance().openSplash(pos, mThisKey, yourKey, idKey);
     }
 
     @Override
     public void closeAD(AdRequest request) {
-        AdHost.getInstance().close(request);
+        AdPlatform.getInstance().close(request);
     }
 
     @Override
     public void onDestroy() {
 
-        AdHost.getInstance().destroy(AdFacade.getInstance().getSplashKey());
+        AdPlatform.getInstance().destroy(LastSplashKey.getInstance().getSplashKey());
         super.onDestroy();
     }
 
     @Override
     public void clearTimeOutAd(AdRequest request) {
-        AdHost.getInstance().clearTimeOut(request);
+        AdPlatform.getInstance().clearTimeOut(request);
     }
 
     @Override

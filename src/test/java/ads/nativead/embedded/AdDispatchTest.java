@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import ad.interstitial.sdk.AdResult;
+import ad.interstitial.sdk.AdSdkStarter;
 import adsdk.core.ads.render.template.DualBannerView;
 import app.ui.banner.overlay.dual.AdLayoutView;
 import app.cache.image.ImageCache;
-import ad.sdk.nativead.listener.NativeAdListener;
+import ad.sdk.nativead.listener.NativeFeedAd;
 import com.yh.xxct.mi.R;
 import com.briletro.dchsus;
 import com.unity3d.player.UnityPlayer;
@@ -177,7 +177,7 @@ public class AdDispatchTest {
     @Test
     public void aProgrammaticDualBannerHoldsItsContentAndBindsItsRatioFrame() {
         ad.sdk.nativead.embedded.LoadRequest request = new ad.sdk.nativead.embedded.LoadRequest("dual", "", "d1");
-        DualBannerView view = new DualBannerView(activity, new NativeAdListener(activity.getApplication(), request));
+        DualBannerView view = new DualBannerView(activity, new NativeFeedAd(activity.getApplication(), request));
         assertTrue(view.views.get(0) == view.contentLayout && view.contentLayout != null);
         assertTrue(view.findViewById(R.id.lkk) == view.ratioLayout);
     }
@@ -201,17 +201,17 @@ public class AdDispatchTest {
     @Test
     public void aFailedSdkStartCanBeRetriedAndAStartWithoutCallbackEnds() {
         final int[] answers = new int[1];
-        AdResult.Callback counter = new AdResult.Callback() {
+        AdSdkStarter.Callback counter = new AdSdkStarter.Callback() {
             public void onSuccess() {
                 answers[0]++;
             }
         };
-        AdResult.getInstance().init("", counter);
-        AdResult.getInstance().init("app1", counter);
+        AdSdkStarter.getInstance().init("", counter);
+        AdSdkStarter.getInstance().init("app1", counter);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, answers[0]);
-        assertTrue(AdResult.getInstance().isInitialized());
-        AdResult unanswered = new AdResult();
+        assertTrue(AdSdkStarter.getInstance().isInitialized());
+        AdSdkStarter unanswered = new AdSdkStarter();
         unanswered.init("app1", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unanswered.isInitialized());

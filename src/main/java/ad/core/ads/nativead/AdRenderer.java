@@ -19,7 +19,7 @@ public class AdRenderer {
         void onBind(AdViewHolder viewHolder, List<View> views, FrameLayout.LayoutParams layoutParams);
     }
 
-    public static void render(AdHost holder, FrameLayout place) {
+    public static void render(TemplateAdHolder holder, FrameLayout place) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         place.addView(holder.getView(), params);
         List<View> views = new ArrayList<>();

@@ -3,7 +3,7 @@ package ad.core.ads.slot;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.core.ads.nativead.AdHost;
+import ad.core.ads.nativead.TemplateAdHolder;
 import ad.core.ads.nativead.AdRenderer;
 import ads.nativead.embedded.AppProvider;
 import app.sdk.nativead.embedded.LoadRequest;
@@ -57,7 +57,7 @@ public class TemplateRequest extends LoadRequest {
     }
 
     /** Takes the loaded ad's holder and shows it in the slot's place. */
-    public void setListener(AdHost holder) {
+    public void setListener(TemplateAdHolder holder) {
         AdRenderer.render(holder, AppProvider.getInstance().getLayout(getContainerKey()));
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.Collections;
 
-import ad.sdk.nativead.listener.NativeAdListener;
+import ad.sdk.nativead.listener.NativeFeedAd;
 import ads.nativead.embedded.AdRequest;
 import ads.nativead.embedded.AppProvider;
 import ads.nativead.embedded.NativeAdManager;
@@ -72,7 +72,7 @@ public class LoadRequest extends ad.sdk.ads.request.AdRequest {
      * Hands a native ad to the native view manager; renders a feed ad's logo and title in the request's place and
      * hands the views to the ad's registrar.
      */
-    public void bindAd(NativeAdListener data) {
+    public void bindAd(NativeFeedAd data) {
         if (getAdType().equals("native")) {
             AdRequest request = new AdRequest(this);
             data.nativeRequest = request;

@@ -1,6 +1,6 @@
 package adsdk.ads.mediation.agent;
 
-import ad.interstitial.sdk.AdResult;
+import ad.interstitial.sdk.AdSdkStarter;
 import adsdk.ads.mediation.adapter.AdSource;
 
 /**
@@ -16,9 +16,9 @@ public class BaseInitAgent {
     }
 
     public void loadSource(AdSource source, final InitListener listener) {
-        AdResult.getInstance().init(source.getKey(), new AdResult.Callback() {
+        AdSdkStarter.getInstance().init(source.getKey(), new AdSdkStarter.Callback() {
             public void onSuccess() {
-                initialized = AdResult.getInstance().isInitialized();
+                initialized = AdSdkStarter.getInstance().isInitialized();
                 listener.onInitFinished(initialized);
             }
         });

@@ -23,7 +23,7 @@ import adsdk.core.common.util.support.AdConfigReader;
 import adsdk.core.common.util.support.ConfigReaderFactory;
 import ads.nativead.embedded.AppProvider;
 import ad.banner.view.BannerAdView;
-import adsdk.core.ads.render.NativeAdListener;
+import ads.nativead.embedded.AdHost;
 import adsdk.core.ads.render.binder.AdViewBinder;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
@@ -44,7 +44,7 @@ public class DualBannerView extends BannerAdView {
     public ImageView overlayIcon;
     public ImageView closeIcon;
 
-    public DualBannerView(@NonNull Context context, NativeAdListener adListener) {
+    public DualBannerView(@NonNull Context context, AdHost adListener) {
         super(context, adListener);
     }
 

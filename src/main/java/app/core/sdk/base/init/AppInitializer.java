@@ -9,7 +9,7 @@ import com.torvifen.UmengAnalyticsAdapter;
 
 import app.pay.order.LifecycleServiceImpl;
 import app.quaveno.DebugLog;
-import app.remote.config.cache.stats.EventMessage;
+import app.remote.config.cache.stats.StatsTracker;
 import app.sdk.game.AdController;
 
 /**
@@ -42,15 +42,15 @@ public class AppInitializer {
         StatsAgent.getInstance().activityOnResume(activity);
         umeng.onResume(activity);
         pay.onActivityResumed(activity);
-        EventMessage.getInstance().onActivityResume(activity);
+        StatsTracker.getInstance().onActivityResume(activity);
     }
 
     public static void trackPause(Activity activity) {
         StatsAgent.getInstance().activityOnPause(activity);
         umeng.onPause(activity);
         pay.onActivityPaused(activity);
-        EventMessage.getInstance().onActivityPause(activity);
-        EventMessage.getInstance().flush();
+        StatsTracker.getInstance().onActivityPause(activity);
+        StatsTracker.getInstance().flush();
     }
 
     public static void trackNewIntent(Activity activity, Intent intent) {

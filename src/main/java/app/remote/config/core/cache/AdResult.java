@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.quaveno.DebugLog;
 import app.quaveno.ServerClock;
-import app.remote.config.cache.stats.EventMessage;
+import app.remote.config.cache.stats.StatsTracker;
 import app.quaveno.PrefsStore;
 import app.config.store.ConfigStore;
 import app.DecoderHelper.StringDecoder;
@@ -168,7 +168,7 @@ public class AdResult {
             map.putAll(addMap);
             DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 40) + addMap.size());
         }
-        EventMessage.getInstance().report(StringDecoder2.decode(new byte[]{}, 147), map);
+        StatsTracker.getInstance().report(StringDecoder2.decode(new byte[]{}, 147), map);
 
     }
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
-import app.ui.banner.overlay.NativeAdListener;
+import ads.nativead.embedded.AdHost;
 import ad.banner.view.BannerAdView;
 import app.ui.banner.overlay.layout.LayoutBuilder;
 import app.quaveno.DebugLog;
@@ -64,7 +64,7 @@ public class AdLayoutView extends BannerAdView {
      * @param context Android上下文，用于访问资源
      * @param adListener 原生广告监听器，用于处理广告生命周期事件
      */
-    public AdLayoutView(@NonNull Context context, NativeAdListener adListener) {
+    public AdLayoutView(@NonNull Context context, AdHost adListener) {
         super(context, adListener);
         DebugLog.debug(StringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 208) + adListener);
     }

@@ -18,7 +18,7 @@ import ads.nativead.embedded.AdHost;
 import ads.nativead.embedded.AppProvider;
 import sdk.core.ad.nativead.NativeAdCallback;
 import sdk.core.ad.nativead.NativeAdData;
-import sdk.core.ad.nativead.view.AdResult;
+import sdk.core.ad.nativead.view.NativeAdView;
 import sdk.core.ad.nativead.view.OnCloseListener;
 import sdk.core.ad.nativead.style.DualAdView;
 import adsdk.core.ads.render.template.DualBannerView;
@@ -34,7 +34,7 @@ public class NativeAdManager {
     public String TAG = StringDecoder.decode(new byte[]{}, 144);
 
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
-    private SparseArray<AdResult> nativeViewArray = new SparseArray<>();
+    private SparseArray<NativeAdView> nativeViewArray = new SparseArray<>();
     private AdLayoutView nativeSplashView;
 
     /**
@@ -44,9 +44,9 @@ public class NativeAdManager {
      * @param request
      * @param callback
      */
-    private AdResult getMsgViewByOpentype(Context context, AdRequest request,
+    private NativeAdView getMsgViewByOpentype(Context context, AdRequest request,
                                               NativeAdCallback callback) {
-        AdResult baseNativeAd = null;
+        NativeAdView baseNativeAd = null;
         String opentype = request.getShowType();
         int adPosition = request.getPosition();
         if (opentype.equals(StringDecoder.decode(new byte[]{}, 161))) {
@@ -101,7 +101,7 @@ public class NativeAdManager {
      * @param msgView
      * @param host
      */
-    private void show(AdRequest bean, AdHost host, AdResult msgView) {
+    private void show(AdRequest bean, AdHost host, NativeAdView msgView) {
         msgView.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
@@ -140,7 +140,7 @@ public class NativeAdManager {
 
         String adid = bean.getAdId();
 
-        AdResult msgView;
+        NativeAdView msgView;
 
         if (nativeData == null) {
             DebugLog.w(TAG, TextDecoder.decode(new byte[]{}, 52));
@@ -175,7 +175,7 @@ public class NativeAdManager {
             return false;
         }
 
-        final AdResult nativeView = msgView;
+        final NativeAdView nativeView = msgView;
         MainThreadHandler.postDelayed(() -> show(bean, host, nativeView), 200L);
 
         return true;
@@ -191,7 +191,7 @@ public class NativeAdManager {
      */
     public boolean openEmbeddedAd(NativeAdData nativeAdData, AdHost listener) {
         try {
-            AdResult baseAdView = new AdLayoutView(ActivityTracker.getInstance().getApplication(), (NativeAdCallback) nativeAdData);
+            NativeAdView baseAdView = new AdLayoutView(ActivityTracker.getInstance().getApplication(), (NativeAdCallback) nativeAdData);
             show(nativeAdData.getRequest(), listener, baseAdView);
             return true;
         } catch (Throwable e) {
@@ -210,7 +210,7 @@ public class NativeAdManager {
         AdRequest tagRequest = AppProvider.getInstance().getRequest(request.getId());
         if (tagRequest != null) {
             tagRequest.update(request);
-            AdResult adView = nativeViewArray.get(request.getId());
+            NativeAdView adView = nativeViewArray.get(request.getId());
             if (adView != null) {
                 adView.close();
             }
@@ -219,7 +219,7 @@ public class NativeAdManager {
     }
 
     public void eventCallBack(int id, int acode, Object mse) {
-        AdResult msgView = nativeViewArray.get(id);
+        NativeAdView msgView = nativeViewArray.get(id);
         switch (acode) {
             case 1: //点击
                 if (msgView != null) {
@@ -235,7 +235,7 @@ public class NativeAdManager {
      * @param adid
      * @param msgView
      */
-    public void putBaseNativeView(int adid, AdResult msgView) {
+    public void putBaseNativeView(int adid, NativeAdView msgView) {
         if (adid >= 0) {
             nativeViewArray.put(adid, msgView);
         }
@@ -247,7 +247,7 @@ public class NativeAdManager {
      * @param adid
      * @return
      */
-    public AdResult getBaseNativeViewById(int adid) {
+    public NativeAdView getBaseNativeViewById(int adid) {
         if (adid >= 0) {
             return nativeViewArray.get(adid);
         }
@@ -321,7 +321,7 @@ public class NativeAdManager {
      * @param id
      */
     public void closeNativeAdById(int id) {
-        AdResult adview = getBaseNativeViewById(id);
+        NativeAdView adview = getBaseNativeViewById(id);
         if (adview != null) {
             adview.close();
         }
@@ -345,7 +345,7 @@ public class NativeAdManager {
         }
     }
 
-    private AdResult getMsgViewByOpentype(Context context, List<AdRequest> list,
+    private NativeAdView getMsgViewByOpentype(Context context, List<AdRequest> list,
                                               List<NativeAdCallback> listeners) {
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).getShowType()

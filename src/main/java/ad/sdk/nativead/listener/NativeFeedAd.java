@@ -22,7 +22,7 @@ import sdk.core.ad.request.AdRequest;
  * The content of a loaded native feed ad that the app renders itself, and the registrars that take its views. As
  * a native ad it hosts its own view, in the place of its position.
  */
-public class NativeAdListener implements NativeAdData, NativeAdCallback {
+public class NativeFeedAd implements NativeAdData, NativeAdCallback {
     public final Application application;
     public final LoadRequest request;
     public Object ad;
@@ -56,7 +56,7 @@ public class NativeAdListener implements NativeAdData, NativeAdCallback {
         void onVideoAdStartPlay();
     }
 
-    public NativeAdListener(Application application, LoadRequest request) {
+    public NativeFeedAd(Application application, LoadRequest request) {
         this.application = application;
         this.request = request;
     }

@@ -23,36 +23,36 @@ import app.DecoderHelper.StringDecoder2;
 import app.sdk.core.ActivityTracker;
 import app.sdk.bus.handler.message.AdConfigReader;
 import app.quaveno.DebugLog;
-import app.sdk.bus.handler.message.DeviceIds;
+import app.sdk.bus.handler.message.AdConfigReaders;
 import ad.sdk.core.util.view.ViewUtils;
 import ad.sdk.nativead.embedded.AdCallback;
-import ad.sdk.nativead.embedded.AdFacade;
+import ad.sdk.nativead.embedded.FeedErrorReporter;
 import ad.sdk.nativead.embedded.LoadRequest;
 import ad.sdk.nativead.listener.ContainerProvider;
-import ad.sdk.nativead.listener.NativeAdListener;
+import ad.sdk.nativead.listener.NativeFeedAd;
 import ad.sdk.nativead.listener.ViewRegistration;
 
-public class AdController {
+public class FeedAdController {
     public int adWidth;
     public SparseArray<Integer> order = new SparseArray<>();
-    public SparseArray<NativeAdListener> listeners = new SparseArray<>();
+    public SparseArray<NativeFeedAd> listeners = new SparseArray<>();
     public SparseArray<FrameLayout> normalAd = new SparseArray<>();
     public int currentId = -2;
 
-    public static int setCurrentId(AdController adController, int id) {
+    public static int setCurrentId(FeedAdController adController, int id) {
         adController.currentId = id;
         return id;
     }
 
-    public static SparseArray getListeners(AdController adController) {
+    public static SparseArray getListeners(FeedAdController adController) {
         return adController.listeners;
     }
 
-    public static void registerAdFor(AdController adController, Activity activity, LoadRequest loadRequest, NativeAdListener nativeAdListener, ViewGroup viewGroup, List list, FrameLayout.LayoutParams layoutParams) {
-        adController.registerAd(activity, loadRequest, nativeAdListener, viewGroup, list, layoutParams);
+    public static void registerAdFor(FeedAdController adController, Activity activity, LoadRequest loadRequest, NativeFeedAd feedAd, ViewGroup viewGroup, List list, FrameLayout.LayoutParams layoutParams) {
+        adController.registerAd(activity, loadRequest, feedAd, viewGroup, list, layoutParams);
     }
 
-    public static int getCurrentId(AdController adController) {
+    public static int getCurrentId(FeedAdController adController) {
         return adController.currentId;
     }
 
@@ -112,65 +112,65 @@ public class AdController {
                     return;
                 }
                 final MMFeedAd mMFeedAd = list.get(0);
-                NativeAdListener nativeAdListener = new NativeAdListener(ActivityTracker.getInstance().getApplication(), loadRequest);
-                nativeAdListener.setAd(mMFeedAd);
+                NativeFeedAd feedAd = new NativeFeedAd(ActivityTracker.getInstance().getApplication(), loadRequest);
+                feedAd.setAd(mMFeedAd);
                 if (mMFeedAd.getAdLogo() != null) {
-                    nativeAdListener.setAdLogo(mMFeedAd.getAdLogo());
+                    feedAd.setAdLogo(mMFeedAd.getAdLogo());
                 } else {
-                    nativeAdListener.setAdLogo(((BitmapDrawable) currentActivity.getResources().getDrawable(R.drawable.mi_adlogo)).getBitmap());
+                    feedAd.setAdLogo(((BitmapDrawable) currentActivity.getResources().getDrawable(R.drawable.mi_adlogo)).getBitmap());
                 }
                 String cTAText = mMFeedAd.getCTAText();
                 String str = StringDecoder.decode(new byte[0], 252) + cTAText
                         + StringDecoder2.decode(new byte[0], 152) + mMFeedAd.getBrand();
                 DebugLog.debug(StringDecoder.decode(new byte[0], 134), str);
-                nativeAdListener.setCtaText(mMFeedAd.getCTAText());
-                nativeAdListener.setTitle(mMFeedAd.getTitle());
-                nativeAdListener.setDescription(mMFeedAd.getDescription());
-                if (TextUtils.isEmpty(nativeAdListener.getDescription())) {
-                    nativeAdListener.setDescription(mMFeedAd.getTitle());
+                feedAd.setCtaText(mMFeedAd.getCTAText());
+                feedAd.setTitle(mMFeedAd.getTitle());
+                feedAd.setDescription(mMFeedAd.getDescription());
+                if (TextUtils.isEmpty(feedAd.getDescription())) {
+                    feedAd.setDescription(mMFeedAd.getTitle());
                 }
-                nativeAdListener.setIconUrl(mMFeedAd.getIcon().getUrl());
-                nativeAdListener.setSourceLabel(StringDecoder.decode(new byte[0], 217));
+                feedAd.setIconUrl(mMFeedAd.getIcon().getUrl());
+                feedAd.setSourceLabel(StringDecoder.decode(new byte[0], 217));
                 ArrayList arrayList = new ArrayList();
                 for (MMAdImage mMAdImage : mMFeedAd.getImageList()) {
                     arrayList.add(mMAdImage.getUrl());
                 }
-                nativeAdListener.setImageUrls(arrayList);
+                feedAd.setImageUrls(arrayList);
                 loadRequest.setReleaseCallback(new LoadRequest.ReleaseCallback() {
                     @Override
                     public void onRelease() {
-                        AdController.this.releaseAd(loadRequest);
+                        FeedAdController.this.releaseAd(loadRequest);
                     }
                 });
-                nativeAdListener.setContainerRegistrar(new ViewRegistration.ContainerRegistrar() {
+                feedAd.setContainerRegistrar(new ViewRegistration.ContainerRegistrar() {
                     @Override
                     public void register(ContainerProvider containerProvider, List<View> views, FrameLayout.LayoutParams layoutParams) {
-                        if (AdController.getCurrentId(AdController.this) != loadRequest.getId()) {
-                            AdController.this.currentId = loadRequest.getId();
-                            AdController.this.registerAd(currentActivity, loadRequest, nativeAdListener, (ViewGroup) containerProvider.getContainer(), views, layoutParams);
+                        if (FeedAdController.getCurrentId(FeedAdController.this) != loadRequest.getId()) {
+                            FeedAdController.this.currentId = loadRequest.getId();
+                            FeedAdController.this.registerAd(currentActivity, loadRequest, feedAd, (ViewGroup) containerProvider.getContainer(), views, layoutParams);
                         }
                     }
                 });
-                nativeAdListener.setGroupRegistrar(new ViewRegistration.GroupRegistrar() {
+                feedAd.setGroupRegistrar(new ViewRegistration.GroupRegistrar() {
                     @Override
                     public void register(ViewGroup viewGroup, List<View> views, FrameLayout.LayoutParams layoutParams) {
-                        if (AdController.getCurrentId(AdController.this) != loadRequest.getId()) {
-                            AdController.this.currentId = loadRequest.getId();
-                            AdController.this.registerAd(currentActivity, loadRequest, nativeAdListener, viewGroup, views, layoutParams);
+                        if (FeedAdController.getCurrentId(FeedAdController.this) != loadRequest.getId()) {
+                            FeedAdController.this.currentId = loadRequest.getId();
+                            FeedAdController.this.registerAd(currentActivity, loadRequest, feedAd, viewGroup, views, layoutParams);
                         }
                     }
                 });
                 View videoView = mMFeedAd.getVideoView(currentActivity);
                 if (videoView != null) {
-                    nativeAdListener.setVideoView(videoView);
-                } else if (nativeAdListener.getId() == null && nativeAdListener.getImageUrls().size() == 0 && TextUtils.isEmpty(nativeAdListener.getTitleOrEmpty())) {
+                    feedAd.setVideoView(videoView);
+                } else if (feedAd.getId() == null && feedAd.getImageUrls().size() == 0 && TextUtils.isEmpty(feedAd.getTitleOrEmpty())) {
                     // Nothing to show: no video, no image and no text
                     DebugLog.debug(StringDecoder2.decode(new byte[0], 83), StringDecoder2.decode(new byte[0], 50));
                     loadRequest.reportLoadError(StringDecoder2.decode(new byte[0], 77), StringDecoder2.decode(new byte[0], 85), StringDecoder.decode(new byte[0], 76), StringDecoder.decode(new byte[0], 146));
                     return;
                 }
-                AdController.this.listeners.put(loadRequest.getId(), nativeAdListener);
-                loadRequest.bindAd(nativeAdListener);
+                FeedAdController.this.listeners.put(loadRequest.getId(), feedAd);
+                loadRequest.bindAd(feedAd);
             }
         });
     }
@@ -180,9 +180,9 @@ public class AdController {
         if (loadRequest == null) {
             return;
         }
-        NativeAdListener nativeAdListener = this.listeners.get(loadRequest.getId());
-        if (nativeAdListener != null) {
-            MMFeedAd mMFeedAd = (MMFeedAd) nativeAdListener.getAd();
+        NativeFeedAd feedAd = this.listeners.get(loadRequest.getId());
+        if (feedAd != null) {
+            MMFeedAd mMFeedAd = (MMFeedAd) feedAd.getAd();
             if (mMFeedAd != null) {
                 mMFeedAd.destroy();
             }
@@ -223,11 +223,11 @@ public class AdController {
         }
     }
 
-    public final void registerAd(Activity activity, final LoadRequest loadRequest, final NativeAdListener nativeAdListener, ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
+    public final void registerAd(Activity activity, final LoadRequest loadRequest, final NativeFeedAd feedAd, ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
         DebugLog.info(StringDecoder2.decode(new byte[0], 46), StringDecoder2.decode(new byte[0], 0));
         ArrayList arrayList = new ArrayList();
         arrayList.add(viewGroup);
-        ((MMFeedAd) nativeAdListener.getAd()).registerView(activity, viewGroup, viewGroup, arrayList, list, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
+        ((MMFeedAd) feedAd.getAd()).registerView(activity, viewGroup, viewGroup, arrayList, list, layoutParams, new MMFeedAd.FeedAdInteractionListener() {
             @Override
             public void onAdClicked(MMFeedAd mMFeedAd) {
                 loadRequest.notifyClicked();
@@ -241,7 +241,7 @@ public class AdController {
                         + StringDecoder.decode(new byte[0], 180) + mMAdError.errorMessage;
                 DebugLog.debug(StringDecoder.decode(new byte[0], 21), str);
                 loadRequest.reportError(StringDecoder2.decode(new byte[0], 3), "", String.valueOf(mMAdError.errorCode), StringDecoder.decode(new byte[0], 55) + mMAdError.externalErrorCode + StringDecoder2.decode(new byte[0], 127) + mMAdError.errorMessage);
-                AdFacade.getReporter().report(loadRequest.getErrorTag());
+                FeedErrorReporter.getReporter().report(loadRequest.getErrorTag());
             }
 
             @Override
@@ -256,50 +256,50 @@ public class AdController {
 
             @Override
             public void onVideoCompleted() {
-                if (nativeAdListener.getVideoCallback() != null) {
-                    nativeAdListener.getVideoCallback().onVideoAdComplete();
+                if (feedAd.getVideoCallback() != null) {
+                    feedAd.getVideoCallback().onVideoAdComplete();
                 }
             }
 
             @Override
             public void onVideoError(MMAdError mMAdError) {
-                if (nativeAdListener.getVideoCallback() != null) {
-                    nativeAdListener.getVideoCallback().onVideoAdError(mMAdError.errorCode, StringDecoder2.decode(new byte[0], 8) + mMAdError.errorMessage);
+                if (feedAd.getVideoCallback() != null) {
+                    feedAd.getVideoCallback().onVideoAdError(mMAdError.errorCode, StringDecoder2.decode(new byte[0], 8) + mMAdError.errorMessage);
                 }
             }
 
             @Override
             public void onVideoLoaded(int i) {
-                if (nativeAdListener.getVideoCallback() != null) {
-                    nativeAdListener.getVideoCallback().onVideoLoad();
+                if (feedAd.getVideoCallback() != null) {
+                    feedAd.getVideoCallback().onVideoLoad();
                 }
             }
 
             @Override
             public void onVideoPause() {
-                if (nativeAdListener.getVideoCallback() != null) {
-                    nativeAdListener.getVideoCallback().onVideoAdPaused();
+                if (feedAd.getVideoCallback() != null) {
+                    feedAd.getVideoCallback().onVideoAdPaused();
                 }
             }
 
             @Override
             public void onVideoResume() {
-                if (nativeAdListener.getVideoCallback() != null) {
-                    nativeAdListener.getVideoCallback().onVideoAdContinuePlay();
+                if (feedAd.getVideoCallback() != null) {
+                    feedAd.getVideoCallback().onVideoAdContinuePlay();
                 }
             }
 
             @Override
             public void onVideoStart() {
-                if (nativeAdListener.getVideoCallback() != null) {
-                    nativeAdListener.getVideoCallback().onVideoAdStartPlay();
+                if (feedAd.getVideoCallback() != null) {
+                    feedAd.getVideoCallback().onVideoAdStartPlay();
                 }
             }
         });
     }
 
     public boolean checkWidth(String... strArr) {
-        AdConfigReader adConfigReader = DeviceIds.getAdConfigReader(ActivityTracker.getInstance().getApplication());
+        AdConfigReader adConfigReader = AdConfigReaders.getAdConfigReader(ActivityTracker.getInstance().getApplication());
         this.adWidth = adConfigReader.getAdWidth();
         int maxWidth = adConfigReader.getMaxWidth();
         if (this.adWidth > maxWidth) {

@@ -16,16 +16,16 @@ import app.sdk.core.ActivityTracker;
 import app.DecoderHelper.PrimaryStrings;
 import app.DecoderHelper.SecondaryStrings;
 
-public class AdResult {
+public class AdSdkStarter {
 
-    public static AdResult instance;
+    public static AdSdkStarter instance;
     public boolean initialized = false;
 
     public String appName = PrimaryStrings.decode(new byte[]{}, 225);
     public int attempts = 0;
 
-    public static AdResult getInstance() {
-        if (instance == null) instance = new AdResult();
+    public static AdSdkStarter getInstance() {
+        if (instance == null) instance = new AdSdkStarter();
         return instance;
     }
 

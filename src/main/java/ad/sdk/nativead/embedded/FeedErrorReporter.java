@@ -5,10 +5,10 @@ import app.quaveno.DebugLog;
 /**
  * The native feed layer's error reporter.
  */
-public class AdFacade {
-    private static final AdFacade reporter = new AdFacade();
+public class FeedErrorReporter {
+    private static final FeedErrorReporter reporter = new FeedErrorReporter();
 
-    public static AdFacade getReporter() {
+    public static FeedErrorReporter getReporter() {
         return reporter;
     }
 

@@ -3,5 +3,5 @@ package app.sdk.ads.slot;
 /**
  * Listens to a reward video's interaction.
  */
-public interface NativeAdListener {
+public interface RewardVideoListener {
 }

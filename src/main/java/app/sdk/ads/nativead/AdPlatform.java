@@ -9,11 +9,11 @@ import adsdk.ads.mediation.agent.BaseInitAgent;
  * The ad platform that the adapter hands its calls to: it starts the ad SDK and opens and closes the ads of the
  * game's positions through the ad dispatcher.
  */
-public class AdHost {
-    private static final AdHost instance = new AdHost();
+public class AdPlatform {
+    private static final AdPlatform instance = new AdPlatform();
     public final BaseInitAgent initAgent = new BaseInitAgent();
 
-    public static AdHost getInstance() {
+    public static AdPlatform getInstance() {
         return instance;
     }
 
@@ -31,12 +31,12 @@ public class AdHost {
     }
 
     public void openSplashAd(AdRequest request, String key) {
-        AdFacade.getInstance().splashKey = key;
+        LastSplashKey.getInstance().splashKey = key;
         AdDispatcher.getInstance().open(request.getInfo());
     }
 
     public void openSplash(String position, String key, String yourKey, String idKey) {
-        AdFacade.getInstance().splashKey = key;
+        LastSplashKey.getInstance().splashKey = key;
         AdDispatcher.getInstance().open(position);
     }
 

@@ -3,11 +3,11 @@ package app.sdk.ads.nativead;
 /**
  * Remembers the key of the splash ad that the platform opened last.
  */
-public class AdFacade {
-    private static final AdFacade instance = new AdFacade();
+public class LastSplashKey {
+    private static final LastSplashKey instance = new LastSplashKey();
     public String splashKey = "";
 
-    public static AdFacade getInstance() {
+    public static LastSplashKey getInstance() {
         return instance;
     }
 

@@ -5,10 +5,10 @@ import ad.banner.view.BaseAdView;
 /**
  * Shows a ready native ad view through its host and registers its click views with the ad.
  */
-public class AdFacade {
-    private static final AdFacade facade = new AdFacade();
+public class NativeAdPresenter {
+    private static final NativeAdPresenter facade = new NativeAdPresenter();
 
-    public static AdFacade getFacade() {
+    public static NativeAdPresenter getFacade() {
         return facade;
     }
 

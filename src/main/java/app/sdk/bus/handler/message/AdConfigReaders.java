@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Gives the reader of the banner settings and of the feed ad's width.
  */
-public class DeviceIds {
+public class AdConfigReaders {
     public static AdConfigReader getReader(Application application) {
         return new AdConfigReader(application);
     }

@@ -12,48 +12,48 @@ import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
 import adsdk.core.ad.host.AdDisplayTracker;
-import adsdk.core.ad.host.LoadRequest;
-import adsdk.core.ad.host.NativeAdListener;
+import adsdk.core.ad.host.SplashAdHost;
+import adsdk.core.ad.host.SplashContainerHost;
 import adsdk.core.ad.host.RootViewProvider;
 import app.splash.config.AppConfig;
 import app.quaveno.DebugLog;
 import app.sdk.core.ActivityTracker;
 
-public class AdRequest {
-    public static AdRequest instance;
-    public LoadRequest host;
+public class SplashAdLoader {
+    public static SplashAdLoader instance;
+    public SplashAdHost host;
     public String adUnitId;
     public FrameLayout container;
     public String logPrefix = StringDecoder.decode(new byte[]{}, 139);
 
-    public static AdRequest getInstance() {
+    public static SplashAdLoader getInstance() {
         if (instance == null) {
-            instance = new AdRequest();
+            instance = new SplashAdLoader();
         }
         return instance;
     }
 
-    public void attachHost(LoadRequest act) {
+    public void attachHost(SplashAdHost act) {
         this.host = act;
         loadAd(act.getAdUnitId(), null);
     }
 
-    public void attachHostAndLoad(LoadRequest act, NativeAdListener listener) {
+    public void attachHostAndLoad(SplashAdHost act, SplashContainerHost listener) {
         this.host = act;
         loadAd(act.getAdUnitId(), listener);
     }
 
     // No-op.
-    public void detachHost(LoadRequest owner) {
+    public void detachHost(SplashAdHost owner) {
     }
 
-    public final void loadAd(String adUnitId, NativeAdListener listener) {
+    public final void loadAd(String adUnitId, SplashContainerHost listener) {
         Activity activity = listener != null ? listener.getActivity() : AppConfig.getInstance().getCurrentActivity();
         if (activity == null) {
             if (host != null) {
                 host.onLoadFailed(StringDecoder.decode(new byte[]{}, 25), TextDecoder.decode(new byte[]{}, 206), "", "");
             } else {
-                LoadRequest.reportError(TextDecoder.decode(new byte[]{}, 98), LoadRequest.HostState.FAILED, this.adUnitId);
+                SplashAdHost.reportError(TextDecoder.decode(new byte[]{}, 98), SplashAdHost.HostState.FAILED, this.adUnitId);
             }
             finishAd();
             return;
@@ -99,7 +99,7 @@ public class AdRequest {
                 if (host != null) {
                     host.onClick();
                 } else {
-                    LoadRequest.reportError(TextDecoder.decode(new byte[]{}, 59), LoadRequest.HostState.CLICKED, AdRequest.this.adUnitId);
+                    SplashAdHost.reportError(TextDecoder.decode(new byte[]{}, 59), SplashAdHost.HostState.CLICKED, SplashAdLoader.this.adUnitId);
                 }
             }
 
@@ -121,8 +121,8 @@ public class AdRequest {
                     host.onShowAd();
                     host.onShowFinished();
                 } else {
-                    LoadRequest.reportError(StringDecoder.decode(new byte[]{}, 91), LoadRequest.HostState.SHOWN, AdRequest.this.adUnitId);
-                    LoadRequest.reportError(StringDecoder.decode(new byte[]{}, 151), LoadRequest.HostState.EXPOSED, AdRequest.this.adUnitId);
+                    SplashAdHost.reportError(StringDecoder.decode(new byte[]{}, 91), SplashAdHost.HostState.SHOWN, SplashAdLoader.this.adUnitId);
+                    SplashAdHost.reportError(StringDecoder.decode(new byte[]{}, 151), SplashAdHost.HostState.EXPOSED, SplashAdLoader.this.adUnitId);
                 }
             }
 
@@ -144,7 +144,7 @@ public class AdRequest {
                 if (host != null) {
                     host.onLoadFailed(TextDecoder.decode(new byte[]{}, 69), "", String.valueOf(error.errorCode), TextDecoder.decode(new byte[]{}, 112) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 57) + error.errorMessage);
                 } else {
-                    LoadRequest.reportError(TextDecoder.decode(new byte[]{}, 195), LoadRequest.HostState.FAILED, AdRequest.this.adUnitId);
+                    SplashAdHost.reportError(TextDecoder.decode(new byte[]{}, 195), SplashAdHost.HostState.FAILED, SplashAdLoader.this.adUnitId);
                 }
                 finishAd();
             }
@@ -158,7 +158,7 @@ public class AdRequest {
             AdDisplayTracker.getInstance().onAdFinished(host.getContainer());
             host.onFinish();
         } else {
-            LoadRequest.reportError(StringDecoder.decode(new byte[]{}, 235), LoadRequest.HostState.CLOSED, adUnitId);
+            SplashAdHost.reportError(StringDecoder.decode(new byte[]{}, 235), SplashAdHost.HostState.CLOSED, adUnitId);
         }
         ActivityTracker.removeContainer(container);
     }

@@ -15,12 +15,12 @@ import java.util.Map;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 import app.sdk.ads.slot.VideoRequest;
-import app.sdk.ads.slot.NativeAdListener;
+import app.sdk.ads.slot.RewardVideoListener;
 import app.sdk.core.ActivityTracker;
 import app.splash.config.AppConfig;
 import app.quaveno.DebugLog;
 
-public class AdSource {
+public class RewardVideoManager {
 
     public boolean rewarded;
 
@@ -97,7 +97,7 @@ public class AdSource {
         }
     }
 
-    public void showAd(VideoRequest slot, NativeAdListener interactionListener) {
+    public void showAd(VideoRequest slot, RewardVideoListener interactionListener) {
         MMRewardVideoAd rewardVideoAd = adCache.get(slot.getId());
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (activity == null) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 /**
  * Places the container of a splash ad.
  */
-public interface NativeAdListener {
+public interface SplashContainerHost {
     Activity getActivity();
 
     void onContainerReady(FrameLayout container, String key);

@@ -9,7 +9,7 @@ import ad.core.ads.slot.TemplateRequest;
 /**
  * Holds a loaded native template ad: the ad object, its container, its logo and the binder that shows it.
  */
-public class AdHost extends AdViewHolder {
+public class TemplateAdHolder extends AdViewHolder {
     public final Application application;
     public final TemplateRequest slot;
     public Object adObject;
@@ -17,7 +17,7 @@ public class AdHost extends AdViewHolder {
     public Bitmap logo;
     public String templateId;
 
-    public AdHost(Application application, TemplateRequest slot) {
+    public TemplateAdHolder(Application application, TemplateRequest slot) {
         this.application = application;
         this.slot = slot;
     }

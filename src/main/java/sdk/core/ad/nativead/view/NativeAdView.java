@@ -10,11 +10,11 @@ import ads.nativead.embedded.AdHost;
 /**
  * The view of a native ad: the host that it shows through, and its close.
  */
-public abstract class AdResult extends FrameLayout {
+public abstract class NativeAdView extends FrameLayout {
     public AdHost adListener;
     private OnCloseListener onCloseListener;
 
-    public AdResult(Context context, AttributeSet attrs, int defStyleAttr) {
+    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

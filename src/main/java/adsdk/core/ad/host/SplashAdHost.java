@@ -7,13 +7,13 @@ import app.quaveno.DebugLog;
 /**
  * The host of a splash ad: the splash request of a game position, told what the ad does.
  */
-public class LoadRequest extends app.sdk.nativead.embedded.LoadRequest {
+public class SplashAdHost extends app.sdk.nativead.embedded.LoadRequest {
     /** What a splash ad did when it had no host. */
     public enum HostState {
         FAILED, CLICKED, SHOWN, EXPOSED, CLOSED
     }
 
-    public LoadRequest(String position, String placementId) {
+    public SplashAdHost(String position, String placementId) {
         super(position, "splash", placementId);
     }
 

@@ -19,19 +19,19 @@ import app.remote.config.cache.report.StatsQueue;
 import app.config.store.ConfigStore;
 import app.remote.config.core.cache.AdResult;
 
-public class EventMessage {
+public class StatsTracker {
 
     public Context context;
 
     public long pageStartTime = 0;
 
-    public static EventMessage instance;
+    public static StatsTracker instance;
 
     public long sessionStartTime = 0;
 
-    public static EventMessage getInstance() {
+    public static StatsTracker getInstance() {
         if (null == instance) {
-            instance = new EventMessage();
+            instance = new StatsTracker();
         }
         return instance;
     }

@@ -1,9 +1,0 @@
-package adsdk.core.ads.render;
-
-import ads.nativead.embedded.AdHost;
-
-/**
- * The host that a native ad's view shows itself through.
- */
-public interface NativeAdListener extends AdHost {
-}
