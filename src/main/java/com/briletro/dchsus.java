@@ -43,7 +43,7 @@ import app.sdk.base.common.widget.view.FloatView;
 import app.sdk.base.common.widget.view.PopupView;
 import app.splash.config.AppConfig;
 import app.config.manager.ConfigManager;
-import app.sdk.game.AdController;
+import app.sdk.game.GameHub;
 import app.sdk.game.EventMessage;
 import app.core.deeplink.FeedItem;
 import app.core.deeplink.LifecycleDeeplinkHelper;
@@ -51,7 +51,7 @@ import app.web.bridge.activity.ActivityInvoker;
 
 public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         IStart {
-    public AdController gameManager;
+    public GameHub gameManager;
     public LifecycleDeeplinkHelper gameLifecycle = new LifecycleDeeplinkHelper(
             this);
     private int clickTime;
@@ -63,14 +63,14 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public ArrayList<String> tradeInfoList = new ArrayList();
 
     public static String getScreenSafeRect() throws IllegalAccessException, InvocationTargetException {
-        return AdController.getInstance().getScreenSafeRect();
+        return GameHub.getInstance().getScreenSafeRect();
     }
 
     /**
      * Whether the screen has a cutout.
      */
     public static boolean checkHasCutout() throws IllegalAccessException, InvocationTargetException {
-        return AdController.getInstance().checkHasCutout();
+        return GameHub.getInstance().checkHasCutout();
     }
 
     public void ClearPayList(int payid) {
@@ -130,37 +130,37 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
      */
     public void init() {
         ActivityInvoker.getInstance().setActivity(this);
-        gameManager = AdController.getInstance();
+        gameManager = GameHub.getInstance();
         gameManager.initContext(this);
         this.getLifecycle().addObserver(gameManager);
     }
 
     public void OpenWebGLGame(String appID) {
-        AdController.getInstance().OpenWebGLGame(appID);
+        GameHub.getInstance().OpenWebGLGame(appID);
     }
 
     public int getIsHarmonyOs() {
-        return AdController.getInstance().getIsHarmonyOs();
+        return GameHub.getInstance().getIsHarmonyOs();
     }
 
     public String getAssetsFileData(String fileName) {
-        return AdController.getInstance().getAssetsFileData(fileName);
+        return GameHub.getInstance().getAssetsFileData(fileName);
     }
 
     public boolean getConsumeOrderSwitch() {
-        return AdController.getInstance().getConsumeOrderSwitch();
+        return GameHub.getInstance().getConsumeOrderSwitch();
     }
 
     public void setConsumeOrderSwitch(boolean isOpened) {
-        AdController.getInstance().setConsumeOrderSwitch(isOpened);
+        GameHub.getInstance().setConsumeOrderSwitch(isOpened);
     }
 
     public void replenishmentPayOrder() {
-        AdController.getInstance().replenishmentPayOrder();
+        GameHub.getInstance().replenishmentPayOrder();
     }
 
     public String consumePayOrder(String orderId) {
-        return AdController.getInstance().consumePayOrder(orderId);
+        return GameHub.getInstance().consumePayOrder(orderId);
     }
 
     @Override
@@ -188,11 +188,11 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
                 this.hideUpdateWin();
             }
             boolean ret = AppConfig.getInstance().isForceUpdate();
-            if (ret) AdController.getInstance().setForceUpdate(ret);
+            if (ret) GameHub.getInstance().setForceUpdate(ret);
         } catch (Exception e) {
         }
 
-        AdController.getInstance().setExitCallBack(new AdController.AdListener() {
+        GameHub.getInstance().setExitCallBack(new GameHub.AdListener() {
             @Override
             public void onExit() {
                 DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 11));
@@ -205,7 +205,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
         String jsonData = this.getAssetsFileData(StringDecoder2.decode(new byte[]{}, 110));
 
-        return AdController.getInstance().openDeepLink(jsonData);
+        return GameHub.getInstance().openDeepLink(jsonData);
 
     }
 
@@ -466,13 +466,13 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
 
     public int authState() {
-        return AdController.getInstance().authState();
+        return GameHub.getInstance().authState();
     }
 
     public void openFeedback(final String rsn) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openFeedback(rsn);
+                GameHub.getInstance().openFeedback(rsn);
             }
         });
     }
@@ -480,7 +480,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openInnerUrl(final String url) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openInnerUrl(url);
+                GameHub.getInstance().openInnerUrl(url);
             }
         });
     }
@@ -488,7 +488,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openPrivacyPolicy() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openPrivacyPolicy();
+                GameHub.getInstance().openPrivacyPolicy();
             }
         });
     }
@@ -496,7 +496,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openUserAgreement() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openUserAgreement();
+                GameHub.getInstance().openUserAgreement();
             }
         });
     }
@@ -504,30 +504,30 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openUserAgreementByWeb() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openUserAgreementByWeb();
+                GameHub.getInstance().openUserAgreementByWeb();
             }
         });
     }
     public void openUserAgreementNoCompany() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openUserAgreementNoCompany();
+                GameHub.getInstance().openUserAgreementNoCompany();
             }
         });
     }
 
 
     public void shockPhone() {
-        AdController.getInstance().shockPhone();
+        GameHub.getInstance().shockPhone();
     }
 
     public void shockPhoneTime(long seconds) {
-        AdController.getInstance().shockPhoneTime(seconds);
+        GameHub.getInstance().shockPhoneTime(seconds);
     }
 
     public void openWxCustomer(final String first, final String last) {
 
-        AdController.getInstance().openWxCustomer(first, last, new AdController.ConfigItem() {
+        GameHub.getInstance().openWxCustomer(first, last, new GameHub.ConfigItem() {
             @Override
             public void onResult(boolean result, String errcode) {
                 String code = "";
@@ -565,38 +565,38 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     public void updateADCfg() {
 
-        AdController.getInstance().updateADCfg();
+        GameHub.getInstance().updateADCfg();
     }
 
     public void setDebug(boolean isDebug) {
-        AdController.getInstance().setDebug(isDebug);
+        GameHub.getInstance().setDebug(isDebug);
     }
 
     public void setTjParameter(String tja) {
-        AdController.getInstance().setTjParameter(tja);
+        GameHub.getInstance().setTjParameter(tja);
     }
 
     public void setALiYunUpData(String yunTuUrl) {
-        AdController.getInstance().setALiYunUpData(yunTuUrl);
+        GameHub.getInstance().setALiYunUpData(yunTuUrl);
     }
 
     public void setAuthForceClose(boolean isForceClose) {
-        AdController.getInstance().setAuthForceClose(isForceClose);
+        GameHub.getInstance().setAuthForceClose(isForceClose);
     }
 
     public void setTrackArtifact(String thn) {
-        AdController.getInstance().setTrackArtifact(thn);
+        GameHub.getInstance().setTrackArtifact(thn);
     }
 
     public void setGameSystemUrl(String aurl) {
-        AdController.getInstance().setGameSystemUrl(aurl,
+        GameHub.getInstance().setGameSystemUrl(aurl,
                 StringDecoder.decode(new byte[]{}, 129));
     }
 
     public void gameSystemLogin(String nk, String level, String coin,
                                 int gold, int gem, int friends, int vip, String nickname,
                                 String city, String sign, String gender) {
-        AdController.getInstance().gameSystemLogin(
+        GameHub.getInstance().gameSystemLogin(
                 1001, "", nk, level, coin, gold,
                 gem, friends, vip, nickname, city, sign, gender);
     }
@@ -605,97 +605,97 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
                                    int gold, int gem, int friends, int vip,
                                    HashMap<String, String> params,
                                    String city, String sign, String gender) {
-        AdController.getInstance().gameSystemLogin(
+        GameHub.getInstance().gameSystemLogin(
                 1001, "", referrer, level, coin,
                 gold, gem, friends, vip, params, city, sign, gender);
     }
 
     public void gameSystemReport(String nk, int level, int quantity,
                                  int score, String nickname, String city, String sign) {
-        AdController.getInstance().gameSystemReport(
+        GameHub.getInstance().gameSystemReport(
                 2001, nk, level, quantity, score,
                 nickname, city, sign);
     }
 
     public String getCity() {
-        return AdController.getInstance().getCity();
+        return GameHub.getInstance().getCity();
     }
 
     public boolean CDKeyIsSupport() {
-        return AdController.getInstance().CDKeyIsSupport();
+        return GameHub.getInstance().CDKeyIsSupport();
     }
 
     public void gameHolidays() {
-        AdController.getInstance().gameHolidays();
+        GameHub.getInstance().gameHolidays();
     }
 
     public void getBlackConfig(String num) {
-        AdController.getInstance().getBlackConfig(num);
+        GameHub.getInstance().getBlackConfig(num);
     }
 
     public String getHostUrl(String siteName, String cfgKey) {
-        return AdController.getInstance().getHostUrl(siteName, cfgKey);
+        return GameHub.getInstance().getHostUrl(siteName, cfgKey);
     }
 
     public String getUpdateInfo() {
-        return AdController.getInstance().getUpdateInfo();
+        return GameHub.getInstance().getUpdateInfo();
     }
 
     public String getPrjid() {
-        return AdController.getInstance().getPrjid();
+        return GameHub.getInstance().getPrjid();
     }
 
     public String getDnid() {
-        return AdController.getInstance().getDnid();
+        return GameHub.getInstance().getDnid();
     }
 
     public String getXyxConfigString() {
-        return AdController.getInstance().getXyxConfigString();
+        return GameHub.getInstance().getXyxConfigString();
     }
 
     public String getOpenGLVersion() {
-        return AdController.getInstance().getOpenGLVersion();
+        return GameHub.getInstance().getOpenGLVersion();
     }
 
     public String getVerName() {
-        return AdController.getInstance().getVerName();
+        return GameHub.getInstance().getVerName();
     }
 
     public String getImsi() {
-        return AdController.getInstance().getImsi();
+        return GameHub.getInstance().getImsi();
     }
 
     public String getImei() {
-        return AdController.getInstance().getImei();
+        return GameHub.getInstance().getImei();
     }
 
     public String getAppid() {
-        return AdController.getInstance().getAppid();
+        return GameHub.getInstance().getAppid();
     }
 
     public String getAppKey() {
 
-        return AdController.getInstance().getAppKey();
+        return GameHub.getInstance().getAppKey();
     }
 
     public String getBuyChannel() {
-        return AdController.getInstance().getBuyChannel();
+        return GameHub.getInstance().getBuyChannel();
     }
 
     public String getBuyUserId() {
-        return AdController.getInstance().getBuyUserId();
+        return GameHub.getInstance().getBuyUserId();
     }
 
     public String getChannel() {
-        return AdController.getInstance().getChannel();
+        return GameHub.getInstance().getChannel();
     }
 
     public String getLaunchOption() {
-        return AdController.getInstance().getLaunchOption();
+        return GameHub.getInstance().getLaunchOption();
     }
 
     public String getAppName() {
-        return AdController.getInstance().getAppName();
+        return GameHub.getInstance().getAppName();
     }
 
     /**
@@ -704,25 +704,25 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openUrl(final String url) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openUrl(url);
+                GameHub.getInstance().openUrl(url);
             }
         });
     }
 
     public void setKeyEnable(boolean ke) {
-        AdController.getInstance().setKeyEnable(ke, 0);
+        GameHub.getInstance().setKeyEnable(ke, 0);
     }
 
     public boolean getKeyEnable() {
-        return AdController.getInstance().getKeyEnable();
+        return GameHub.getInstance().getKeyEnable();
     }
 
     public boolean getAuditSwitch() {
-        return AdController.getInstance().getAuditSwitch();
+        return GameHub.getInstance().getAuditSwitch();
     }
 
     public void getVerForNet() {
-        AdController.getInstance().getVerForNet();
+        GameHub.getInstance().getVerForNet();
     }
 
     public void accountLevelUnity(String level) {
@@ -755,56 +755,56 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public int getMarketType() {
-        return AdController.getInstance().getMarketType();
+        return GameHub.getInstance().getMarketType();
     }
 
     public void getProdouctData() {
-        AdController.getInstance().getProdouctData();
+        GameHub.getInstance().getProdouctData();
     }
 
     public void getLostOrderData() {
-        AdController.getInstance().getLostOrderData();
+        GameHub.getInstance().getLostOrderData();
     }
 
 
     public String getUnshippedOrderList() {
-        return AdController.getInstance().getUnshippedOrderList();
+        return GameHub.getInstance().getUnshippedOrderList();
     }
 
 
     public void getUnshippedOrderListInThread() {
-        AdController.getInstance().getUnshippedOrderListInThread();
+        GameHub.getInstance().getUnshippedOrderListInThread();
     }
 
     public void getOrderData(String sn) {
-        AdController.getInstance().getOrderData(sn);
+        GameHub.getInstance().getOrderData(sn);
     }
 
     public void updateOrderState(String sn) {
 
-        AdController.getInstance().updateOrderState(sn);
+        GameHub.getInstance().updateOrderState(sn);
     }
 
     public void getProdouctDataV3() {
-        AdController.getInstance().getProdouctDataV3();
+        GameHub.getInstance().getProdouctDataV3();
     }
 
     public void getLostOrderDataV3() {
-        AdController.getInstance().getLostOrderDataV3();
+        GameHub.getInstance().getLostOrderDataV3();
     }
 
     public void getOrderDataV3(String sn) {
-        AdController.getInstance().getOrderDataV3(sn);
+        GameHub.getInstance().getOrderDataV3(sn);
     }
 
     public void updateOrderStateV3(String sn) {
-        AdController.getInstance().updateOrderStateV3(sn);
+        GameHub.getInstance().updateOrderStateV3(sn);
     }
 
     public void gameSystemBind(final String rsn, final String xid,
                                final String level, final String coin, final String vip,
                                final int gold) {
-        AdController.getInstance().gameSystemBind(rsn, xid, level, coin, vip, gold);
+        GameHub.getInstance().gameSystemBind(rsn, xid, level, coin, vip, gold);
     }
 
     public void notifyNotification(final int id, final String gm, final long atm,
@@ -814,7 +814,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
             @Override
             public void run() {
-                AdController.getInstance().notifyNotification(id, gm, atm, expm, deeplink);
+                GameHub.getInstance().notifyNotification(id, gm, atm, expm, deeplink);
             }
         });
 
@@ -822,11 +822,11 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void getCashConfig() {
-        AdController.getInstance().getCashConfig();
+        GameHub.getInstance().getCashConfig();
     }
 
     public void login(final int flag) {
-        AdController.getInstance().login(flag, new AdController.ConfigItem() {
+        GameHub.getInstance().login(flag, new GameHub.ConfigItem() {
 
             @Override
             public void onResult(boolean result, String arg1) {
@@ -847,7 +847,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().failLevel(lid, name);
+                GameHub.getInstance().failLevel(lid, name);
             }
         });
 
@@ -855,14 +855,14 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void onPageEnd(final String pNmame) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().onPageEnd(pNmame);
+                GameHub.getInstance().onPageEnd(pNmame);
             }
         });
     }
     public void onPageStart(final String pNmame) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().onPageStart(pNmame);
+                GameHub.getInstance().onPageStart(pNmame);
             }
         });
     }
@@ -871,7 +871,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().finishLevel(lid, name);
+                GameHub.getInstance().finishLevel(lid, name);
             }
         });
 
@@ -881,13 +881,13 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().startLevel(lid);
+                GameHub.getInstance().startLevel(lid);
             }
         });
     }
 
     public void getHbGroupMsg(final int erq, final String pid) {
-        AdController.getInstance().getHbGroupMsg(erq, pid);
+        GameHub.getInstance().getHbGroupMsg(erq, pid);
     }
 
     public void requestHbGroupInfoCallUnity(int type, String msg, String issurl) {
@@ -899,11 +899,11 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void initGameConfig(int tag) {
-        AdController.getInstance().initGameConfig(tag);
+        GameHub.getInstance().initGameConfig(tag);
     }
 
     public void getUserInfo(int tag) {
-        AdController.getInstance().getUserInfo(tag, new AdController.ConfigItem() {
+        GameHub.getInstance().getUserInfo(tag, new GameHub.ConfigItem() {
 
             @Override
             public void onResult(boolean result, String arg1) {
@@ -934,81 +934,81 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().closeAd(pid);
+                GameHub.getInstance().closeAd(pid);
             }
         });
 
     }
 
     public void TJBuy(String goodId, int count, double cost) {
-        AdController.getInstance().buy(goodId, count, cost);
+        GameHub.getInstance().buy(goodId, count, cost);
     }
 
     public void TJPayCharge(String orderId, int re, int count) {
-        AdController.getInstance().reportPayResult(orderId, AdController.getInstance().getDefaultPayType(),
+        GameHub.getInstance().reportPayResult(orderId, GameHub.getInstance().getDefaultPayType(),
                 re, count);
     }
 
     public void TJBonus(double amount, int pt) {
-        AdController.getInstance().bonus(amount, pt);
+        GameHub.getInstance().bonus(amount, pt);
     }
 
     public void TJPay(double amount, double coin, int pt) {
-        AdController.getInstance().TJPay(amount, coin, pt);
+        GameHub.getInstance().TJPay(amount, coin, pt);
     }
 
     public void TJPayAndBuy(double amount, String goodsId, int count,
                             double coin, int pt) {
-        AdController.getInstance().TJPayAndBuy(amount, goodsId, count, coin, pt);
+        GameHub.getInstance().TJPayAndBuy(amount, goodsId, count, coin, pt);
     }
 
     public void TJUse(String goodId, int count, double cost) {
-        AdController.getInstance().use(goodId, count, cost);
+        GameHub.getInstance().use(goodId, count, cost);
     }
 
     public void TJProfileSignIn(String accountType, String accountId) {
-        AdController.getInstance().profileSignIn(accountType, accountId);
+        GameHub.getInstance().profileSignIn(accountType, accountId);
     }
 
     public void TJProfileSignOff() {
-        AdController.getInstance().profileSignOff();
+        GameHub.getInstance().profileSignOff();
     }
 
     public void TJCustomEvent(String eventId) {
-        AdController.getInstance().TJCustomEvent(eventId);
+        GameHub.getInstance().TJCustomEvent(eventId);
     }
 
     public void orderPay(final int erq, final int id, final int max, final String key) {
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().orderPay(erq, id, max, key);
+                GameHub.getInstance().orderPay(erq, id, max, key);
             }
         });
     }
 
     public String getLsn() {
-        return AdController.getInstance().getLsn();
+        return GameHub.getInstance().getLsn();
     }
 
     public String getTasksActvitys() {
-        return AdController.getInstance().getTasksActvitys();
+        return GameHub.getInstance().getTasksActvitys();
     }
 
     public void pullLaunchAppList(String cid) {
-        AdController.getInstance().pullLaunchAppList(cid);
+        GameHub.getInstance().pullLaunchAppList(cid);
     }
 
     public String getAutoNodeInfo() {
-        return AdController.getInstance().getAutoNodeInfo();
+        return GameHub.getInstance().getAutoNodeInfo();
     }
 
     public void showMsgAD(final String aid, final String num) {
-        AdController.getInstance().showMsgAD(aid, num);
+        GameHub.getInstance().showMsgAD(aid, num);
     }
 
     public void closeMSGAD(final String sn) {
-        AdController.getInstance().closeMSGAD(sn);
+        GameHub.getInstance().closeMSGAD(sn);
     }
 
     public void msgAdResultCall(String erq) {
@@ -1029,19 +1029,19 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public String nativeGetConfigString() {
-        return AdController.getInstance().nativeGetConfigString();
+        return GameHub.getInstance().nativeGetConfigString();
     }
 
     public void openAd(final String adName) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openAd(adName);
+                GameHub.getInstance().openAd(adName);
             }
         });
     }
 
     public int getHideAdFlag() {
-        return AdController.getInstance().getHideAdFlag();
+        return GameHub.getInstance().getHideAdFlag();
     }
 
     public boolean isExistModule(String str) {
@@ -1049,21 +1049,21 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void setHideAdFlag(int switchFlag) {
-        AdController.getInstance().setHideAdFlag(switchFlag);
+        GameHub.getInstance().setHideAdFlag(switchFlag);
     }
 
     public int getBannerHeight(String adName) {
-        return AdController.getInstance().getBannerHeight(adName);
+        return GameHub.getInstance().getBannerHeight(adName);
     }
 
     public boolean isSupportExit() {
-        return AdController.getInstance().isSupportExit();
+        return GameHub.getInstance().isSupportExit();
     }
 
     public void openDialogWeb(final String postData, final String parameter) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openDialogWeb(postData, parameter);
+                GameHub.getInstance().openDialogWeb(postData, parameter);
             }
         });
     }
@@ -1074,7 +1074,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openRank() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openRank();
+                GameHub.getInstance().openRank();
             }
         });
     }
@@ -1085,20 +1085,20 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openMoreGame() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openMoreGame();
+                GameHub.getInstance().openMoreGame();
             }
         });
     }
 
     public void openClientCenter(String nickname, String headimg,
                                  boolean isShowTag) {
-        AdController.getInstance().openClientCenter(nickname, headimg, isShowTag);
+        GameHub.getInstance().openClientCenter(nickname, headimg, isShowTag);
     }
 
     public void openActivityNotice() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openActivityNotice();
+                GameHub.getInstance().openActivityNotice();
             }
         });
     }
@@ -1106,7 +1106,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openMarket(final String mKey) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openMarket(mKey);
+                GameHub.getInstance().openMarket(mKey);
             }
         });
     }
@@ -1114,7 +1114,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openMarketPlus(final String pName, final String ml) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openMarketPlus(pName, ml);
+                GameHub.getInstance().openMarketPlus(pName, ml);
             }
         });
     }
@@ -1122,23 +1122,23 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openActivityWeb(final String hs, final String wsp) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openActivityWeb(hs, wsp);
+                GameHub.getInstance().openActivityWeb(hs, wsp);
             }
         });
     }
 
     public void setAccountId(String accountId) {
-        AdController.getInstance().setAccountId(accountId);
+        GameHub.getInstance().setAccountId(accountId);
     }
 
     public void setGameName(String gameName) {
-        AdController.getInstance().setGameName(gameName);
+        GameHub.getInstance().setGameName(gameName);
     }
 
     public void openMiniProgram(final String ps, final String pt) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openMiniProgram(ps, pt);
+                GameHub.getInstance().openMiniProgram(ps, pt);
             }
         });
     }
@@ -1149,13 +1149,13 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openActivityPage() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openActivityPage();
+                GameHub.getInstance().openActivityPage();
             }
         });
     }
 
     public void openSurveyH5(final String surveyid) {
-        AdController.getInstance().openSurveyH5(surveyid);
+        GameHub.getInstance().openSurveyH5(surveyid);
     }
 
     /**
@@ -1164,13 +1164,13 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openExitGame() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openExitGame();
+                GameHub.getInstance().openExitGame();
             }
         });
     }
 
     public void openQuestionnaire(final String uid) {
-        AdController.getInstance().openQuestionnaire(uid);
+        GameHub.getInstance().openQuestionnaire(uid);
     }
 
     /**
@@ -1179,7 +1179,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void openFeedback() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openFeedback();
+                GameHub.getInstance().openFeedback();
             }
         });
     }
@@ -1187,17 +1187,17 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void share(final HashMap<String, String> data) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().share(data);
+                GameHub.getInstance().share(data);
             }
         });
     }
 
     public void openQuestionH5(final String questionid) {
-        AdController.getInstance().openQuestionH5(questionid);
+        GameHub.getInstance().openQuestionH5(questionid);
     }
 
     public void getMailConfig(String sn) {
-        AdController.getInstance().getMailConfig(sn);
+        GameHub.getInstance().getMailConfig(sn);
     }
 
     public void showYXDebugDialog() {
@@ -1222,15 +1222,15 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAutoPos(String pos) {
-        AdController.getInstance().openAutoPos(pos);
+        GameHub.getInstance().openAutoPos(pos);
     }
 
     public void closeAutoPos(String pos) {
-        AdController.getInstance().closeAutoPos(pos);
+        GameHub.getInstance().closeAutoPos(pos);
     }
 
     public void setCommonParameter(String common) {
-        AdController.getInstance().setCommonParameter(common);
+        GameHub.getInstance().setCommonParameter(common);
     }
 
     public void requestCashInfoCallUnity(int erq, int code, String msg) {
@@ -1247,7 +1247,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
 
     public void kafkaReport(int erq, String timu) {
-        AdController.getInstance().kafkaReport(erq, timu);
+        GameHub.getInstance().kafkaReport(erq, timu);
     }
 
     public void requestIntegralDataCallUnity(final String award,
@@ -1272,72 +1272,72 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void getInviteInfo() {
-        AdController.getInstance().getInviteInfo();
+        GameHub.getInstance().getInviteInfo();
     }
 
     public void inviteShare() {
-        AdController.getInstance().inviteShare();
+        GameHub.getInstance().inviteShare();
     }
 
     public void inviteVisit() {
-        AdController.getInstance().inviteVisit();
+        GameHub.getInstance().inviteVisit();
     }
 
     public void inviteLogin() {
-        AdController.getInstance().inviteLogin();
+        GameHub.getInstance().inviteLogin();
     }
 
     public void inviteWithDraw(final int erq, final float amount) {
-        AdController.getInstance().inviteWithDraw(erq, amount);
+        GameHub.getInstance().inviteWithDraw(erq, amount);
     }
 
     public void invitePassReport(final int rank) {
-        AdController.getInstance().invitePassReport(rank);
+        GameHub.getInstance().invitePassReport(rank);
     }
 
     public void inviteADReport(final int rank) {
-        AdController.getInstance().inviteADReport(rank);
+        GameHub.getInstance().inviteADReport(rank);
     }
 
     public void inviteBindWX(final String openId, final String nickname,
                              final String headimg, final String useId) {
-        AdController.getInstance().inviteBindWX(openId, nickname, headimg, useId);
+        GameHub.getInstance().inviteBindWX(openId, nickname, headimg, useId);
     }
 
     public void inviteGetRankInfo() {
-        AdController.getInstance().inviteGetRankInfo();
+        GameHub.getInstance().inviteGetRankInfo();
     }
 
     public void getInviteDrawList(final int e, final int d) {
-        AdController.getInstance().getInviteDrawList(e, d);
+        GameHub.getInstance().getInviteDrawList(e, d);
     }
 
     public void getInviteDevoteList(final int e, final int d) {
-        AdController.getInstance().getInviteDevoteList(e, d);
+        GameHub.getInstance().getInviteDevoteList(e, d);
     }
 
     public void reportBalance(final int e, final int d) {
-        AdController.getInstance().reportBalance(e, d);
+        GameHub.getInstance().reportBalance(e, d);
     }
 
     public void reportAbTestAction(final String e) {
-        AdController.getInstance().reportAbTestAction(e);
+        GameHub.getInstance().reportAbTestAction(e);
     }
 
     public void openAuth() {
-        AdController.getInstance().openAuth();
+        GameHub.getInstance().openAuth();
     }
 
     public boolean identityCardVerification(final String code) {
-        return AdController.getInstance().identityCardVerification(code);
+        return GameHub.getInstance().identityCardVerification(code);
     }
 
     public void certification(final String name, final String id) {
-        AdController.getInstance().certification(name, id);
+        GameHub.getInstance().certification(name, id);
     }
 
     public void reportUserData(String msg) {
-        AdController.getInstance().reportUserData(msg);
+        GameHub.getInstance().reportUserData(msg);
     }
 
     public void reportUserDataCallUnity(final String openKey, final int result, final String msg) {
@@ -1354,133 +1354,133 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void hideUpdateWin() {
-        AdController.getInstance().hideUpdateWin();
+        GameHub.getInstance().hideUpdateWin();
     }
 
     public int getVideoLimitOpenNum() {
-        return AdController.getInstance().getVideoLimitOpenNum();
+        return GameHub.getInstance().getVideoLimitOpenNum();
     }
 
     public String getAndroidId() {
-        return AdController.getInstance().getAndroidId();
+        return GameHub.getInstance().getAndroidId();
     }
 
     public int getButtonType(final int pkg) {
-        return AdController.getInstance().getButtonType(pkg);
+        return GameHub.getInstance().getButtonType(pkg);
     }
 
     public boolean redeemEnable() {
-        return AdController.getInstance().redeemEnable();
+        return GameHub.getInstance().redeemEnable();
     }
 
     public String getNativeData(String sn) {
-        return AdController.getInstance().getNativeData(sn);
+        return GameHub.getInstance().getNativeData(sn);
     }
 
     public String getOaid() {
-        return AdController.getInstance().getOaid();
+        return GameHub.getInstance().getOaid();
     }
 
     public void setGameSystemUrl(String base_url, String appid) {
-        AdController.getInstance().setGameSystemUrl(base_url, appid);
+        GameHub.getInstance().setGameSystemUrl(base_url, appid);
     }
 
     public void cashMoney(int erq, String skey, String rmo, float amount,
                           int posId) {
-        AdController.getInstance().cashMoney(erq, skey, rmo, amount, posId);
+        GameHub.getInstance().cashMoney(erq, skey, rmo, amount, posId);
     }
 
     public void getUserSysInfo(String acct) {
-        AdController.getInstance().getUserSysInfo(acct);
+        GameHub.getInstance().getUserSysInfo(acct);
     }
 
     public void getWeChatInfo(int value) {
-        AdController.getInstance().getWeChatInfo(value);
+        GameHub.getInstance().getWeChatInfo(value);
     }
 
     public String wordFilter(String sourceStr) {
-        return AdController.getInstance().wordFilter(sourceStr);
+        return GameHub.getInstance().wordFilter(sourceStr);
     }
 
     public void wordFilterUpdate() {
-        AdController.getInstance().wordFilterUpdate();
+        GameHub.getInstance().wordFilterUpdate();
     }
 
     public void openIntegralActivity() {
-        AdController.getInstance().openIntegralActivity();
+        GameHub.getInstance().openIntegralActivity();
     }
 
     public void openNewIntegralActivity(String url) {
-        AdController.getInstance().openNewIntegralActivity(url);
+        GameHub.getInstance().openNewIntegralActivity(url);
     }
 
     public void openNewIntegralActivityV3(String url) {
-        AdController.getInstance().openNewIntegralActivityV3(url);
+        GameHub.getInstance().openNewIntegralActivityV3(url);
     }
 
     public void showToast(final String is) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().showToast(is);
+                GameHub.getInstance().showToast(is);
             }
         });
     }
 
     public String getDefaultFeeInfo() {
-        return AdController.getInstance().getDefaultFeeInfo();
+        return GameHub.getInstance().getDefaultFeeInfo();
     }
 
     public int getDefaultPayType() {
-        return AdController.getInstance().getDefaultPayType();
+        return GameHub.getInstance().getDefaultPayType();
     }
 
     public void checkOrderId(String is) {
-        AdController.getInstance().checkOrderId(is);
+        GameHub.getInstance().checkOrderId(is);
     }
 
     public boolean isPayReady() {
-        return AdController.getInstance().isPayReady();
+        return GameHub.getInstance().isPayReady();
     }
 
     public void pvpLogin(String openId, String nickname, String headimg) {
 
-        AdController.getInstance().pvpLogin(openId, nickname, headimg);
+        GameHub.getInstance().pvpLogin(openId, nickname, headimg);
     }
 
     public void pvpBindWX(String openId, String nickname, String headimg) {
 
-        AdController.getInstance().pvpBindWX(openId, nickname, headimg);
+        GameHub.getInstance().pvpBindWX(openId, nickname, headimg);
     }
 
     public void pvpWithDraw(String withdrawId) {
 
-        AdController.getInstance().pvpWithDraw(withdrawId);
+        GameHub.getInstance().pvpWithDraw(withdrawId);
     }
 
 
     public void pvpWithDrawList(int page, int size) {
 
-        AdController.getInstance().pvpWithDrawList(page, size);
+        GameHub.getInstance().pvpWithDrawList(page, size);
     }
 
     public void pvpTicketReport(int count, int type) {
 
-        AdController.getInstance().pvpTicketReport(count, type);
+        GameHub.getInstance().pvpTicketReport(count, type);
     }
 
     public void pvpAdReport(int type) {
 
-        AdController.getInstance().pvpAdReport(type);
+        GameHub.getInstance().pvpAdReport(type);
     }
 
     public void pvpGameStart(String gameId) {
 
-        AdController.getInstance().pvpGameStart(gameId);
+        GameHub.getInstance().pvpGameStart(gameId);
     }
 
     public void pvpReceiveAward(String uuid) {
 
-        AdController.getInstance().pvpReceiveAward(uuid);
+        GameHub.getInstance().pvpReceiveAward(uuid);
     }
 
 
@@ -1522,25 +1522,25 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     public void openDB() {
 
-        AdController.getInstance().openDB();
+        GameHub.getInstance().openDB();
 
     }
 
     public void reportIntegral(String acId) {
-        AdController.getInstance().reportIntegral(acId);
+        GameHub.getInstance().reportIntegral(acId);
     }
 
     public void getGameNoticeConfig() {
-        AdController.getInstance().getGameNoticeConfig();
+        GameHub.getInstance().getGameNoticeConfig();
     }
 
     public void getDhmInfo(String code) {
 
-        AdController.getInstance().getDhmInfo(code);
+        GameHub.getInstance().getDhmInfo(code);
     }
 
     public void getLoginNoticeConfig(){
-        AdController.getInstance().getLoginNoticeConfig();
+        GameHub.getInstance().getLoginNoticeConfig();
     }
 
     public void share(final String data) {
@@ -1562,7 +1562,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
             MainThreadRunner.post(new Runnable() {
                 public void run() {
-                    AdController.getInstance().share(rawData);
+                    GameHub.getInstance().share(rawData);
                 }
             });
 
@@ -1574,11 +1574,11 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void showPayFailDialog() {
-        AdController.getInstance().showPayFailDialog();
+        GameHub.getInstance().showPayFailDialog();
     }
 
     public void xyxAdClickExposure(boolean isexp, String adsn) {
-        AdController.getInstance().xyxAdClickExposure(isexp, adsn);
+        GameHub.getInstance().xyxAdClickExposure(isexp, adsn);
 
     }
 
@@ -1590,37 +1590,37 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void requestXyxConfig(String config) {
-        AdController.getInstance().requestXyxConfig(config);
+        GameHub.getInstance().requestXyxConfig(config);
     }
 
     public void setDomainType(int type) {
-        AdController.getInstance().setDomainType(type);
+        GameHub.getInstance().setDomainType(type);
     }
 
     public int getSurveyResState() {
-        return AdController.getInstance().getSurveyResState();
+        return GameHub.getInstance().getSurveyResState();
     }
 
     public void getSurveyVerForNet() {
-        AdController.getInstance().getSurveyVerForNet();
+        GameHub.getInstance().getSurveyVerForNet();
     }
 
     public void getSurveyWinConfig() {
-        AdController.getInstance().getSurveyWinConfig();
+        GameHub.getInstance().getSurveyWinConfig();
     }
 
     public int getQuestionResState() {
-        return AdController.getInstance().getQuestionResState();
+        return GameHub.getInstance().getQuestionResState();
     }
 
     public void getQuestionWinConfig() {
-        AdController.getInstance().getQuestionWinConfig();
+        GameHub.getInstance().getQuestionWinConfig();
     }
 
     public void orderPay(final String rmark) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().orderPay(rmark);
+                GameHub.getInstance().orderPay(rmark);
             }
         });
     }
@@ -1628,7 +1628,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void orderPay(final int rsn, final String rmark) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().orderPay(rsn, rmark);
+                GameHub.getInstance().orderPay(rsn, rmark);
             }
         });
     }
@@ -1636,7 +1636,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void orderPay(final HashMap<String, String> paramMap) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().orderPay(paramMap);
+                GameHub.getInstance().orderPay(paramMap);
             }
         });
     }
@@ -1644,62 +1644,62 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void orderPay(final int rsn, final HashMap<String, String> paramMap) {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().orderPay(rsn, paramMap);
+                GameHub.getInstance().orderPay(rsn, paramMap);
             }
         });
     }
 
     public void gameSystemQuery(String rsn) {
-        AdController.getInstance().gameSystemLogin(1002, rsn,
+        GameHub.getInstance().gameSystemLogin(1002, rsn,
                 "", "", "", 0, 0, 0, 0, "", "", "", "");
     }
 
     public void setNodeInfo(String nodeInfo) {
-        AdController.getInstance().setNodeInfo(nodeInfo);
+        GameHub.getInstance().setNodeInfo(nodeInfo);
     }
 
     public void setSceneName(String obj) {
-        AdController.getInstance().setSceneName(obj);
+        GameHub.getInstance().setSceneName(obj);
     }
 
     public void setPayZfbFirst(){
-        AdController.getInstance().setPayZfbFirst();
+        GameHub.getInstance().setPayZfbFirst();
     }
 
     public void setPayWxFirst(){
-        AdController.getInstance().setPayWxFirst();
+        GameHub.getInstance().setPayWxFirst();
     }
 
     public void openAppraise() {
         MainThreadRunner.post(new Runnable() {
             public void run() {
-                AdController.getInstance().openAppraise();
+                GameHub.getInstance().openAppraise();
             }
         });
     }
 
     public void exposure(String position, String response) {
-        AdController.getInstance().exposure(position, response);
+        GameHub.getInstance().exposure(position, response);
     }
 
     public String getCustomSwitch(String key) {
-        return AdController.getInstance().getCustomSwitch(key);
+        return GameHub.getInstance().getCustomSwitch(key);
     }
 
     public String getConfigValue(final String field) {
-        return AdController.getInstance().getConfigValue(field);
+        return GameHub.getInstance().getConfigValue(field);
     }
 
     public String getConfigVigameValue(final String field) {
-        return AdController.getInstance().getConfigVigameValue(field);
+        return GameHub.getInstance().getConfigVigameValue(field);
     }
 
     public int getGiftCtrlFlagUse(final int opt) {
-        return AdController.getInstance().getGiftCtrlFlagUse(opt);
+        return GameHub.getInstance().getGiftCtrlFlagUse(opt);
     }
 
     public void getChatList() {
-        AdController.getInstance().getChatList();
+        GameHub.getInstance().getChatList();
     }
 
     private void requestPermissionsCallUnity(int requestCode, String[] permissions, int[] grantResults,
@@ -1748,18 +1748,18 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void TJChargeResult(String result) {
-        AdController.getInstance().TJChargeResult(result);
+        GameHub.getInstance().TJChargeResult(result);
     }
 
     public void TJEventValue(String eventId, HashMap<String, String> params, int value) {
-        AdController.getInstance().TJEventValue(eventId, params, value);
+        GameHub.getInstance().TJEventValue(eventId, params, value);
     }
 
     public void applicationExit() {
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().applicationExit();
+                GameHub.getInstance().applicationExit();
             }
         });
     }
@@ -1768,67 +1768,67 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().closeAccount();
+                GameHub.getInstance().closeAccount();
             }
         });
     }
 
     public void downloadApp(String url) {
-        AdController.getInstance().downloadApp(url);
+        GameHub.getInstance().downloadApp(url);
     }
 
     public void gameSystemLogin(String rsn, String xid, String level, String coin, int gold, int gem,
                                 int friends, int vip, HashMap<String, String> params, String city,
                                 String sign, String gender) {
-        AdController.getInstance().gameSystemLogin(1001, rsn, xid, level, coin, gold, gem, friends, vip,
+        GameHub.getInstance().gameSystemLogin(1001, rsn, xid, level, coin, gold, gem, friends, vip,
                 params, city, sign, gender);
     }
 
     public void gameSystemQuery(String rsn, String xid, String level, String coin, int gold, int gem,
                                 int friends, int vip, HashMap<String, String> params, String city,
                                 String sign, String gender) {
-        AdController.getInstance().gameSystemLogin(1002, rsn, xid, level, coin, gold, gem, friends, vip,
+        GameHub.getInstance().gameSystemLogin(1002, rsn, xid, level, coin, gold, gem, friends, vip,
                 params, city, sign, gender);
     }
 
     public void getAccountLevel() {
-        AdController.getInstance().getAccountLevel();
+        GameHub.getInstance().getAccountLevel();
     }
 
     public String getAdPositionParam(String position, String key) {
-        return AdController.getInstance().getAdPositionParam(position, key);
+        return GameHub.getInstance().getAdPositionParam(position, key);
     }
 
     public int getChargeStatus() {
-        return AdController.getInstance().getChargeStatus();
+        return GameHub.getInstance().getChargeStatus();
     }
 
     public int getCurBatteryLev() {
-        return AdController.getInstance().getCurBatteryLev();
+        return GameHub.getInstance().getCurBatteryLev();
     }
 
     public String getDefaultFeeItem(int id) {
-        return AdController.getInstance().getDefaultFeeItem(id);
+        return GameHub.getInstance().getDefaultFeeItem(id);
     }
 
     public long getElapsedRealtime() {
-        return AdController.getInstance().getElapsedRealtime();
+        return GameHub.getInstance().getElapsedRealtime();
     }
 
     public String getFeeInfoByType(int type) {
-        return AdController.getInstance().getFeeInfoByType(type);
+        return GameHub.getInstance().getFeeInfoByType(type);
     }
 
     public String getFeeItemByTypeAndId(int type, int id) {
-        return AdController.getInstance().getFeeItemByTypeAndId(type, id);
+        return GameHub.getInstance().getFeeItemByTypeAndId(type, id);
     }
 
     public void getIntegralData() {
-        AdController.getInstance().getIntegralData();
+        GameHub.getInstance().getIntegralData();
     }
 
     public String getIp() {
-        return AdController.getInstance().getIp();
+        return GameHub.getInstance().getIp();
     }
 
     @Override
@@ -1838,67 +1838,67 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public int getMusicVolume() {
-        return AdController.getInstance().getMusicVolume();
+        return GameHub.getInstance().getMusicVolume();
     }
 
     public int getNetState() {
-        return AdController.getInstance().getNetState();
+        return GameHub.getInstance().getNetState();
     }
 
     public String getPkgName() {
-        return AdController.getInstance().getPkgName();
+        return GameHub.getInstance().getPkgName();
     }
 
     public String getRedPacketSwitch() {
-        return AdController.getInstance().getRedPacketSwitch();
+        return GameHub.getInstance().getRedPacketSwitch();
     }
 
     public void getReportUserData() {
-        AdController.getInstance().getReportUserData();
+        GameHub.getInstance().getReportUserData();
     }
 
     public String getSignature() {
-        return AdController.getInstance().getSignature();
+        return GameHub.getInstance().getSignature();
     }
 
     public String getUuid() {
-        return AdController.getInstance().getUuid();
+        return GameHub.getInstance().getUuid();
     }
 
     public String getWifiSSID() {
-        return AdController.getInstance().getWifiSSID();
+        return GameHub.getInstance().getWifiSSID();
     }
 
     public boolean grantedPermission(String permission) {
-        return AdController.getInstance().grantedPermission(permission);
+        return GameHub.getInstance().grantedPermission(permission);
     }
 
     public boolean isAdBeOpenInLevel(String adName, int level) {
-        return AdController.getInstance().isAdBeOpenInLevel(adName, level);
+        return GameHub.getInstance().isAdBeOpenInLevel(adName, level);
     }
 
     public boolean isAdReady(String adName) {
-        return AdController.getInstance().isAdReady(adName);
+        return GameHub.getInstance().isAdReady(adName);
     }
 
     public boolean isAdTypeExist(String adType) {
-        return AdController.getInstance().isAdTypeExist(adType);
+        return GameHub.getInstance().isAdTypeExist(adType);
     }
 
     public boolean isBillingPointExist(String billingPoint) {
-        return AdController.getInstance().isBillingPointExist(billingPoint);
+        return GameHub.getInstance().isBillingPointExist(billingPoint);
     }
 
     public boolean isMoreGameBtn() {
-        return AdController.getInstance().isMoreGameBtn();
+        return GameHub.getInstance().isMoreGameBtn();
     }
 
     public boolean isSupportSocialAgent(int agent) {
-        return AdController.getInstance().isSupportSocialAgent(agent);
+        return GameHub.getInstance().isSupportSocialAgent(agent);
     }
 
     public void loginAndGetUserInfo(int flag) {
-        AdController.getInstance().loginAndGetUserInfo(flag, new AdController.ConfigItem() {
+        GameHub.getInstance().loginAndGetUserInfo(flag, new GameHub.ConfigItem() {
             @Override
             public void onResult(boolean result, String arg1) {
                 EventBus.getDefault().post(new EventMessage(2, result, arg1));
@@ -1907,80 +1907,80 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void netCashAwardCoins(int coins) {
-        AdController.getInstance().netCashAwardCoins(coins);
+        GameHub.getInstance().netCashAwardCoins(coins);
     }
 
     public void netCashBindAL(String account) {
-        AdController.getInstance().netCashBindAL(account);
+        GameHub.getInstance().netCashBindAL(account);
     }
 
     public void netCashBindWX(String openId, String nickname, String headimg, String unionId) {
-        AdController.getInstance().netCashBindWX(openId, nickname, headimg, unionId);
+        GameHub.getInstance().netCashBindWX(openId, nickname, headimg, unionId);
     }
 
     public void netCashCustomWithDraw(String withdrawId, float amount) {
-        AdController.getInstance().netCashCustomWithDraw(withdrawId, amount);
+        GameHub.getInstance().netCashCustomWithDraw(withdrawId, amount);
     }
 
     public void netCashEnterWallet() {
-        AdController.getInstance().netCashEnterWallet();
+        GameHub.getInstance().netCashEnterWallet();
     }
 
     public void netCashGetCoins() {
-        AdController.getInstance().netCashGetCoins();
+        GameHub.getInstance().netCashGetCoins();
     }
 
     public void netCashGetNewWithDraw(String withdrawId, String type, float amount) {
-        AdController.getInstance().netCashGetNewWithDraw(withdrawId, type, amount);
+        GameHub.getInstance().netCashGetNewWithDraw(withdrawId, type, amount);
     }
 
     public void netCashGetPiggly() {
-        AdController.getInstance().netCashGetPiggly();
+        GameHub.getInstance().netCashGetPiggly();
     }
 
     public void netCashGetPigglyInfo() {
-        AdController.getInstance().netCashGetPigglyInfo();
+        GameHub.getInstance().netCashGetPigglyInfo();
     }
 
     public void netCashGetRecordRequire(String type) {
-        AdController.getInstance().netCashGetRecordRequire(type);
+        GameHub.getInstance().netCashGetRecordRequire(type);
     }
 
     public void netCashGetRequireWithDraw(String withdrawId, String type, int amount) {
-        AdController.getInstance().netCashGetRequireWithDraw(withdrawId, type, amount);
+        GameHub.getInstance().netCashGetRequireWithDraw(withdrawId, type, amount);
     }
 
     public void netCashGetUserInfo(String openId, String token) {
-        AdController.getInstance().netCashGetUserInfo(openId, token);
+        GameHub.getInstance().netCashGetUserInfo(openId, token);
     }
 
     public void netCashGetWithDrawConfig() {
-        AdController.getInstance().netCashGetWithDrawConfig();
+        GameHub.getInstance().netCashGetWithDrawConfig();
     }
 
     public void netCashLimitWithdraw(int id, float amount) {
-        AdController.getInstance()
+        GameHub.getInstance()
                 .netCashLimitWithdraw(StringDecoder.decode(new byte[]{}, 123), id, amount);
     }
 
     public void netCashLogin() {
-        AdController.getInstance().netCashLogin();
+        GameHub.getInstance().netCashLogin();
     }
 
     public void netCashQuickAward(int type, String awardId, int amount) {
-        AdController.getInstance().netCashQuickAward(type, awardId, amount);
+        GameHub.getInstance().netCashQuickAward(type, awardId, amount);
     }
 
     public void netCashWXLogin(String openId, String nickname, String headimg, String unionId) {
-        AdController.getInstance().netCashWXLogin(openId, nickname, headimg, unionId);
+        GameHub.getInstance().netCashWXLogin(openId, nickname, headimg, unionId);
     }
 
     public void netCashWithDrawCoins(String withdrawId, int coins, float amount) {
-        AdController.getInstance().netCashWithDrawCoins(withdrawId, coins, amount);
+        GameHub.getInstance().netCashWithDrawCoins(withdrawId, coins, amount);
     }
 
     public void netCashWithdraw(int id, float amount) {
-        AdController.getInstance()
+        GameHub.getInstance()
                 .netCashWithdraw(StringDecoder2.decode(new byte[]{}, 111), id, amount);
     }
 
@@ -2097,18 +2097,18 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public int openDeepLink(String data) {
-        return AdController.getInstance().openDeepLink(data);
+        return GameHub.getInstance().openDeepLink(data);
     }
 
     public boolean openNotificationSettings() {
-        return AdController.getInstance().openNotificationSettings();
+        return GameHub.getInstance().openNotificationSettings();
     }
 
     public void openYsAd(final String adName, final int x, final int y, final int width, final int height) {
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().openYsAd(adName, x, y, width, height);
+                GameHub.getInstance().openYsAd(adName, x, y, width, height);
             }
         });
     }
@@ -2117,7 +2117,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().orderPay(payId);
+                GameHub.getInstance().orderPay(payId);
             }
         });
     }
@@ -2126,23 +2126,23 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().orderPayWithType(payId, payType, price, userData);
+                GameHub.getInstance().orderPayWithType(payId, payType, price, userData);
             }
         });
     }
 
     public void reportUserGameInfo(String accountId, String nickname, int level, String city, String sign,
                                    String gender, int vip, int score, String extra) {
-        AdController.getInstance().reportUserGameInfo(accountId, nickname, level, city, sign, gender, vip,
+        GameHub.getInstance().reportUserGameInfo(accountId, nickname, level, city, sign, gender, vip,
                 score, extra);
     }
 
     public void requestPermissions(String permissions) {
-        AdController.getInstance().requestPermissions(permissions);
+        GameHub.getInstance().requestPermissions(permissions);
     }
 
     public void setLogFlag(boolean enable) {
-        AdController.getInstance().setLogFlag(enable);
+        GameHub.getInstance().setLogFlag(enable);
     }
 
     public void sumbitRankData(final String rankName, final int score, final int level, final int value,
@@ -2150,7 +2150,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().sumbitRankData(rankName, score, level, value, type);
+                GameHub.getInstance().sumbitRankData(rankName, score, level, value, type);
             }
         });
     }
@@ -2209,15 +2209,15 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void useCDKey(String code) {
-        AdController.getInstance().useCDKey(code);
+        GameHub.getInstance().useCDKey(code);
     }
 
     public void TJBonus(String goodId, int count, double amount, int pt) {
-        AdController.getInstance().bonus(goodId, count, amount, pt);
+        GameHub.getInstance().bonus(goodId, count, amount, pt);
     }
 
     public void TJCustomEvent(String eventId, String label) {
-        AdController.getInstance().TJCustomEvent(eventId, label);
+        GameHub.getInstance().TJCustomEvent(eventId, label);
     }
 
     public void TJEventValue(String eventId, String json, int value) {
@@ -2236,9 +2236,9 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
             }
             // -1 marks a plain custom event without a value
             if (value == -1) {
-                AdController.getInstance().TJCustomEvent(eventId, map);
+                GameHub.getInstance().TJCustomEvent(eventId, map);
             } else {
-                AdController.getInstance().TJEventValue(eventId, map, value);
+                GameHub.getInstance().TJEventValue(eventId, map, value);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2246,49 +2246,49 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void TJPay(String amount, String coin, int pt) {
-        AdController.getInstance().TJPay(Double.parseDouble(amount), Double.parseDouble(coin), pt);
+        GameHub.getInstance().TJPay(Double.parseDouble(amount), Double.parseDouble(coin), pt);
     }
 
     public void TJPayAndBuy(String amount, String goodsId, int count, String coin, int pt) {
-        AdController.getInstance().TJPayAndBuy(Double.parseDouble(amount), goodsId, count,
+        GameHub.getInstance().TJPayAndBuy(Double.parseDouble(amount), goodsId, count,
                 Double.parseDouble(coin), pt);
     }
 
     public void gameSystemLogin(String nk, String level, String coin, int gold, int gem, int friends, int vip,
                                 HashMap<String, String> params, String city, String sign, String gender) {
-        AdController.getInstance().gameSystemLogin(1001, "", nk, level, coin, gold, gem, friends, vip, params,
+        GameHub.getInstance().gameSystemLogin(1001, "", nk, level, coin, gold, gem, friends, vip, params,
                 city, sign, gender);
     }
 
     public void gameSystemQuery(String rsn, String xid, String level, String coin, int gold, int gem,
                                 int friends, int vip, String nickname, String city, String sign,
                                 String gender) {
-        AdController.getInstance().gameSystemLogin(1002, rsn, xid, level, coin, gold, gem, friends, vip,
+        GameHub.getInstance().gameSystemLogin(1002, rsn, xid, level, coin, gold, gem, friends, vip,
                 nickname, city, sign, gender);
     }
 
     public void gameSystemReport(String nk, int level, int quantity, int score, HashMap<String, String> params,
                                  String city, String sign) {
-        AdController.getInstance().gameSystemReport(2001, nk, level, quantity, score, params, city, sign);
+        GameHub.getInstance().gameSystemReport(2001, nk, level, quantity, score, params, city, sign);
     }
 
     public void netCashGetRequireWithDraw(String withdrawId, String type, float amount) {
-        AdController.getInstance().netCashGetRequireWithDraw(withdrawId, type, amount);
+        GameHub.getInstance().netCashGetRequireWithDraw(withdrawId, type, amount);
     }
 
     public void netCashLimitWithdraw(String type, int id, float amount) {
-        AdController.getInstance().netCashLimitWithdraw(type, id, amount);
+        GameHub.getInstance().netCashLimitWithdraw(type, id, amount);
     }
 
     public void netCashWithdraw(String type, int id, float amount) {
-        AdController.getInstance().netCashWithdraw(type, id, amount);
+        GameHub.getInstance().netCashWithdraw(type, id, amount);
     }
 
     public void openAd(final String adName, final int x, final int y, final int width, final int height) {
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().openAd(adName, x, y, width, height);
+                GameHub.getInstance().openAd(adName, x, y, width, height);
             }
         });
     }
@@ -2298,7 +2298,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().openYsAdLimitSize(adName, x, y, width, height, limit);
+                GameHub.getInstance().openYsAdLimitSize(adName, x, y, width, height, limit);
             }
         });
     }
@@ -2307,18 +2307,18 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().orderPay(payId, payType);
+                GameHub.getInstance().orderPay(payId, payType);
             }
         });
     }
 
     public void TJCustomEvent(String eventId, HashMap<String, String> params) {
-        AdController.getInstance().TJCustomEvent(eventId, params);
+        GameHub.getInstance().TJCustomEvent(eventId, params);
     }
 
     public void gameSystemLogin(String nk, String level, String coin, int gold, int gem, int friends, int vip,
                                 String nickname, String city, String sign, String gender, String extra) {
-        AdController.getInstance().gameSystemLogin(1001, "", nk, level, coin, gold, gem, friends, vip, nickname,
+        GameHub.getInstance().gameSystemLogin(1001, "", nk, level, coin, gold, gem, friends, vip, nickname,
                 city, sign, gender);
     }
 
@@ -2326,7 +2326,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().openFeedback(rsn, content);
+                GameHub.getInstance().openFeedback(rsn, content);
             }
         });
     }
@@ -2335,7 +2335,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().orderPay(payId, payType, userData);
+                GameHub.getInstance().orderPay(payId, payType, userData);
             }
         });
     }
@@ -2345,7 +2345,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().orderPay(payId, payPrice, payName, payDesc, payType, userData,
+                GameHub.getInstance().orderPay(payId, payPrice, payName, payDesc, payType, userData,
                         itemId, extra);
             }
         });
@@ -2357,7 +2357,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         MainThreadRunner.post(new Runnable() {
             @Override
             public void run() {
-                AdController.getInstance().orderPay(payId, payPrice, payName, payDesc, payType, userData,
+                GameHub.getInstance().orderPay(payId, payPrice, payName, payDesc, payType, userData,
                         itemId, extra, callbackData);
             }
         });

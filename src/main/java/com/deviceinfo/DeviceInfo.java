@@ -16,7 +16,7 @@ import app.device.id.DeviceIdManager;
 import app.quaveno.DeviceIds;
 import app.quaveno.HashUtils;
 import app.quaveno.PrefsStore;
-import app.sdk.game.AdController;
+import app.sdk.game.GameHub;
 
 /**
  * The device's identifiers and state, read from the system for the parts that ask without a context.
@@ -74,7 +74,7 @@ public class DeviceInfo {
 
     /** The advertising id of the ad SDK, "" until it has one. */
     public static String getModernId() {
-        return AdController.getInstance().getOaid();
+        return GameHub.getInstance().getOaid();
     }
 
     public static String getModernTag() {
@@ -110,7 +110,7 @@ public class DeviceInfo {
     }
 
     public static String getWifiSsid() {
-        return AdController.getInstance().getWifiSSID();
+        return GameHub.getInstance().getWifiSSID();
     }
 
     public static int getApiLevel() {
@@ -123,6 +123,6 @@ public class DeviceInfo {
     }
 
     public static int getBatteryLevel() {
-        return AdController.getInstance().getCurBatteryLev();
+        return GameHub.getInstance().getCurBatteryLev();
     }
 }

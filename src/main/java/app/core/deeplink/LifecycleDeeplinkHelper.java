@@ -17,7 +17,7 @@ import ads.nativead.embedded.AdDispatcher;
 import app.splash.config.AppConfig;
 import app.core.sdk.base.init.AppInitializer;
 import app.sdk.core.Reporter;
-import app.sdk.game.AdController;
+import app.sdk.game.GameHub;
 import app.quaveno.DebugLog;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
@@ -76,7 +76,7 @@ public class  LifecycleDeeplinkHelper {
 
     // Shows the ad when focus is gained, unless ads are flagged as hidden.
     public void onWindowFocusChanged(boolean hasFocus) {
-        int hideAd = AdController.getInstance()
+        int hideAd = GameHub.getInstance()
                 .getHideAdFlag();
         if (hasFocus && hideAd != 1) {
             AdDispatcher.getInstance()
@@ -151,7 +151,7 @@ public class  LifecycleDeeplinkHelper {
         }
 
         if (extras.size() > 0) {
-            AdController.getInstance()
+            GameHub.getInstance()
                     .setDeeplinkParams(extras);
         }
     }

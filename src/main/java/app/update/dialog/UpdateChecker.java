@@ -13,7 +13,7 @@ import androidx.work.WorkManager;
 import org.json.JSONObject;
 
 import app.sdk.core.ActivityTracker;
-import app.sdk.game.AdController;
+import app.sdk.game.GameHub;
 import app.util.format.ExitDialogWorker;
 
 /**
@@ -29,14 +29,14 @@ public class UpdateChecker {
     }
 
     public void checkUpdate(boolean resume) {
-        if (resume && !TextUtils.isEmpty(AdController.getInstance().getUpdateInfo())) {
+        if (resume && !TextUtils.isEmpty(GameHub.getInstance().getUpdateInfo())) {
             showDialog();
         }
     }
 
     public void showDialog() {
         final Activity activity = ActivityTracker.getInstance().getCurrentActivity();
-        String info = AdController.getInstance().getUpdateInfo();
+        String info = GameHub.getInstance().getUpdateInfo();
         if (activity == null || TextUtils.isEmpty(info) || (dialog != null && dialog.isShowing())) {
             return;
         }
@@ -46,7 +46,7 @@ public class UpdateChecker {
         } catch (Exception e) {
             return;
         }
-        final boolean forced = AdController.getInstance().isForceUpdate();
+        final boolean forced = GameHub.getInstance().isForceUpdate();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setMessage(update.optString("msg"))
                 .setCancelable(!forced)

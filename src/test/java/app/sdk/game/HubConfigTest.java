@@ -43,7 +43,7 @@ public class HubConfigTest {
 
     @Test
     public void wordFilterMasksTheStoredWords() {
-        PrefsStore.putString(AdController.WORD_FILTER_KEY, "bad,ugly");
+        PrefsStore.putString(GameHub.WORD_FILTER_KEY, "bad,ugly");
         assertEquals("a *** and **** day", activity.wordFilter("a bad and ugly day"));
     }
 }

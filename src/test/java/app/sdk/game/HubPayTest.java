@@ -58,7 +58,7 @@ public class HubPayTest {
         String tradeId = UnityPlayer.sent.get(UnityPlayer.sent.size() - 1)[2];
         assertTrue(activity.getUnshippedOrderList().contains(tradeId));
         activity.checkOrderId(tradeId);
-        assertEquals("0", AdController.getInstance().consumePayOrder(tradeId));
+        assertEquals("0", GameHub.getInstance().consumePayOrder(tradeId));
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 
 import java.lang.ref.WeakReference;
 
-import app.sdk.game.AdController;
+import app.sdk.game.GameHub;
 
 /**
  * Holds the game activity for the web bridge and opens the debug dialog on it.
@@ -31,7 +31,7 @@ public class ActivityInvoker {
             public void run() {
                 new AlertDialog.Builder(current)
                         .setTitle(current.getPackageName())
-                        .setMessage(AdController.getInstance().getVerName())
+                        .setMessage(GameHub.getInstance().getVerName())
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
             }

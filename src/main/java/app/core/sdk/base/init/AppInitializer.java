@@ -10,7 +10,7 @@ import com.torvifen.UmengAnalyticsAdapter;
 import app.pay.order.LifecycleServiceImpl;
 import app.quaveno.DebugLog;
 import app.remote.config.cache.stats.StatsTracker;
-import app.sdk.game.AdController;
+import app.sdk.game.GameHub;
 
 /**
  * Starts the analytics parts once and hands the game activity's events on to the parts that take them.
@@ -62,6 +62,6 @@ public class AppInitializer {
         StatsAgent.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
         umeng.onActivityResult(activity, requestCode, resultCode, data);
         pay.onActivityResult(activity, requestCode, resultCode, data);
-        AdController.getInstance().onActivityResult(requestCode, resultCode, data);
+        GameHub.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -124,8 +124,8 @@ import app.toast.ToastUtil;
  * The game SDK hub: every call that Unity makes on the game activity is handed on from here to the part that does
  * that work, and the asynchronous answers go back to the activity as {@link EventMessage}s on EventBus.
  */
-public class AdController implements DefaultLifecycleObserver {
-    private static final String TAG = "AdController";
+public class GameHub implements DefaultLifecycleObserver {
+    private static final String TAG = "GameHub";
     static final String UPDATE_INFO_KEY = "update_info";
     static final String WORD_FILTER_KEY = "word_filter";
     static final String AUTH_STATE_KEY = "auth_state";
@@ -133,7 +133,7 @@ public class AdController implements DefaultLifecycleObserver {
     static final int EXIT_REQUEST = 1101;
     static final int WEB_REQUEST = 1102;
     static final int AUTH_REQUEST = 1103;
-    private static AdController instance;
+    private static GameHub instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final HashMap<String, String> deeplinkParams = new HashMap<>();
     private final Opom adapter = new Opom();
@@ -155,9 +155,9 @@ public class AdController implements DefaultLifecycleObserver {
     private int hideAdFlag;
     private String gameSystemAppid = "";
 
-    public static synchronized AdController getInstance() {
+    public static synchronized GameHub getInstance() {
         if (instance == null) {
-            instance = new AdController();
+            instance = new GameHub();
         }
         return instance;
     }

@@ -16,18 +16,18 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class AdResult {
+public class XmlEntries {
 
     public final HashMap<String, String> entries = new HashMap<>();
 
-    public static AdResult parse2(String rapidAPIStreamResult) {
-        if (TextUtils.isEmpty(rapidAPIStreamResult)) {
+    public static XmlEntries parse(String xml) {
+        if (TextUtils.isEmpty(xml)) {
             return null;
         }
 
-        AdResult streamThumbnailToken = new AdResult();
-        if (streamThumbnailToken.load(rapidAPIStreamResult)) {
-            return streamThumbnailToken;
+        XmlEntries result = new XmlEntries();
+        if (result.load(xml)) {
+            return result;
         } else {
             return null;
         }
@@ -41,7 +41,7 @@ public class AdResult {
         return def;
     }
 
-    public final boolean load(String rapidAPIStreamResult) {
+    public final boolean load(String xml) {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         try {
             // reject DOCTYPE declarations so no external entities are resolved
@@ -53,7 +53,7 @@ public class AdResult {
         Element root = null;
         try {
             db = dbf.newDocumentBuilder();
-            Document doc = db.parse(new ByteArrayInputStream(rapidAPIStreamResult.getBytes()));
+            Document doc = db.parse(new ByteArrayInputStream(xml.getBytes()));
             root = doc.getDocumentElement();
             if (root != null) {
                 NodeList adList = root.getChildNodes();

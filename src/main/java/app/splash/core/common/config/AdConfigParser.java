@@ -14,7 +14,7 @@ import app.DecoderHelper.StringDecoder2;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class EventMessage {
+public class AdConfigParser {
 
     public String lastInput;
     public HashMap<String, String> values;
@@ -35,8 +35,8 @@ public class EventMessage {
             parser.setInput(bais, StringDecoder.decode(new byte[]{}, 112));
 
             int event = parser.getEventType();
-            ArrayList<AdController> adPlacements = null;
-            AdController adPlacement = null;
+            ArrayList<AdPlacement> adPlacements = null;
+            AdPlacement adPlacement = null;
             boolean isTargetNode = false;
 
             while (event != XmlPullParser.END_DOCUMENT) {
@@ -57,13 +57,13 @@ public class EventMessage {
                         } else if (StringDecoder.decode(new byte[]{}, 166).equals(name)) {
                             adPlacements = new ArrayList<>();
                         } else if (StringDecoder.decode(new byte[]{}, 172).equals(name)) {
-                            HashMap<String, String> adics = new HashMap<>();
+                            HashMap<String, String> attributes = new HashMap<>();
                             for (int i = 0; i < parser.getAttributeCount(); i++) {
                                 String attName = parser.getAttributeName(i);
                                 String attVal = parser.getAttributeValue(i);
-                                adics.put(attName, attVal);
+                                attributes.put(attName, attVal);
                             }
-                            adPlacement = new AdController(adics);
+                            adPlacement = new AdPlacement(attributes);
                         } else if (StringDecoder2.decode(new byte[]{}, 151).equals(name)) {
                             values = new HashMap<>();
                             isTargetNode = true;
@@ -74,16 +74,16 @@ public class EventMessage {
                         } else if (StringDecoder.decode(new byte[]{}, 73).equals(name)) {
                             String cards = parser.nextText();
                             if (cards.length() > 0) {
-                                String[] ttatts = cards.split(StringDecoder.decode(new byte[]{}, 191));
-                                if (ttatts.length > 0) {
-                                    Collections.addAll(splitItems, ttatts);
+                                String[] items = cards.split(StringDecoder.decode(new byte[]{}, 191));
+                                if (items.length > 0) {
+                                    Collections.addAll(splitItems, items);
                                 }
                             }
                         } else if (StringDecoder.decode(new byte[]{}, 135).equals(name)) {
-                            String MONEY_KEY = parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219));
+                            String moneyKey = parser.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 219));
 
-                            if (MONEY_KEY != null) {
-                                attributeValues.add(MONEY_KEY);
+                            if (moneyKey != null) {
+                                attributeValues.add(moneyKey);
                             }
                         }
                         break;
