@@ -45,7 +45,7 @@ import app.splash.config.AppConfig;
 import app.config.manager.ConfigManager;
 import app.sdk.game.GameHub;
 import app.sdk.game.EventMessage;
-import app.core.deeplink.FeedItem;
+import app.core.deeplink.AdEvent;
 import app.core.deeplink.LifecycleDeeplinkHelper;
 import app.web.bridge.activity.ActivityInvoker;
 
@@ -353,7 +353,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         }
     }
 
-    public void AdResultCall(boolean pay, FeedItem re) {
+    public void AdResultCall(boolean pay, AdEvent re) {
         String res = String
                 .format(StringDecoder2.decode(new byte[]{}, 225), re.getKey(), pay,
                         re.getPosition(), re.getUrl(), re.getAuthor(),
@@ -1485,7 +1485,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void adevent(FeedItem item) {
+    public void adevent(AdEvent item) {
 
         if (item != null) {
 

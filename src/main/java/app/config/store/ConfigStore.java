@@ -25,7 +25,7 @@ import app.bootstrap.StringBootstrap;
 import app.remote.config.cache.stats.StatsTracker;
 import app.timing.TimeKeeper;
 import app.core.support.base.runtime.AppContextHolder;
-import app.core.support.base.runtime.BackupSink;
+import app.core.support.base.runtime.TaskStartTime;
 import app.core.support.util.assetcrypto.AdFacade;
 import app.quaveno.AssetReader;
 import app.quaveno.DebugLog;
@@ -154,7 +154,7 @@ public class ConfigStore {
         params.put(TextDecoder.decode(new byte[]{}, 38), validTimeDifference);
 
         if (exeTime == 0) {
-            exeTime = (int) ((ServerClock.getInstance().now().getTime() - BackupSink.onFailure()) / 1000);
+            exeTime = (int) ((ServerClock.getInstance().now().getTime() - TaskStartTime.get()) / 1000);
         }
 
         if (exeTime > 40) {

@@ -4,12 +4,12 @@ import android.os.Build;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import module.common.service.ad.common.api.AdViews;
+import module.common.service.ad.common.api.UpdateService;
 
 import app.update.dialog.UpdateChecker;
 
 @ServiceImpl
-public class LifecycleServiceImpl implements AdViews {
+public class LifecycleServiceImpl implements UpdateService {
 
     @Override
     public void release() {

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.bus.handler.message.registry.timing.ClockSource;
+import app.bus.handler.message.registry.timing.StartupService;
 import app.core.sdk.ads.base.listeners.FinishListener;
 
 @ServiceImpl
-public class PluginService implements ClockSource {
+public class PluginService implements StartupService {
 
     @Override
     public void initialize(Application application) {

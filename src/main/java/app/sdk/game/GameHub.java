@@ -100,7 +100,7 @@ import app.sdk.core.ActivityTracker;
 import app.share.intent.IntentLauncher;
 import sdk.service.core.support.request.RequestExecutor;
 import app.version.AppVersion;
-import module.common.service.ad.common.api.AdViews;
+import module.common.service.ad.common.api.UpdateService;
 import app.config.manager.ConfigManager;
 import app.config.store.ConfigStore;
 import app.core.support.base.runtime.AppContextHolder;
@@ -146,7 +146,7 @@ public class GameHub implements DefaultLifecycleObserver {
     private String sceneName = "";
     private String gameName = "";
     private int domainType;
-    private final AdViews updateService = new LifecycleServiceImpl();
+    private final UpdateService updateService = new LifecycleServiceImpl();
     private final Map<String, Integer> lostOrders = new ConcurrentHashMap<>();
     private MiAccountInfo account;
     private boolean authForceClose;

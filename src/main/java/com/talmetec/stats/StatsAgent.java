@@ -27,7 +27,7 @@ import org.xml.sax.SAXException;
 
 import app.ui.display.inset.registry.SingletonBase;
 import app.quaveno.AssetCipherLoader;
-import app.ui.display.inset.quaveno.Gate;
+import app.ui.display.inset.quaveno.PlayTime;
 import app.quaveno.PrefsStore;
 import analytics.sdk.host.AnalyticsManager;
 import app.ui.bus.StatsPlugin;
@@ -204,7 +204,7 @@ public class StatsAgent extends SingletonBase {
     public void event(Context context, String eventId) {
         if (!TextUtils.isEmpty(eventId) && eventId.startsWith(StringDecoder.decode(new byte[0], 215))) {
             HashMap map = new HashMap();
-            int count = Gate.getInstance().getCount();
+            int count = PlayTime.getInstance().getCount();
             // the count is capped at 40 in the first entry
             if (count > 40) {
                 String leftNumbers = 40 + "";

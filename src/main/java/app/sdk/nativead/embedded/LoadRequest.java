@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.manager.ConfigManager;
-import app.core.deeplink.FeedItem;
+import app.core.deeplink.AdEvent;
 import app.quaveno.DebugLog;
 import app.sdk.game.EventMessage;
 
@@ -114,7 +114,7 @@ public class LoadRequest {
     }
 
     public void markClicked() {
-        EventBus.getDefault().post(new FeedItem(position, adType, 0, 0, position, placementId, "", "", "", true));
+        EventBus.getDefault().post(new AdEvent(position, adType, 0, 0, position, placementId, "", "", "", true));
     }
 
     /** The ad closed after it was seen: a success for the game. */
@@ -161,6 +161,6 @@ public class LoadRequest {
     }
 
     private void result(int level) {
-        EventBus.getDefault().post(new FeedItem(position, adType, level, 3, position, placementId, "", "", "", true));
+        EventBus.getDefault().post(new AdEvent(position, adType, level, 3, position, placementId, "", "", "", true));
     }
 }

@@ -19,7 +19,7 @@ import com.ojgmpe.RatioFrameLayout;
 import com.yh.xxct.mi.R;
 
 import app.quaveno.DebugLog;
-import adsdk.core.common.util.support.AdConfigReader;
+import adsdk.core.common.util.support.AdSizeReader;
 import adsdk.core.common.util.support.ConfigReaderFactory;
 import ads.nativead.embedded.AppProvider;
 import ad.banner.view.BannerAdView;
@@ -68,7 +68,7 @@ public class DualBannerView extends BannerAdView {
 
     @Override
     public boolean applyAdLayout() {
-        AdConfigReader configReader = ConfigReaderFactory.create(AppProvider.getApp().getApplication());
+        AdSizeReader configReader = ConfigReaderFactory.create(AppProvider.getApp().getApplication());
         try {
         int width = Integer.parseInt(adInfo.getConfigValue(StringDecoder.decode(new byte[]{}, 104)));
         int height = Integer.parseInt(adInfo.getConfigValue(StringDecoder.decode(new byte[]{}, 254)));

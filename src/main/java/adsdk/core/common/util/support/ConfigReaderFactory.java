@@ -6,7 +6,7 @@ import android.app.Application;
  * Makes the reader of the screen's sizes.
  */
 public class ConfigReaderFactory {
-    public static AdConfigReader create(Application application) {
-        return new AdConfigReader(application);
+    public static AdSizeReader create(Application application) {
+        return new AdSizeReader(application);
     }
 }

@@ -3,7 +3,7 @@ package app.core.deeplink;
 /**
  * An ad event for Unity on EventBus: count 0 is a click, 3 a result; level 0 is success.
  */
-public class FeedItem {
+public class AdEvent {
     private final String key;
     private final String text;
     private final int level;
@@ -15,7 +15,7 @@ public class FeedItem {
     private final String attri;
     private final boolean visible;
 
-    public FeedItem(String key, String text, int level, int count, String position, String url, String author,
+    public AdEvent(String key, String text, int level, int count, String position, String url, String author,
                     String description, String attri, boolean visible) {
         this.key = key;
         this.text = text;

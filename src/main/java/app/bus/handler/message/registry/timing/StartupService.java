@@ -8,7 +8,7 @@ import app.core.sdk.ads.base.listeners.FinishListener;
 /**
  * A start-up service: told the application, given a listener for when it is done, then started.
  */
-public interface ClockSource {
+public interface StartupService {
     void initialize(Application application);
 
     void setFinishListener(FinishListener listener);

@@ -3,7 +3,7 @@ package module.common.service.ad.common.api;
 /**
  * The update-check service: driven by the game activity's lifecycle.
  */
-public interface AdViews {
+public interface UpdateService {
     void release();
 
     void enableIfSupported();

@@ -5,8 +5,8 @@ import app.timing.TimeKeeper;
 /**
  * The time from which the config store counts a task's run time.
  */
-public class BackupSink {
-    public static long onFailure() {
+public class TaskStartTime {
+    public static long get() {
         return TimeKeeper.getInstance().timestamp;
     }
 }

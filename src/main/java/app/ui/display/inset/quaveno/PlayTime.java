@@ -5,10 +5,10 @@ import app.sdk.core.Reporter;
 /**
  * The seconds that the game has run.
  */
-public class Gate {
-    private static final Gate instance = new Gate();
+public class PlayTime {
+    private static final PlayTime instance = new PlayTime();
 
-    public static Gate getInstance() {
+    public static PlayTime getInstance() {
         return instance;
     }
 

@@ -5,8 +5,8 @@ import android.app.Application;
 /**
  * The screen's sizes that a native ad's layout fits into.
  */
-public class AdConfigReader extends app.sdk.bus.handler.message.AdConfigReader {
-    public AdConfigReader(Application application) {
+public class AdSizeReader extends app.sdk.bus.handler.message.AdConfigReader {
+    public AdSizeReader(Application application) {
         super(application);
     }
 
