@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event2.AppContext;
@@ -14,11 +15,8 @@ import app.DecoderHelper.StringDecoder2;
 
 public class NetworkUtils {
     private static final String EMPTY_TAG = null;
-    private static final int RESERVED_CODE_16 = 16;
-    private static final int RESERVED_CODE_17 = 17;
-    private static final int RESERVED_CODE_18 = 18;
-    private static final int RESERVED_CODE_19 = 19;
-    private static final int RESERVED_CODE_20 = 20;
+    /** LTE carrier aggregation, a network type that the SDK keeps hidden. */
+    private static final int NETWORK_TYPE_LTE_CA = 19;
 
     @SuppressLint("MissingPermission")
     public static boolean isNetworkConnected() {
@@ -55,29 +53,29 @@ public class NetworkUtils {
                 }
                 if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     switch (networkInfo.getSubtype()) {
-                        case 1:  // GPRS
-                        case 2:  // EDGE
-                        case 4:  // CDMA
-                        case 7:  // 1xRTT
-                        case 11: // IDEN
-                        case RESERVED_CODE_16:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_GSM:
                             return OneTrack.NetType.MOBILE_2G;
-                        case 3:  // UMTS
-                        case 5:  // EVDO_0
-                        case 6:  // EVDO_A
-                        case 8:  // HSDPA
-                        case 9:  // HSUPA
-                        case 10: // HSPA
-                        case 12: // EVDO_B
-                        case 14: // EHRPD
-                        case 15: // HSPAP
-                        case RESERVED_CODE_17:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                             return OneTrack.NetType.MOBILE_3G;
-                        case 13: // LTE
-                        case RESERVED_CODE_18:
-                        case RESERVED_CODE_19:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_IWLAN:
+                        case NETWORK_TYPE_LTE_CA:
                             return OneTrack.NetType.MOBILE_4G;
-                        case RESERVED_CODE_20:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             return OneTrack.NetType.MOBILE_5G;
                         default:
                             return OneTrack.NetType.UNKNOWN;
