@@ -4,8 +4,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import ad.interstitial.sdk.AdSdkStarter;
-import app.core.deeplink.FeedItem;
-import app.sdk.game.AdController;
+import app.core.deeplink.AdEvent;
+import app.sdk.game.GameHub;
 import celb.work.AdManager;
 import gamelib.api.IRewardCall;
 
@@ -16,7 +16,7 @@ import gamelib.api.IRewardCall;
 public class GameApi {
 
     public static void postShowInter(String position, String info) {
-        AdController.getInstance().openAd(position);
+        GameHub.getInstance().openAd(position);
     }
 
     public static boolean isVideoReady() {
@@ -25,11 +25,11 @@ public class GameApi {
 
     public static void postShowVideo(IRewardCall call, String position) {
         EventBus.getDefault().register(new RewardWaiter(call, position));
-        AdController.getInstance().openAd(position);
+        GameHub.getInstance().openAd(position);
     }
 
     public static void hiddenBanner() {
-        AdController.getInstance().closeAd(AdManager.instance().shown);
+        GameHub.getInstance().closeAd(AdManager.instance().shown);
     }
 
     /** Waits for the result of the reward video at a position. */
@@ -43,7 +43,7 @@ public class GameApi {
         }
 
         @Subscribe
-        public void onResult(FeedItem item) {
+        public void onResult(AdEvent item) {
             if (item.getCount() == 3 && position.equals(item.getKey())) {
                 EventBus.getDefault().unregister(this);
                 call.onReward(item.getLevel() == 0, item.toString());

@@ -1,6 +1,6 @@
 package celb.work;
 
-import app.sdk.game.AdController;
+import app.sdk.game.GameHub;
 
 /**
  * Stand-in for the game library's ad position manager (not rebuilt here): it shows the app's ad positions.
@@ -19,6 +19,6 @@ public class AdManager {
 
     public void showPosAds(String position, String info) {
         shown = position;
-        AdController.getInstance().openAd(position);
+        GameHub.getInstance().openAd(position);
     }
 }
