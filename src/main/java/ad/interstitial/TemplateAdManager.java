@@ -179,7 +179,7 @@ public class TemplateAdManager
 				StringDecoder.decode(new byte[]{}, 254));
 		if (slot != null)
 		{
-			ViewRecycler.recycle((ViewGroup) containers.get(slot.getSlotId()));
+			ViewRecycler.recycle(containers.get(slot.getSlotId()));
 			containers.remove(slot.getSlotId());
 		}
 	}

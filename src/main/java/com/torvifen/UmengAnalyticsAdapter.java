@@ -105,10 +105,10 @@ public class UmengAnalyticsAdapter extends PageCallback {
             eventSuffix = "";
         Iterator<String> keyIterator = params.keySet().iterator();
         while (keyIterator.hasNext()) {
-            String key = (String) keyIterator.next();
+            String key = keyIterator.next();
             if (StringDecoder2.decode(new byte[] {}, 84).equals(key))
                 continue;
-            String value = (String) params.get(key);
+            String value = params.get(key);
             // numeric values of matching keys are reported as integers where possible
             if ((key.contains(StringDecoder2.decode(new byte[] {
                     }, 197))) && (!TextUtils.isEmpty(value))) {
@@ -141,13 +141,13 @@ public class UmengAnalyticsAdapter extends PageCallback {
                         context,
                         StringDecoder.decode(new byte[] {
                            }, 47)
-                                + (String) params.get(StringDecoder2.decode(new byte[] {
+                                + params.get(StringDecoder2.decode(new byte[] {
                         }, 66)) + StringDecoder2.decode(new byte[] {
                         }, 0)
                                 + eventSuffix, umengParams);
             }
 
-            String label =(String) params.get(StringDecoder2.decode(new byte[] {}, 204));
+            String label = params.get(StringDecoder2.decode(new byte[] {}, 204));
             if(eventSuffix.contains(StringDecoder2.decode(new byte[] {
                     }, 151)))
                 label=StringDecoder2.decode(new byte[] {

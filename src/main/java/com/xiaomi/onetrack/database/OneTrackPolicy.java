@@ -51,7 +51,7 @@ public class OneTrackPolicy {
 
         int defaultInterval = 60000;
         try {
-            defaultInterval = (Integer) ConfigManager.getIntervals().get(numberOfEvents + 1);
+            defaultInterval = ConfigManager.getIntervals().get(numberOfEvents + 1);
         } catch (Exception e) {
             // 保持默认值
         }

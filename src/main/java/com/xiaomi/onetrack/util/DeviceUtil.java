@@ -984,13 +984,13 @@ public class DeviceUtil {
                 Object invoke = osClass.getMethod(StringDecoder.decode(new byte[]{}, 53)).invoke(osClass);
                 int parseInt = Integer.parseInt(String.valueOf(osClass.getMethod(StringDecoder2.decode(new byte[]{}, 49)).invoke(invoke)));
                 Class<?> androidClass = Class.forName(StringDecoder2.decode(new byte[]{}, 37));
-                if (parseInt == Integer.parseInt(String.valueOf((Object) getStaticFieldValue(androidClass, StringDecoder2.decode(new byte[]{}, 245))))) {
+                if (parseInt == Integer.parseInt(String.valueOf(getStaticFieldValue(androidClass, StringDecoder2.decode(new byte[]{}, 245))))) {
                     str = StringDecoder2.decode(new byte[]{}, 255);
-                } else if (parseInt == Integer.parseInt(String.valueOf((Object) getStaticFieldValue(androidClass, StringDecoder.decode(new byte[]{}, 226))))) {
+                } else if (parseInt == Integer.parseInt(String.valueOf(getStaticFieldValue(androidClass, StringDecoder.decode(new byte[]{}, 226))))) {
                     str = StringDecoder.decode(new byte[]{}, 77);
-                } else if (parseInt == Integer.parseInt(String.valueOf((Object) getStaticFieldValue(androidClass, StringDecoder.decode(new byte[]{}, 237))))) {
+                } else if (parseInt == Integer.parseInt(String.valueOf(getStaticFieldValue(androidClass, StringDecoder.decode(new byte[]{}, 237))))) {
                     str = StringDecoder2.decode(new byte[]{}, 79);
-                } else if (parseInt == Integer.parseInt(String.valueOf((Object) getStaticFieldValue(androidClass, StringDecoder.decode(new byte[]{}, 170))))) {
+                } else if (parseInt == Integer.parseInt(String.valueOf(getStaticFieldValue(androidClass, StringDecoder.decode(new byte[]{}, 170))))) {
                     str = StringDecoder.decode(new byte[]{}, 162);
                 }
             } catch (Throwable th) {
