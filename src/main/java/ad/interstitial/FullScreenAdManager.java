@@ -54,7 +54,7 @@ public class FullScreenAdManager {
         // 加载广告:load fullad
         Activity activity = ActivityTracker.getInstance().getActivity();
         if (activity == null) {
-            DebugLog.log(StringDecoder2.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 189));
+            DebugLog.debug(StringDecoder2.decode(new byte[]{}, 114), StringDecoder2.decode(new byte[]{}, 189));
             request.reportFailure(StringDecoder2.decode(new byte[]{}, 255), StringDecoder.decode(new byte[]{}, 98),
                     "", "");
             return;

@@ -44,7 +44,7 @@ public class TemplateAdManager
 	// 展示模板广告
 	public final void showAdInGroup(final TemplateRequest slot, ViewGroup container)
 	{
-		DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 252),
+		DebugLog.debug(StringDecoder.decode(new byte[]{}, 252),
 				TextDecoder.decode(new byte[]{}, 134));
 		TemplateAdHolder nativeAdListener = adHolders.get(slot.getSlotId());
 		adHolders.remove(slot.getSlotId());
@@ -55,7 +55,7 @@ public class TemplateAdManager
 			@Override
 			public void onAdClicked()
 			{
-				DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 213),
+				DebugLog.debug(StringDecoder.decode(new byte[]{}, 213),
 						StringDecoder.decode(new byte[]{}, 147));
 				slot.onClicked();
 			}
@@ -63,7 +63,7 @@ public class TemplateAdManager
 			@Override
 			public void onAdDismissed()
 			{
-				DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 106),
+				DebugLog.debug(TextDecoder.decode(new byte[]{}, 106),
 						StringDecoder.decode(new byte[]{}, 164));
 				MainThreadRunner.runOnMainThread(new Runnable()
 				{
@@ -79,7 +79,7 @@ public class TemplateAdManager
 			@Override
 			public void onAdLoaded()
 			{
-				DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 220),
+				DebugLog.debug(TextDecoder.decode(new byte[]{}, 220),
 						TextDecoder.decode(new byte[]{}, 70));
 			}
 			
@@ -95,7 +95,7 @@ public class TemplateAdManager
 			@Override
 			public void onAdShow()
 			{
-				DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 234),
+				DebugLog.debug(TextDecoder.decode(new byte[]{}, 234),
 						StringDecoder.decode(new byte[]{}, 171));
 				slot.markShown();
 			}
@@ -175,7 +175,7 @@ public class TemplateAdManager
 	
 	public final void releaseContainer(TemplateRequest slot)
 	{
-		DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 107),
+		DebugLog.debug(StringDecoder.decode(new byte[]{}, 107),
 				StringDecoder.decode(new byte[]{}, 254));
 		if (slot != null)
 		{
@@ -192,7 +192,7 @@ public class TemplateAdManager
 			@Override
 			public void onBind(AdViewHolder viewHolder, List<View> views, FrameLayout.LayoutParams layoutParams)
 			{
-				DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 178),
+				DebugLog.debug(StringDecoder.decode(new byte[]{}, 178),
 						TextDecoder.decode(new byte[]{}, 108));
 				// 同一广告位只处理一次
 				if (lastAdId != slot.getSlotId())
@@ -211,7 +211,7 @@ public class TemplateAdManager
 	
 	public final void loadTemplate(final Activity activity, final TemplateRequest slot, final ViewGroup container)
 	{
-		DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 3),
+		DebugLog.debug(StringDecoder.decode(new byte[]{}, 3),
 				StringDecoder.decode(new byte[]{}, 130));
 		// 加载广告
 		MMAdTemplate templateAd = new MMAdTemplate(activity, slot.getTemplateId());
@@ -277,7 +277,7 @@ public class TemplateAdManager
 				
 				// 6.将广告对象交给广告位
 				slot.setListener(listener);
-				DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 157),
+				DebugLog.debug(StringDecoder.decode(new byte[]{}, 157),
 						StringDecoder.decode(new byte[]{}, 46) + slot.getSlotId());
 			}
 		});
@@ -295,7 +295,7 @@ public class TemplateAdManager
 			return;
 		}
 		
-		DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 113),
+		DebugLog.debug(StringDecoder.decode(new byte[]{}, 113),
 				TextDecoder.decode(new byte[]{}, 40) + slot.getTemplateId());
 		// 2.创建Wrapper容器
 		ViewGroup wrapperContainer = (ViewGroup) activity.getLayoutInflater()

@@ -121,7 +121,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse postForText(String url, RequestBody c) {
-        DebugLog.debugMessage(
+        DebugLog.debug(
                 TAG, StringDecoder.decode(new byte[]{}, 67) + url + StringDecoder.decode(new byte[]{}, 122) + c.toString());
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
@@ -134,7 +134,7 @@ public class HttpClientManager {
             result.setUrl(response.request().url().toString());
             result.setMessage(response.body().string());
         } catch (Exception e) {
-            DebugLog.debugTagged(TAG, e.getMessage());
+            DebugLog.debug(TAG, e.getMessage());
         }
         return result;
     }
@@ -159,7 +159,7 @@ public class HttpClientManager {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    DebugLog.debugMessage(HttpClientManager.getTag(),
+                    DebugLog.debug(HttpClientManager.getTag(),
                             StringDecoder2.decode(new byte[]{}, 41) + e.toString());
                     if (callback != null) {
                         result.setStatusCode(HttpClientManager.retryCount);
@@ -170,7 +170,7 @@ public class HttpClientManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    DebugLog.debugMessage(HttpClientManager.getTag(),
+                    DebugLog.debug(HttpClientManager.getTag(),
                         StringDecoder.decode(new byte[]{}, 61) + response.toString());
                     if (callback != null) {
                         result.setStatusCode(response.code());
@@ -188,7 +188,7 @@ public class HttpClientManager {
     }
 
     public HttpResponse fetchBytes(String url, RequestBody c) {
-        DebugLog.debugMessage(
+        DebugLog.debug(
                 TAG, StringDecoder2.decode(new byte[]{}, 62) + url + StringDecoder.decode(new byte[]{}, 144) + c.toString());
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
@@ -201,7 +201,7 @@ public class HttpClientManager {
             result.setUrl(response.request().url().toString());
             result.setBody(response.body().bytes());
         } catch (Exception e) {
-            DebugLog.debugTagged(TAG, e.getMessage());
+            DebugLog.debug(TAG, e.getMessage());
         }
         return result;
     }

@@ -51,7 +51,7 @@ public class ServerClock {
                     String s = servers[i];
                     if (client.requestTime(s, 30000)) {
                         long time = (client.getNtpTime() + SystemClock.elapsedRealtime() - client.getElapsedRealtime()) / 1000;
-                        DebugLog.debugMessage(TAG,StringDecoder2.decodeString(new byte[]{}, 205) + time);
+                        DebugLog.debug(TAG,StringDecoder2.decodeString(new byte[]{}, 205) + time);
                         synchronized (ServerClock.this) {
                             syncedAtElapsed = SystemClock.elapsedRealtime();
                             syncedTime = System.currentTimeMillis() + client.getClockOffset();

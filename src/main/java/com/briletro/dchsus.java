@@ -409,7 +409,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     public void authCertifyCallUnity(String r) {
 
-        DebugLog.debugMessage(TAG, r);
+        DebugLog.debug(TAG, r);
 
         if (TextUtils.isEmpty(r)) {
             UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 247),
@@ -439,7 +439,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
                 }
             } catch (JSONException e) {
                 jsonFailed = true;
-                DebugLog.debugMessage(TAG, StringDecoder.decode(new byte[]{}, 120));
+                DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 120));
             }
         } catch (Throwable e) {
             // report with a zero result, then let the error propagate
@@ -555,7 +555,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         sb.append(code);
         sb.append(StringDecoder2.decode(new byte[]{}, 252));
         sb.append(msg);
-        DebugLog.debugTagged(StringDecoder.decode(new byte[]{}, 64),
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 64),
                 StringDecoder2.decode(new byte[]{}, 18) + sb.toString());
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 13),
                 StringDecoder2.decode(new byte[]{}, 52),
@@ -726,19 +726,19 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void accountLevelUnity(String level) {
-        DebugLog.debugMessage(TAG, StringDecoder.decode(new byte[]{}, 111) + level);
+        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 111) + level);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 97),
                 StringDecoder.decode(new byte[]{}, 243), level + "");
     }
 
     public void questionnaireUnity(boolean isShow) {
-        DebugLog.debugMessage(TAG, StringDecoder2.decode(new byte[]{}, 6) + isShow);
+        DebugLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 6) + isShow);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 0),
                 StringDecoder2.decode(new byte[]{}, 125), isShow + "");
     }
 
     public void coolSplashCallUnity(String msg, String key) {
-        DebugLog.debugMessage(TAG, StringDecoder2.decode(new byte[]{}, 186) + msg
+        DebugLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 186) + msg
                 + StringDecoder2.decode(new byte[]{}, 1) + key);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 165),
                 StringDecoder.decode(new byte[]{}, 219),
@@ -746,7 +746,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void unshippedCallUnity(String msg, String key) {
-        DebugLog.debugMessage(TAG, StringDecoder.decode(new byte[]{}, 255) + msg
+        DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 255) + msg
                 + StringDecoder.decode(new byte[]{}, 118) + key);
         UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, 213),
                 StringDecoder2.decode(new byte[]{}, 77),
@@ -924,7 +924,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
         } else {
             userInfo = user + StringDecoder2.decode(new byte[]{}, 132);
         }
-        DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 65),
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 65),
                 StringDecoder2.decode(new byte[]{}, 126) + userInfo);
         UnityPlayer.UnitySendMessage(StringDecoder2.decode(new byte[]{}, 251),
                 StringDecoder.decode(new byte[]{}, 33), userInfo);
@@ -1341,7 +1341,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void reportUserDataCallUnity(final String openKey, final int result, final String msg) {
-        DebugLog.debugMessage(TAG, msg);
+        DebugLog.debug(TAG, msg);
         String rmsg = "";
         if (result == 0) {
             rmsg = StringDecoder2.decode(new byte[]{}, 153);

@@ -105,7 +105,7 @@ public class CountDownView extends View {
             sweepAngle = 0;
             second = 0;
         }
-        DebugLog.debugMessage(TAG, StringDecoder2.decode(new byte[]{}, 201) + timeLength + StringDecoder2.decode(new byte[]{}, 97) + second);
+        DebugLog.debug(TAG, StringDecoder2.decode(new byte[]{}, 201) + timeLength + StringDecoder2.decode(new byte[]{}, 97) + second);
         timer = new CountDownTimer(second > 0 ? second : timeLength, 50) {
             @Override
             public void onTick(long millisUntilFinished) {

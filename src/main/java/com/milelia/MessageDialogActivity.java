@@ -81,7 +81,7 @@ public class MessageDialogActivity extends Activity {
         messageView = findViewById(R.id.jn6);
         if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         {
-            DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 228), StringDecoder2.decode(new byte[]{}, 29));
+            DebugLog.debug(StringDecoder2.decode(new byte[]{}, 228), StringDecoder2.decode(new byte[]{}, 29));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP,10.0f);
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -23,7 +23,7 @@ public class UmengAnalyticsAdapter extends PageCallback {
 
     @Override
     public boolean canHandle(Context context) {
-        DebugLog.debugMessage(StringDecoder.decode(new byte[] {
+        DebugLog.debug(StringDecoder.decode(new byte[] {
         }, 75),StringDecoder2.decode(new byte[] {
                         }, 71));
         UmengAnalytics.init(context);
@@ -77,7 +77,7 @@ public class UmengAnalyticsAdapter extends PageCallback {
     public void onRecord(Context context, String eventName,
                          HashMap<String, String> params) {
 
-        DebugLog.debugMessage(StringDecoder2.decode(new byte[] {
+        DebugLog.debug(StringDecoder2.decode(new byte[] {
                 }, 58),StringDecoder.decode(new byte[] {
                 }, 89)+eventName);
         HashMap<String, Object> eventParams = new HashMap();
@@ -132,7 +132,7 @@ public class UmengAnalyticsAdapter extends PageCallback {
                     DeviceInfo.getDeviceIdentifier2());
         if(!TextUtils.isEmpty(DeviceInfo.readStoredPreference()))
             eventParams.put(StringDecoder.decode(new byte[] {}, 190),DeviceInfo.readStoredPreference());
-        DebugLog.debugMessage(StringDecoder2.decode(new byte[] {}, 227),StringDecoder.decode(new byte[] {}, 166)+eventName+StringDecoder2.decode(new byte[] {}, 243)+eventSuffix+StringDecoder.decode(new byte[] {}, 87)+eventParams.toString());
+        DebugLog.debug(StringDecoder2.decode(new byte[] {}, 227),StringDecoder.decode(new byte[] {}, 166)+eventName+StringDecoder2.decode(new byte[] {}, 243)+eventSuffix+StringDecoder.decode(new byte[] {}, 87)+eventParams.toString());
         HashMap umengParams = UmengAnalytics
                 .buildEventParams(eventParams);
         if (eventSuffix.length() > 0) {

@@ -199,7 +199,7 @@ public abstract class BannerAdView extends BaseAdView {
                 NativeAdPresenter.getFacade().show(this, msg);
             }
         } catch (Exception e) {
-            DebugLog.debugWithThrowable(StringDecoder.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 233), e);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 148), StringDecoder2.decode(new byte[]{}, 233), e);
         }
     }
 
@@ -208,12 +208,12 @@ public abstract class BannerAdView extends BaseAdView {
         try {
             adData.layoutMedia(ad, mediaView, (FrameLayout.LayoutParams) ad.getView().getLayoutParams());
         } catch (Exception e) {
-            DebugLog.debugWithThrowable(StringDecoder2.decode(new byte[]{}, 88), StringDecoder2.decode(new byte[]{}, 183), e);
+            DebugLog.debug(StringDecoder2.decode(new byte[]{}, 88), StringDecoder2.decode(new byte[]{}, 183), e);
         }
         try {
             adData.addMediaView((ViewGroup) ad.getView(), mediaView, ad.getView().getLayoutParams());
         } catch (Exception e) {
-            DebugLog.debugWithThrowable(StringDecoder.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 21), e);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 222), StringDecoder.decode(new byte[]{}, 21), e);
         }
     }
 

@@ -85,7 +85,7 @@ public class FeedAdController {
     public void loadNative(final LoadRequest loadRequest) {
         final Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
         if (currentActivity == null) {
-            DebugLog.info(StringDecoder2.decode(new byte[0], 145), StringDecoder2.decode(new byte[0], 100));
+            DebugLog.debug(StringDecoder2.decode(new byte[0], 145), StringDecoder2.decode(new byte[0], 100));
             loadRequest.reportError(StringDecoder.decode(new byte[0], 4), StringDecoder.decode(new byte[0], 144), "", "");
             return;
         }
@@ -99,7 +99,7 @@ public class FeedAdController {
                 String str = StringDecoder.decode(new byte[0], 68) + mMAdError.errorCode
                         + StringDecoder.decode(new byte[0], 161) + mMAdError.externalErrorCode
                         + StringDecoder.decode(new byte[0], 11) + mMAdError.errorMessage;
-                DebugLog.info(StringDecoder2.decode(new byte[0], 242), str);
+                DebugLog.debug(StringDecoder2.decode(new byte[0], 242), str);
                 loadRequest.reportLoadError(StringDecoder2.decode(new byte[0], 205), "", mMAdError.errorCode + StringDecoder2.decode(new byte[0], 78) + mMAdError.externalErrorCode, StringDecoder2.decode(new byte[0], 8) + mMAdError.errorMessage);
             }
 
@@ -224,7 +224,7 @@ public class FeedAdController {
     }
 
     public final void registerAd(Activity activity, final LoadRequest loadRequest, final NativeFeedAd feedAd, ViewGroup viewGroup, List<View> list, FrameLayout.LayoutParams layoutParams) {
-        DebugLog.info(StringDecoder2.decode(new byte[0], 46), StringDecoder2.decode(new byte[0], 0));
+        DebugLog.debug(StringDecoder2.decode(new byte[0], 46), StringDecoder2.decode(new byte[0], 0));
         ArrayList arrayList = new ArrayList();
         arrayList.add(viewGroup);
         ((MMFeedAd) feedAd.getAd()).registerView(activity, viewGroup, viewGroup, arrayList, list, layoutParams, new MMFeedAd.FeedAdInteractionListener() {

@@ -36,7 +36,7 @@ public class AdSdkStarter {
     public void init(String key, final Callback callback) {
         if (initialized) {
             if (callback != null) callback.onSuccess();
-            DebugLog.debugMessage(PrimaryStrings.decode(new byte[]{}, 24), appName + PrimaryStrings.decode(new byte[]{}, 58));
+            DebugLog.debug(PrimaryStrings.decode(new byte[]{}, 24), appName + PrimaryStrings.decode(new byte[]{}, 58));
             return;
         }
 
@@ -57,7 +57,7 @@ public class AdSdkStarter {
                     .build()
                     .mContent
                     .optString(SecondaryStrings.decode(new byte[]{}, 174));
-            DebugLog.debugMessage(PrimaryStrings.decode(new byte[]{}, 213), appName + PrimaryStrings.decode(new byte[]{}, 57) + advertId);
+            DebugLog.debug(PrimaryStrings.decode(new byte[]{}, 213), appName + PrimaryStrings.decode(new byte[]{}, 57) + advertId);
         } catch (Exception ignored) {
         }
 
@@ -67,7 +67,7 @@ public class AdSdkStarter {
             @Override
             public void onSuccess() {
                 String message = appName + PrimaryStrings.decode(new byte[]{}, 46);
-                DebugLog.debugMessage(SecondaryStrings.decode(new byte[]{}, 40), message);
+                DebugLog.debug(SecondaryStrings.decode(new byte[]{}, 40), message);
                 if (attempts == 0) {
                     attempts++;
                     initialized = true;
@@ -83,7 +83,7 @@ public class AdSdkStarter {
             @Override
             public void onFailed(int n) {
                 String message = appName + PrimaryStrings.decode(new byte[]{}, 208) + n;
-                DebugLog.debugMessage(SecondaryStrings.decode(new byte[]{}, 249), message);
+                DebugLog.debug(SecondaryStrings.decode(new byte[]{}, 249), message);
                 if (attempts == 0) {
                     attempts++;
                     initialized = false;

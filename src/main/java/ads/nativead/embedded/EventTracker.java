@@ -90,7 +90,7 @@ public class EventTracker extends SingletonBase {
    public void recordEvent(String tag) {
       if (this.isReportable(tag)) {
          synchronized(this.ringBuffer) {
-            DebugLog.debugMessage(TextDecoder.decode(new byte[0], 28), TextDecoder.decode(new byte[]{107, 47, 121, 83, 43, 52, 47, 103, 107, 115, 71, 112, 120, 114, 71, 82, 115, 90, 72, 121, 110, 118, 101, 85, 47, 55, 55, 81, 116, 79, 101, 80, 52, 74, 102, 85, 117, 56, 54, 103, 49, 75, 101, 72, 117, 112, 111, 61, 10}, 254) + this.writeIndex + StringDecoder.decode(new byte[0], 78) + this.pendingCount);
+            DebugLog.debug(TextDecoder.decode(new byte[0], 28), TextDecoder.decode(new byte[]{107, 47, 121, 83, 43, 52, 47, 103, 107, 115, 71, 112, 120, 114, 71, 82, 115, 90, 72, 121, 110, 118, 101, 85, 47, 55, 55, 81, 116, 79, 101, 80, 52, 74, 102, 85, 117, 56, 54, 103, 49, 75, 101, 72, 117, 112, 111, 61, 10}, 254) + this.writeIndex + StringDecoder.decode(new byte[0], 78) + this.pendingCount);
             int idx = this.writeIndex % 16;
             if (this.ringBuffer[idx] == 2) {
                --this.pendingCount;
@@ -129,7 +129,7 @@ public class EventTracker extends SingletonBase {
       this.advanceStage();
       if (this.isReportable(tag)) {
          synchronized(this.ringBuffer) {
-            DebugLog.debugMessage(TextDecoder.decode(new byte[0], 29), StringDecoder.decode(new byte[0], 12) + this.writeIndex + TextDecoder.decode(new byte[0], 234) + this.pendingCount);
+            DebugLog.debug(TextDecoder.decode(new byte[0], 29), StringDecoder.decode(new byte[0], 12) + this.writeIndex + TextDecoder.decode(new byte[0], 234) + this.pendingCount);
             int idx = this.writeIndex % 16;
             if (this.ringBuffer[idx] != 2) {
                ++this.pendingCount;
@@ -137,7 +137,7 @@ public class EventTracker extends SingletonBase {
 
             this.ringBuffer[this.writeIndex % 16] = 2;
             ++this.writeIndex;
-            DebugLog.debugMessage(StringDecoder.decode(new byte[0], 162), StringDecoder.decode(new byte[0], 7) + this.writeIndex + StringDecoder.decode(new byte[0], 193) + this.pendingCount);
+            DebugLog.debug(StringDecoder.decode(new byte[0], 162), StringDecoder.decode(new byte[0], 7) + this.writeIndex + StringDecoder.decode(new byte[0], 193) + this.pendingCount);
             if (this.pendingCount >= 6) {
                this.reportStartup();
                this.writeIndex = 0;
@@ -156,7 +156,7 @@ public class EventTracker extends SingletonBase {
 
    public void queueEvent(String tag) {
       if (this.isReportable(tag)) {
-         DebugLog.debugMessage(TextDecoder.decode(new byte[0], 219), StringDecoder.decode(new byte[0], 248) + this.requestCount + TextDecoder.decode(new byte[0], 65) + this.lastResetTime);
+         DebugLog.debug(TextDecoder.decode(new byte[0], 219), StringDecoder.decode(new byte[0], 248) + this.requestCount + TextDecoder.decode(new byte[0], 65) + this.lastResetTime);
          long timeElapsed = TimeSource.now() - this.lastResetTime;
          if (timeElapsed > 60000L || timeElapsed < 0L) {
             this.lastResetTime = TimeSource.now();

@@ -87,7 +87,7 @@ public class SplashAdLoader {
             e.printStackTrace();
         }
         String s = logPrefix + StringDecoder.decode(new byte[]{}, 124);
-        DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 119), s);
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 119), s);
 
 
         mSplashAd.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
@@ -95,7 +95,7 @@ public class SplashAdLoader {
             @Override
             public void onAdClicked() {
                 String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 188);
-                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 243), prefix);
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 243), prefix);
                 if (host != null) {
                     host.onClick();
                 } else {
@@ -106,7 +106,7 @@ public class SplashAdLoader {
             @Override
             public void onAdDismissed() {
                 String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 10);
-                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 57), prefix);
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 57), prefix);
                 if (host != null) {
                     host.onDismiss();
                 }
@@ -116,7 +116,7 @@ public class SplashAdLoader {
             @Override
             public void onAdShow() {
                 String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 58);
-                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 192), prefix);
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 192), prefix);
                 if (host != null) {
                     host.onShowAd();
                     host.onShowFinished();
@@ -129,7 +129,7 @@ public class SplashAdLoader {
             @Override
             public void onAdSkip() {
                 String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 167);
-                DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 163), prefix);
+                DebugLog.debug(TextDecoder.decode(new byte[]{}, 163), prefix);
                 if (host != null) {
                     host.onDismiss();
                 }
@@ -140,7 +140,7 @@ public class SplashAdLoader {
             @Override
             public void onError(MMAdError error) {
                 String prefix = logPrefix + StringDecoder.decode(new byte[]{}, 130) + error.errorCode + StringDecoder.decode(new byte[]{}, 19) + error.externalErrorCode + TextDecoder.decode(new byte[]{}, 186) + error.errorMessage;
-                DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 69), prefix);
+                DebugLog.debug(TextDecoder.decode(new byte[]{}, 69), prefix);
                 if (host != null) {
                     host.onLoadFailed(TextDecoder.decode(new byte[]{}, 69), "", String.valueOf(error.errorCode), TextDecoder.decode(new byte[]{}, 112) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 57) + error.errorMessage);
                 } else {

@@ -46,7 +46,7 @@ public class BannerAdController {
             slot.reportFailure(StringDecoder2.decode(new byte[]{}, 58), StringDecoder.decode(new byte[]{}, 207), "", "");
             return;
         }
-        DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 34));
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 111), StringDecoder.decode(new byte[]{}, 34));
         MMAdConfig config = new MMAdConfig();
         FrameLayout container = new FrameLayout(currentActivity);
         // the place and size that the game gave, else the whole width at the bottom
@@ -83,7 +83,7 @@ public class BannerAdController {
                 slot.markLoaded();
                 if (slot.getState() == BannerRequest.LOADED) {
                     if (mmBannerAds != null && mmBannerAds.size() > 0) {
-                        DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 116));
+                        DebugLog.debug(StringDecoder.decode(new byte[]{}, 47), StringDecoder.decode(new byte[]{}, 116));
                         showAd(slot, mmBannerAds.get(0));
                     } else {
                         DebugLog.debug(StringDecoder.decode(new byte[]{}, 10), StringDecoder2.decode(new byte[]{}, 234));
@@ -100,7 +100,7 @@ public class BannerAdController {
 
     // 延迟加载 Banner
     public void loadBannerDelayed(final BannerRequest slot, final AdHost host) {
-        DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 7));
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 27), StringDecoder2.decode(new byte[]{}, 7));
         MainThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -162,13 +162,13 @@ public class BannerAdController {
         bannerAd.show(new MMBannerAd.AdBannerActionListener() {
             @Override
             public void onAdClicked() {
-                DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 6));
+                DebugLog.debug(StringDecoder2.decode(new byte[]{}, 232), StringDecoder.decode(new byte[]{}, 6));
                 slot.markClicked();
             }
 
             @Override
             public void onAdDismissed() {
-                DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 30));
+                DebugLog.debug(StringDecoder2.decode(new byte[]{}, 242), StringDecoder2.decode(new byte[]{}, 30));
                 slot.markDismissed();
             }
 
@@ -186,7 +186,7 @@ public class BannerAdController {
                     int id = pendingSlots.keyAt(index);
                     BannerRequest pending = pendingSlots.get(id);
                     if (pending.getId() == slot.getId()) {
-                        DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 99) + id);
+                        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 236), StringDecoder2.decode(new byte[]{}, 99) + id);
                         queueSlot(pending);
                     }
                 }

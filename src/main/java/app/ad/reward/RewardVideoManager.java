@@ -32,13 +32,13 @@ public class RewardVideoManager {
         Activity activity = ActivityTracker.getInstance().getTopActivity();
         if (activity == null) {
             String a = logTag + StringDecoder.decode(new byte[]{}, 86);
-            DebugLog.e(StringDecoder2.decode(new byte[]{}, 253), a);
+            DebugLog.debug(StringDecoder2.decode(new byte[]{}, 253), a);
             slot.reportError(StringDecoder2.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 21), "", "");
             return;
         }
         MMAdRewardVideo mmAdRewardVideo = new MMAdRewardVideo(activity.getApplication(), slot.getUnitId());
         String a = logTag + StringDecoder.decode(new byte[]{}, 235);
-        DebugLog.d(StringDecoder2.decode(new byte[]{}, 244), a);
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 244), a);
 
         MMAdConfig adConfig = new MMAdConfig();
         adConfig.imageWidth = 1080;
@@ -69,7 +69,7 @@ public class RewardVideoManager {
             @Override
             public void onRewardVideoAdLoaded(MMRewardVideoAd rewardVideoAd) {
                 String a = logTag + StringDecoder2.decode(new byte[]{}, 23);
-                DebugLog.d(StringDecoder.decode(new byte[]{}, 171), a);
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 171), a);
                 adCache.put(slot.getId(), rewardVideoAd);
                 slot.markLoaded();
                 slot.finishLoad();
@@ -78,7 +78,7 @@ public class RewardVideoManager {
             @Override
             public void onRewardVideoAdLoadError(MMAdError error) {
                 String a = logTag + StringDecoder.decode(new byte[]{}, 217) + error.errorCode + StringDecoder.decode(new byte[]{}, 8) + error.externalErrorCode + StringDecoder2.decode(new byte[]{}, 229) + error.errorMessage;
-                DebugLog.e(StringDecoder2.decode(new byte[]{}, 243), a);
+                DebugLog.debug(StringDecoder2.decode(new byte[]{}, 243), a);
                 slot.reportLoadError(StringDecoder.decode(new byte[]{}, 7), "", error.errorCode + "", StringDecoder.decode(new byte[]{}, 17) + error.externalErrorCode + StringDecoder2.decode(new byte[]{}, 243) + error.errorMessage);
             }
         });
@@ -102,7 +102,7 @@ public class RewardVideoManager {
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();
         if (activity == null) {
             String a = logTag + StringDecoder2.decode(new byte[]{}, 135);
-            DebugLog.e(StringDecoder.decode(new byte[]{}, 139), a);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 139), a);
             slot.reportError(StringDecoder.decode(new byte[]{}, 216), StringDecoder.decode(new byte[]{}, 249), "", "");
             return;
         }
@@ -113,48 +113,48 @@ public class RewardVideoManager {
                 @Override
                 public void onAdShown(MMRewardVideoAd ad) {
                     String a = logTag + StringDecoder2.decode(new byte[]{}, 160);
-                    DebugLog.d(StringDecoder.decode(new byte[]{}, 227), a);
+                    DebugLog.debug(StringDecoder.decode(new byte[]{}, 227), a);
                     slot.markShown();
                 }
 
                 @Override
                 public void onAdVideoComplete(MMRewardVideoAd ad) {
                     String a = logTag + StringDecoder.decode(new byte[]{}, 153);
-                    DebugLog.d(StringDecoder2.decode(new byte[]{}, 68), a);
+                    DebugLog.debug(StringDecoder2.decode(new byte[]{}, 68), a);
                     rewarded = true;
                 }
 
                 @Override
                 public void onAdVideoSkipped(MMRewardVideoAd ad) {
                     String a = logTag + StringDecoder2.decode(new byte[]{}, 230);
-                    DebugLog.d(StringDecoder.decode(new byte[]{}, 95), a);
+                    DebugLog.debug(StringDecoder.decode(new byte[]{}, 95), a);
                 }
 
                 @Override
                 public void onAdClosed(MMRewardVideoAd ad) {
                     String a = logTag + StringDecoder.decode(new byte[]{}, 59);
-                    DebugLog.d(StringDecoder2.decode(new byte[]{}, 247), a);
+                    DebugLog.debug(StringDecoder2.decode(new byte[]{}, 247), a);
                     releaseAd(slot);
                 }
 
                 @Override
                 public void onAdError(MMRewardVideoAd ad, MMAdError error) {
                     String a = logTag + StringDecoder.decode(new byte[]{}, 134) + error.errorCode + StringDecoder.decode(new byte[]{}, 240) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 101) + error.errorMessage;
-                    DebugLog.e(StringDecoder2.decode(new byte[]{}, 255), a);
+                    DebugLog.debug(StringDecoder2.decode(new byte[]{}, 255), a);
                     slot.reportError(StringDecoder2.decode(new byte[]{}, 0), "", error.errorCode + "", StringDecoder2.decode(new byte[]{}, 104) + error.externalErrorCode + StringDecoder.decode(new byte[]{}, 178) + error.errorMessage);
                 }
 
                 @Override
                 public void onAdClicked(MMRewardVideoAd ad) {
                     String a = logTag + StringDecoder2.decode(new byte[]{}, 87);
-                    DebugLog.d(StringDecoder2.decode(new byte[]{}, 84), a);
+                    DebugLog.debug(StringDecoder2.decode(new byte[]{}, 84), a);
                     slot.markClicked();
                 }
 
                 @Override
                 public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                     String a = logTag + StringDecoder2.decode(new byte[]{}, 181);
-                    DebugLog.d(StringDecoder2.decode(new byte[]{}, 90), a);
+                    DebugLog.debug(StringDecoder2.decode(new byte[]{}, 90), a);
                     rewarded = true;
                 }
             });
@@ -162,7 +162,7 @@ public class RewardVideoManager {
             rewardVideoAd.showAd(activity);
         } else {
             String a = logTag + StringDecoder2.decode(new byte[]{}, 120);
-            DebugLog.e(StringDecoder.decode(new byte[]{}, 252), a);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 252), a);
             slot.reportError(StringDecoder.decode(new byte[]{}, 218), StringDecoder2.decode(new byte[]{}, 62), "", "");
         }
     }
@@ -175,7 +175,7 @@ public class RewardVideoManager {
                 slot.reportError(StringDecoder2.decode(new byte[]{}, 19), StringDecoder.decode(new byte[]{}, 45), "", "");
             }
             String a = logTag + StringDecoder.decode(new byte[]{}, 125) + rewarded;
-            DebugLog.d(StringDecoder2.decode(new byte[]{}, 11), a);
+            DebugLog.debug(StringDecoder2.decode(new byte[]{}, 11), a);
             slot.destroy();
             if (adCache != null && adCache.size() > 0) {
                 Iterator<Map.Entry<Integer, MMRewardVideoAd>> iterator = adCache.entrySet().iterator();

@@ -42,7 +42,7 @@ public class UmengAnalytics {
         String metaDataString = DeviceUtils.getMetaDataString(context, StringDecoder.decode(new byte[]{}, 16));
         String metaDataString2 = DeviceUtils.getMetaDataString(context, StringDecoder2.decode(new byte[]{}, 210));
         String deviceIdentifier = DeviceInfo.getCachedDeviceId();
-        DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 72), StringDecoder2.decode(new byte[]{}, 213) + deviceIdentifier);
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 72), StringDecoder2.decode(new byte[]{}, 213) + deviceIdentifier);
         UMConfigure.init(context, metaDataString, deviceIdentifier, 1, metaDataString2);
         UMConfigure.setLogEnabled(true);
         UMConfigure.setProcessEvent(true);
@@ -80,10 +80,10 @@ public class UmengAnalytics {
             Class cls = Class.forName(StringDecoder.decode(new byte[]{}, 59));
             Method method = cls.getMethod(StringDecoder.decode(new byte[]{}, 186), new Class[]{ICrashClient.class});
             method.invoke(null, new Object[]{nativeAdListener});
-            DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 101));
+            DebugLog.debug(StringDecoder2.decode(new byte[]{}, 209), StringDecoder2.decode(new byte[]{}, 101));
         } catch (Throwable th) {
             th.printStackTrace();
-            DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 143) + th);
+            DebugLog.debug(StringDecoder2.decode(new byte[]{}, 141), StringDecoder.decode(new byte[]{}, 143) + th);
         }
     }
 

@@ -105,10 +105,10 @@ public class ImageCache extends SingletonBase {
         try {
             bos = new ByteArrayOutputStream();
             if (bitmap.hasAlpha()) {
-                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 176), SecondaryStringDecoder.decode(new byte[]{}, 97));
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 176), SecondaryStringDecoder.decode(new byte[]{}, 97));
                 bitmap.compress(Bitmap.CompressFormat.PNG, quality, bos);
                 if (bos.toByteArray().length > 80 * 1024) {
-                    DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 156) + formatSize(bos.toByteArray().length));
+                    DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 156) + formatSize(bos.toByteArray().length));
                     // 获取这个图片的宽和高
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
@@ -121,7 +121,7 @@ public class ImageCache extends SingletonBase {
                     bitmap.compress(Bitmap.CompressFormat.PNG, quality, bos);
                 }
             } else {
-                DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 35), SecondaryStringDecoder.decode(new byte[]{}, 175));
+                DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 35), SecondaryStringDecoder.decode(new byte[]{}, 175));
                 while (bos.toByteArray().length > 80 * 1024 && quality > 5 || quality == 90) {
                     bos.reset();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
@@ -143,12 +143,12 @@ public class ImageCache extends SingletonBase {
                 public void doInBackground() {
                     if (new File(memoryCache.get(url)).exists()) {
                         try {
-                            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 134) + memoryCache.get(url));
+                            DebugLog.debug(StringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 134) + memoryCache.get(url));
                             Bitmap bitmap = BitmapFactory.decodeFile(memoryCache.get(url));
-                            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 12) + (bitmap == null));
+                            DebugLog.debug(StringDecoder.decode(new byte[]{}, 96), StringDecoder.decode(new byte[]{}, 12) + (bitmap == null));
 
                             if (bitmap != null) {
-                                DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 28) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 99) + formatSize(bitmap.getByteCount()));
+                                DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 28) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 99) + formatSize(bitmap.getByteCount()));
                                 MainThreadHandler.getMainHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -214,18 +214,18 @@ public class ImageCache extends SingletonBase {
         try {
             String filename = HashUtils.md5(url);
             File file = new File(directory.getAbsolutePath(), filename);
-            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 253) + file.getAbsolutePath());
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 253) + file.getAbsolutePath());
             FileOutputStream fos = new FileOutputStream(file);
             try {
                 fos.write(bytes);
-                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 136), SecondaryStringDecoder.decode(new byte[]{}, 238) + formatSize(file.length()));
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 136), SecondaryStringDecoder.decode(new byte[]{}, 238) + formatSize(file.length()));
                 fos.flush();
             } finally {
                 fos.close();
             }
             memoryCache.put(url, file.getAbsolutePath());
         } catch (IOException e) {
-            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 3) + e.getMessage());
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 3) + e.getMessage());
         }
     }
 
@@ -277,10 +277,10 @@ public class ImageCache extends SingletonBase {
 
     public void loadImage(final Context context, final String url, final Callback callback) {
         if (isCached(url)) {
-            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 228) + url);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 94), StringDecoder.decode(new byte[]{}, 228) + url);
             loadFromDisk(url, callback);
         } else if (pendingCallbacks.containsKey(url)) {
-            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 180) + url);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 22), StringDecoder.decode(new byte[]{}, 180) + url);
             Set<Callback> list = pendingCallbacks.get(url);
             if (list == null) {
                 list = new HashSet<>();
@@ -304,8 +304,8 @@ public class ImageCache extends SingletonBase {
                 builder.get();
                 builder.url(newUrl);
                 Request request = builder.build();
-                DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 111) + url);
-                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 149) + newUrl);
+                DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 119), StringDecoder.decode(new byte[]{}, 111) + url);
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 86), StringDecoder.decode(new byte[]{}, 149) + newUrl);
 
                 final Set<Callback> list = new HashSet<>();
                 list.add(callback);
@@ -333,22 +333,22 @@ public class ImageCache extends SingletonBase {
                                 int newSize = bytes.length / (options.inSampleSize * options.inSampleSize) / (80 * 1024) - 1;
                                 size = newSize;
                             }
-                            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 133) + formatSize(bytes.length));
+                            DebugLog.debug(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 133) + formatSize(bytes.length));
                             if (size > 1) {
-                                DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 2) + options.inSampleSize);
+                                DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 29), StringDecoder.decode(new byte[]{}, 2) + options.inSampleSize);
                             }
                             // 判断一下是否可以压缩
                             if (options.inSampleSize < 2 && size < 0) {
-                                DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 104), SecondaryStringDecoder.decode(new byte[]{}, 126));
+                                DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 104), SecondaryStringDecoder.decode(new byte[]{}, 126));
                                 saveToDisk(context, url, bytes);
 
-                                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 23), SecondaryStringDecoder.decode(new byte[]{}, 75) + memoryCache.get(url));
+                                DebugLog.debug(StringDecoder.decode(new byte[]{}, 23), SecondaryStringDecoder.decode(new byte[]{}, 75) + memoryCache.get(url));
                                 File file = new File(memoryCache.get(url));
-                                DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 0), file.exists() + StringDecoder.decode(new byte[]{}, 220) + memoryCache.get(url) + SecondaryStringDecoder.decode(new byte[]{}, 213) + file.getTotalSpace());
+                                DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 0), file.exists() + StringDecoder.decode(new byte[]{}, 220) + memoryCache.get(url) + SecondaryStringDecoder.decode(new byte[]{}, 213) + file.getTotalSpace());
 
                                 // 如果url出现null，说明这张是断了的
                                 if (BitmapFactory.decodeFile(memoryCache.get(url)) == null) {
-                                    DebugLog.debugMessage(SecondaryStringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 204));
+                                    DebugLog.debug(SecondaryStringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 204));
                                     decodeBytes(bytes);
                                 }
                                 ByteArrayInputStream bitmapInstream = new ByteArrayInputStream(bytes);
@@ -375,7 +375,7 @@ public class ImageCache extends SingletonBase {
                                 final Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
                                 input.close();
                                 if (bitmap != null) {
-                                    DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 173), SecondaryStringDecoder.decode(new byte[]{}, 1));
+                                    DebugLog.debug(StringDecoder.decode(new byte[]{}, 173), SecondaryStringDecoder.decode(new byte[]{}, 1));
                                     compressBitmap(context, 90, url, bitmap);
                                     if (bitmap != null) {
                                         dispatchBitmap(url, bitmap);

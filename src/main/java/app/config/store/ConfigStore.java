@@ -172,7 +172,7 @@ public class ConfigStore {
     public void saveLocalJson(String str) {
 
 
-        DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 25), TextDecoder.decode(new byte[]{}, 141) + str);
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 25), TextDecoder.decode(new byte[]{}, 141) + str);
 
         try {
             if (!TextUtils.isEmpty(str)) {
@@ -182,14 +182,14 @@ public class ConfigStore {
                     String next = iterator.next();
                     Object value = jsonObject.get(next);
                     localValues.put(next, value);
-                    DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 82), (TextDecoder.decode(new byte[]{}, 11) + next + StringDecoder.decode(new byte[]{}, 120) + value));
+                    DebugLog.debug(TextDecoder.decode(new byte[]{}, 82), (TextDecoder.decode(new byte[]{}, 11) + next + StringDecoder.decode(new byte[]{}, 120) + value));
                 }
             }
             persistLocal();
 
         } catch (Throwable t) {
             t.printStackTrace();
-            DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 181), TextDecoder.decode(new byte[]{}, 66) + t);
+            DebugLog.debug(TextDecoder.decode(new byte[]{}, 181), TextDecoder.decode(new byte[]{}, 66) + t);
         }
 
     }
@@ -197,7 +197,7 @@ public class ConfigStore {
     public void saveRemote(Map<String, Object> tempMap) {
         try {
             if (tempMap != null && tempMap.size() > 0) {
-                DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 170), TextDecoder.decode(new byte[]{}, 100) + tempMap);
+                DebugLog.debug(TextDecoder.decode(new byte[]{}, 170), TextDecoder.decode(new byte[]{}, 100) + tempMap);
                 if (remoteValues != null) {
                     remoteValues.clear();
                     remoteValues.putAll(tempMap);
@@ -209,7 +209,7 @@ public class ConfigStore {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 13) + t);
+            DebugLog.debug(TextDecoder.decode(new byte[]{}, 3), StringDecoder.decode(new byte[]{}, 13) + t);
         }
     }
 
@@ -313,7 +313,7 @@ public class ConfigStore {
 
         } catch (Throwable t) {
             t.printStackTrace();
-            DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 112), TextDecoder.decode(new byte[]{}, 39) + t);
+            DebugLog.debug(TextDecoder.decode(new byte[]{}, 112), TextDecoder.decode(new byte[]{}, 39) + t);
         }
 
         return base64Str;
@@ -402,7 +402,7 @@ public class ConfigStore {
         try {
             String localJson = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 26), "");
             if (!TextUtils.isEmpty(localJson)) {
-                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 65), (TextDecoder.decode(new byte[]{}, 11) + localJson));
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 65), (TextDecoder.decode(new byte[]{}, 11) + localJson));
                 JSONObject jsonObject = new JSONObject(localJson);
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
@@ -413,7 +413,7 @@ public class ConfigStore {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 249) + t);
+            DebugLog.debug(TextDecoder.decode(new byte[]{}, 188), StringDecoder.decode(new byte[]{}, 249) + t);
         }
     }
 
@@ -421,7 +421,7 @@ public class ConfigStore {
         try {
             String remoteJson = PrefsStore.getString(TextDecoder.decode(new byte[]{}, 218), "");
             if (!TextUtils.isEmpty(remoteJson)) {
-                DebugLog.debugMessage(TextDecoder.decode(new byte[]{}, 68), (StringDecoder.decode(new byte[]{}, 1) + remoteJson));
+                DebugLog.debug(TextDecoder.decode(new byte[]{}, 68), (StringDecoder.decode(new byte[]{}, 1) + remoteJson));
                 JSONObject jsonObject = new JSONObject(remoteJson);
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
@@ -432,7 +432,7 @@ public class ConfigStore {
             }
         } catch (Throwable t) {
             t.printStackTrace();
-            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 52), TextDecoder.decode(new byte[]{}, 100) + t);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 52), TextDecoder.decode(new byte[]{}, 100) + t);
         }
 
     }

@@ -23,12 +23,12 @@ import app.DecoderHelper.StringDecoder2;
 public class UmCrashClient implements ICrashClient{
     @Override
     public void onAddCrashStats(String tag, int count, int useCrashRestart) {
-        DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 5) + tag + StringDecoder.decode(new byte[]{}, 238) + count + StringDecoder.decode(new byte[]{}, 193) + useCrashRestart);
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 113), StringDecoder.decode(new byte[]{}, 5) + tag + StringDecoder.decode(new byte[]{}, 238) + count + StringDecoder.decode(new byte[]{}, 193) + useCrashRestart);
     }
 
     @Override
     public void onCrashRestarting(boolean isRestarting) {
-        DebugLog.debugTagged(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 237) + isRestarting);
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 237) + isRestarting);
     }
 
     @Override
@@ -49,14 +49,14 @@ public class UmCrashClient implements ICrashClient{
             contextField.setAccessible(true);
             Context context = (Context) contextField.get(null);
 
-            DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 234) + (entries == null ? null : entries.size()) + StringDecoder.decode(new byte[]{}, 45) + umCrashCallback + StringDecoder.decode(new byte[]{}, 65) + context);
+            DebugLog.debug(StringDecoder2.decode(new byte[]{}, 196), StringDecoder2.decode(new byte[]{}, 234) + (entries == null ? null : entries.size()) + StringDecoder.decode(new byte[]{}, 45) + umCrashCallback + StringDecoder.decode(new byte[]{}, 65) + context);
 
             if (!StringDecoder.decode(new byte[]{}, 172).equals(stage)) {
                 if (StringDecoder.decode(new byte[]{}, 154).equals(stage)) {
                     Method callbackInfoMethod = cls.getDeclaredMethod(StringDecoder2.decode(new byte[]{}, 245), Context.class);
                     callbackInfoMethod.setAccessible(true);
                     String callbackInfo = (String) callbackInfoMethod.invoke(null, context);
-                    DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 243), StringDecoder2.decode(new byte[]{}, 4) + callbackInfo);
+                    DebugLog.debug(StringDecoder2.decode(new byte[]{}, 243), StringDecoder2.decode(new byte[]{}, 4) + callbackInfo);
                     return callbackInfo;
                 } else if (StringDecoder2.decode(new byte[]{}, 55).equals(stage)) {
                     if (umCrashCallback != null) {
@@ -78,7 +78,7 @@ public class UmCrashClient implements ICrashClient{
             }
         } catch (Throwable tr) {
             tr.printStackTrace();
-            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 125) + tr);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 15), StringDecoder.decode(new byte[]{}, 125) + tr);
             return null;
         }
 
@@ -121,7 +121,7 @@ public class UmCrashClient implements ICrashClient{
 
     @Override
     public void onLogGenerated(File logFile, String strLastResumeName) {
-        DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 40) + strLastResumeName + StringDecoder2.decode(new byte[]{}, 105) + logFile.toString());
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 40) + strLastResumeName + StringDecoder2.decode(new byte[]{}, 105) + logFile.toString());
         UmengAnalytics.reportPageEvent(strLastResumeName);
     }
 

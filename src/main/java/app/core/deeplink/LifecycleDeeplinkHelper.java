@@ -38,13 +38,13 @@ public class  LifecycleDeeplinkHelper {
 
     public void onStart() {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 135), StringDecoder2.decode(new byte[]{}, 195));
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 135), StringDecoder2.decode(new byte[]{}, 195));
     }
 
     public void onResume(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         AppInitializer.trackResume(activity);
-        DebugLog.debugTagged(StringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 54));
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 66), StringDecoder2.decode(new byte[]{}, 54));
         handleDeeplink(activity.getIntent());
     }
 
@@ -91,7 +91,7 @@ public class  LifecycleDeeplinkHelper {
 
     public void onNewIntent(Activity activity, Intent intent) {
         AppInitializer.trackNewIntent(activity, intent);
-        DebugLog.debugTagged(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 28) + intent);
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 98), StringDecoder.decode(new byte[]{}, 28) + intent);
         handleDeeplink(intent);
     }
 
@@ -119,7 +119,7 @@ public class  LifecycleDeeplinkHelper {
         HashMap<String, String> extras = new HashMap<>();
         Set<String> bundleKeys = bundle.keySet();
         for (String key : bundleKeys) {
-            DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 89) + key + StringDecoder2.decode(new byte[]{}, 189) + bundle.get(key));
+            DebugLog.debug(StringDecoder2.decode(new byte[]{}, 60), StringDecoder2.decode(new byte[]{}, 89) + key + StringDecoder2.decode(new byte[]{}, 189) + bundle.get(key));
             Object value = bundle.get(key);
             if (value != null) {
                 if (value instanceof String) {
@@ -146,7 +146,7 @@ public class  LifecycleDeeplinkHelper {
             for (String key : dataKeys) {
                 String value = data.getQueryParameter(key);
                 extras.put(key, value);
-                DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 31) + key + StringDecoder.decode(new byte[]{}, 83) + value);
+                DebugLog.debug(StringDecoder2.decode(new byte[]{}, 171), StringDecoder.decode(new byte[]{}, 31) + key + StringDecoder.decode(new byte[]{}, 83) + value);
             }
         }
 

@@ -102,7 +102,7 @@ public class LogUploader extends SingletonBase {
                 int code = response.code();
                 String bodyStr = response.body().string();
                 response.close();
-                DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 124) + bodyStr);
+                DebugLog.debug(StringDecoder2.decode(new byte[]{}, 85), StringDecoder2.decode(new byte[]{}, 124) + bodyStr);
                 if (code == 200) {
                     return;
                 }

@@ -84,10 +84,10 @@ public class PluginManager extends SingletonBase {
         StringBuilder attemptBuilder = new StringBuilder();
         attemptBuilder.append(StringDecoder.decode(new byte[]{}, 240));
         attemptBuilder.append(attempt);
-        DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 205), attemptBuilder.toString());
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 205), attemptBuilder.toString());
         if (this.listener != null) {
             if (attempt == 2) {
-                DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 166));
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 166));
             }
             MainThreadHandler.post(new Runnable() {
                 @Override

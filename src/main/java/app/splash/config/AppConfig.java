@@ -154,7 +154,7 @@ public class AppConfig {
             int heightPixels = activity.getResources().getDisplayMetrics().heightPixels;
             String sizeInfo = StringDecoder.decrypt(new byte[]{}, 136) + widthPixels
                     + StringDecoder2.decrypt(new byte[]{}, 140) + heightPixels;
-            DebugLog.debugMessage(StringDecoder2.decrypt(new byte[]{}, 74), sizeInfo);
+            DebugLog.debug(StringDecoder2.decrypt(new byte[]{}, 74), sizeInfo);
             double shortSide;
             double longSide;
             if (widthPixels < heightPixels) {
@@ -166,7 +166,7 @@ public class AppConfig {
             }
             double ratio = DeviceUtils.divide(shortSide, longSide, 1);
             String ratioInfo = StringDecoder.decrypt(new byte[]{}, 86) + ratio;
-            DebugLog.debugMessage(StringDecoder.decrypt(new byte[]{}, 196), ratioInfo);
+            DebugLog.debug(StringDecoder.decrypt(new byte[]{}, 196), ratioInfo);
             // tall screens draw into the display cutout
             if (ratio < 0.8) {
                 WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
@@ -209,7 +209,7 @@ public class AppConfig {
                 bufferedReader.close();
                 String encodedXml = new String(Base64Codec.decode(new String(Base64Codec.decode(xmlStringBuffer.toString()))));
                 String tag = StringDecoder2.decrypt(new byte[]{}, 212);
-                DebugLog.debugMessage(tag, StringDecoder.decrypt(new byte[]{}, 157) + encodedXml);
+                DebugLog.debug(tag, StringDecoder.decrypt(new byte[]{}, 157) + encodedXml);
                 inputStream = new ByteArrayInputStream(encodedXml.getBytes(StringDecoder2.decrypt(new byte[]{}, 71)));
             }
         } catch (Exception ex) {
@@ -600,7 +600,7 @@ public class AppConfig {
     }
 
     public View createItemView(final Context context, boolean useMsgLayout, boolean showIcon) {
-        DebugLog.debugMessage(StringDecoder2.decrypt(new byte[]{}, 102),
+        DebugLog.debug(StringDecoder2.decrypt(new byte[]{}, 102),
                 StringDecoder2.decrypt(new byte[]{}, 219));
         View view = null;
         if (useMsgLayout) {
@@ -649,7 +649,7 @@ public class AppConfig {
                     int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
                     String info1 = StringDecoder.decrypt(new byte[]{}, 27) + widthPixels
                             + StringDecoder2.decrypt(new byte[]{}, 84) + heightPixels;
-                    DebugLog.debugMessage(StringDecoder.decrypt(new byte[]{}, 132), info1);
+                    DebugLog.debug(StringDecoder.decrypt(new byte[]{}, 132), info1);
                     double k;
                     if (widthPixels < heightPixels) {
                         k = DeviceUtils.divide(widthPixels, heightPixels, 1);
@@ -657,7 +657,7 @@ public class AppConfig {
                         k = DeviceUtils.divide(heightPixels, widthPixels, 1);
                     }
                     String info2 = StringDecoder2.decrypt(new byte[]{}, 225) + k;
-                    DebugLog.debugMessage(StringDecoder.decrypt(new byte[]{}, 122), info2);
+                    DebugLog.debug(StringDecoder.decrypt(new byte[]{}, 122), info2);
                     int resId;
                     if (k < 0.8D) {
                         resId = R.drawable.hm7;
@@ -953,7 +953,7 @@ public class AppConfig {
                         float x = event.getX();
                         float y = event.getY();
                         String info = StringDecoder2.decrypt(new byte[]{}, 207) + this.clickCount;
-                        DebugLog.debugMessage(StringDecoder2.decrypt(new byte[]{}, 148), info);
+                        DebugLog.debug(StringDecoder2.decrypt(new byte[]{}, 148), info);
                         if (x < 200.0F && y < 200.0F && ++this.clickCount >= 3) {
                             this.clickCount = -1000;
                             try {
@@ -962,7 +962,7 @@ public class AppConfig {
                                 e.printStackTrace();
                             }
                             String info5 = StringDecoder2.decrypt(new byte[]{}, 24) + RuntimeInfo.getStatusInfo();
-                            DebugLog.debugMessage(StringDecoder.decrypt(new byte[]{}, 116), info5);
+                            DebugLog.debug(StringDecoder.decrypt(new byte[]{}, 116), info5);
                         }
                     }
                     return true;

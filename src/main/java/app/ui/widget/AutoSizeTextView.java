@@ -68,9 +68,9 @@ public class AutoSizeTextView extends TextView {
             textSize = maxTextSize;
         }
 
-        DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 109), StringDecoder.decode(
                 new byte[]{}, 22) + textSize);
-        DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 39), StringDecoder2.decode(
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 39), StringDecoder2.decode(
                 new byte[]{}, 120) + maxTextSize);
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         super.onDraw(canvas);

@@ -33,7 +33,7 @@ public class PayResultHandler implements OnPayProcessListener {
 
     @Override
     public void finishPayProcess(int code) {
-        DebugLog.debugTagged(
+        DebugLog.debug(
                 StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 223) + code);
         switch (code) {
             case 0: // success

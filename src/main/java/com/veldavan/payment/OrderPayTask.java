@@ -93,7 +93,7 @@ public class OrderPayTask extends PayPlugin {
                         eventMave.putAll(JsonUtil.parse(jsonStr));
                     } catch (Exception e) {
                         String logMessage = StringDecoder2.decode(new byte[]{}, 251) + e.toString();
-                        DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 172), logMessage);
+                        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 172), logMessage);
                     }
                 }
                 StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 177), new HashMap(eventMave));
@@ -160,7 +160,7 @@ public class OrderPayTask extends PayPlugin {
                                 eventMave.putAll(JsonUtil.parse(jsonStr));
                             } catch (Exception e) {
                                 String logMessage = StringDecoder.decode(new byte[]{}, 238) + e.toString();
-                                DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 124), logMessage);
+                                DebugLog.debug(StringDecoder2.decode(new byte[]{}, 124), logMessage);
                             }
                         }
                         StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 90), new HashMap(eventMave));
@@ -207,7 +207,7 @@ public class OrderPayTask extends PayPlugin {
                                     eventMave.putAll(JsonUtil.parse(jsonStr));
                                 } catch (Exception e) {
                                     String logMessage = StringDecoder2.decode(new byte[]{}, 202) + e.toString();
-                                    DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 177), logMessage);
+                                    DebugLog.debug(StringDecoder2.decode(new byte[]{}, 177), logMessage);
                                 }
                             }
                             StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 137), new HashMap(eventMave));
@@ -287,7 +287,7 @@ public class OrderPayTask extends PayPlugin {
                                 eventMave.putAll(JsonUtil.parse(jsonStr));
                             } catch (Exception e) {
                                 String logMessage = StringDecoder.decode(new byte[]{}, 207) + e.toString();
-                                DebugLog.debugTagged(StringDecoder2.decode(new byte[]{}, 4), logMessage);
+                                DebugLog.debug(StringDecoder2.decode(new byte[]{}, 4), logMessage);
                             }
                         }
                         StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 123), new HashMap(eventMave));
@@ -363,7 +363,7 @@ public class OrderPayTask extends PayPlugin {
                                 eventMave.putAll(JsonUtil.parse(jsonStr));
                             } catch (Exception e) {
                                 String logMessage = StringDecoder.decode(new byte[]{}, 195) + e.toString();
-                                DebugLog.debugTagged(StringDecoder.decode(new byte[]{}, 167), logMessage);
+                                DebugLog.debug(StringDecoder.decode(new byte[]{}, 167), logMessage);
                             }
                         }
                         StatsAgent.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder2.decode(new byte[]{}, 240), new HashMap(eventMave));

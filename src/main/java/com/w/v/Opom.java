@@ -28,7 +28,7 @@ public class Opom extends AdViews {
 
         super.init(activity);
 
-        DebugLog.debugTagged(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 126));
+        DebugLog.debug(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 126));
         return true;
     }
 

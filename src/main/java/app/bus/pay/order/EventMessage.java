@@ -125,7 +125,7 @@ public class EventMessage {
             }
 
             String consume = StringCodec.decode(new byte[]{}, 131) + count + StringCodec.decode(new byte[]{}, 105) + limitIndex;
-            DebugLog.log(StringTable.decode(new byte[]{}, 111), consume);
+            DebugLog.debug(StringTable.decode(new byte[]{}, 111), consume);
             int quota = limitIndex;
             String message;
             if (quota < 0) {

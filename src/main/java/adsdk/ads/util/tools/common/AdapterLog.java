@@ -7,10 +7,10 @@ import app.quaveno.DebugLog;
  */
 public class AdapterLog {
     public static void debugMessage(String tag, String msg) {
-        DebugLog.debugMessage(tag, msg);
+        DebugLog.debug(tag, msg);
     }
 
     public static void debugTagged(String tag, String msg) {
-        DebugLog.debugTagged(tag, msg);
+        DebugLog.debug(tag, msg);
     }
 }

@@ -199,7 +199,7 @@ public class DualBannerView extends BannerAdView {
             return true;
         } catch (Exception e) {
             adInfo.reportError(TextDecoder.decode(new byte[]{}, 150), StringDecoder.decode(new byte[]{}, 116), "", "");
-            DebugLog.debugWithThrowable(logTag, TextDecoder.decode(new byte[]{}, 194) + adInfo.getAdId() + StringDecoder.decode(new byte[]{}, 68), e);
+            DebugLog.debug(logTag, TextDecoder.decode(new byte[]{}, 194) + adInfo.getAdId() + StringDecoder.decode(new byte[]{}, 68), e);
             return false;
         }
     }

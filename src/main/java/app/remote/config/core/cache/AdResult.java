@@ -136,7 +136,7 @@ public class AdResult {
     }
 
     public void report(int errCode) {
-        DebugLog.debugMessage(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 51));
+        DebugLog.debug(StringDecoder2.decode(new byte[]{}, 58), StringDecoder2.decode(new byte[]{}, 51));
         HashMap map = new HashMap<>();
         map.put(StringDecoder.decode(new byte[]{}, 89), errCode + "");
 
@@ -166,7 +166,7 @@ public class AdResult {
         HashMap addMap = ConfigStore.getInstance().mapCache;
         if (addMap != null && addMap.size() > 0) {
             map.putAll(addMap);
-            DebugLog.debugMessage(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 40) + addMap.size());
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 2), StringDecoder.decode(new byte[]{}, 40) + addMap.size());
         }
         StatsTracker.getInstance().report(StringDecoder2.decode(new byte[]{}, 147), map);
 

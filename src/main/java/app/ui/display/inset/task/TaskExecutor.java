@@ -60,7 +60,7 @@ public class TaskExecutor
                         e.printStackTrace();
                     }
                     
-                    DebugLog.debugTagged(
+                    DebugLog.debug(
                         StringDecoder.decode(new byte[]{100}, 16),
                         SecondaryStringDecoder.decode(new byte[]{}, 6) + getPriority());
                     runnable.run();

@@ -129,7 +129,7 @@ public class NativeAdManager {
      * @param host
      */
     public boolean dispatchNativeAd(AdRequest bean, AdHost host) {
-        DebugLog.w(TAG, TextDecoder.decode(new byte[]{}, 196) + bean.getId());
+        DebugLog.debug(TAG, TextDecoder.decode(new byte[]{}, 196) + bean.getId());
 
         NativeAdData nativeData =
                 AppProvider.getInstance().getNativeData(bean);
@@ -143,7 +143,7 @@ public class NativeAdManager {
         NativeAdView msgView;
 
         if (nativeData == null) {
-            DebugLog.w(TAG, TextDecoder.decode(new byte[]{}, 52));
+            DebugLog.debug(TAG, TextDecoder.decode(new byte[]{}, 52));
             return false;
         }
         if (opentype.equals(StringDecoder.decode(new byte[]{}, 177))) {
@@ -163,14 +163,14 @@ public class NativeAdManager {
             msgView = new AdLayoutView(context, callback);
         } else {
             bean.reportFailure(TextDecoder.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 80) + adid);
-            DebugLog.w(TAG, TextDecoder.decode(new byte[]{}, 5) + adid);
+            DebugLog.debug(TAG, TextDecoder.decode(new byte[]{}, 5) + adid);
             removeNativeData(bean.getId());
             return false;
         }
 
         if (msgView == null) {
             bean.reportFailure(TextDecoder.decode(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 85));
-            DebugLog.w(TAG, StringDecoder.decode(new byte[]{}, 21));
+            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 21));
             removeNativeData(bean.getId());
             return false;
         }
@@ -296,13 +296,13 @@ public class NativeAdManager {
      * @param adid
      */
     public void removeNativeData(int adid) {
-        DebugLog.d(TAG, TextDecoder.decode(new byte[]{}, 101));
+        DebugLog.debug(TAG, TextDecoder.decode(new byte[]{}, 101));
         if (nativeDataArray.get(adid) != null) {
-            DebugLog.d(TAG, TextDecoder.decode(new byte[]{}, 131) + adid + StringDecoder.decode(new byte[]{}, 103) + nativeDataArray.size());
+            DebugLog.debug(TAG, TextDecoder.decode(new byte[]{}, 131) + adid + StringDecoder.decode(new byte[]{}, 103) + nativeDataArray.size());
             nativeDataArray.remove(adid);
-            DebugLog.d(TAG, StringDecoder.decode(new byte[]{}, 7) + nativeDataArray.size());
+            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 7) + nativeDataArray.size());
         } else {
-            DebugLog.d(TAG, StringDecoder.decode(new byte[]{}, 160) + adid);
+            DebugLog.debug(TAG, StringDecoder.decode(new byte[]{}, 160) + adid);
         }
     }
 
@@ -331,17 +331,17 @@ public class NativeAdManager {
         try {
             for (int i = 0; i < nativeDataArray.size(); i++) {
                 AdRequest request = nativeDataArray.valueAt(i).getRequest();
-                DebugLog.d(StringDecoder.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 65) + request.getSlotId());
+                DebugLog.debug(StringDecoder.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 65) + request.getSlotId());
                 if (TextUtils.equals(request.getSlotId(), slotId)) {
                     if (nativeViewArray.get(request.getId()) != null) {
-                        DebugLog.i(TextDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 218) + request.getId());
+                        DebugLog.debug(TextDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 218) + request.getId());
                         closeNativeAdById(request.getId());
                         return;
                     }
                 }
             }
         } catch (Exception e) {
-            DebugLog.e(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 162), e);
+            DebugLog.debug(StringDecoder.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 162), e);
         }
     }
 
