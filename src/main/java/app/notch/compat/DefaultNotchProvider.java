@@ -3,14 +3,14 @@ package app.notch.compat;
 import android.content.Context;
 
 import app.DecoderHelper.StringDecoder;
-import lib.runtime.checks.ContextGuard;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class DefaultNotchProvider extends ScreenInsets {
     @Override
     public boolean hasNotch(@NotNull Context context) {
-        ContextGuard.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, 206));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 206));
         boolean hasFeature = context.getPackageManager().hasSystemFeature(StringDecoder.decode(new byte[]{}, 103));
         return hasFeature;
     }

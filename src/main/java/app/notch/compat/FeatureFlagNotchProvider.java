@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
-import lib.runtime.checks.ContextGuard;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -21,7 +21,7 @@ public final class FeatureFlagNotchProvider extends ScreenInsets {
         Class flag;
         try {
             flag = Class.forName(StringDecoder.decode(new byte[]{}, 121));
-            ContextGuard.checkExpressionNotNull(flag, TextDecoder.decode(new byte[]{}, 180));
+            Intrinsics.checkNotNullExpressionValue(flag, TextDecoder.decode(new byte[]{}, 180));
             String str = TextDecoder.decode(new byte[]{}, 213);
             Method method = flag.getMethod(str, Integer.TYPE);
             Object object = method.invoke(flag, type);
@@ -42,7 +42,7 @@ public final class FeatureFlagNotchProvider extends ScreenInsets {
     @Override
     public boolean hasNotch(@NotNull Context context)
             throws IllegalAccessException, InvocationTargetException {
-        ContextGuard.checkParameterNotNull(context, StringDecoder.decode(new byte[]{}, 6));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(new byte[]{}, 6));
         boolean result = this.isFeatureEnabled(32) | this.isFeatureEnabled(8);
         return result;
     }

@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
-import lib.runtime.checks.ContextGuard;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -26,7 +26,7 @@ public final class NotchUtils {
     @NotNull
     public static final Rect getSafeInsets(@NotNull Activity activity)
             throws IllegalAccessException, InvocationTargetException {
-        ContextGuard.checkParameterNotNull(activity, TextDecoder.decode(new byte[]{}, 226));
+        Intrinsics.checkNotNullParameter(activity, TextDecoder.decode(new byte[]{}, 226));
         NotchUtils utils = instance;
         Rect result = utils.getWindowVisibleFrame(activity);
         Rect sableInsets;
@@ -47,7 +47,7 @@ public final class NotchUtils {
 
     public static final boolean isNotchScreen(@NotNull Activity activity)
             throws IllegalAccessException, InvocationTargetException {
-        ContextGuard.checkParameterNotNull(activity, StringDecoder.decode(new byte[]{}, 176));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode(new byte[]{}, 176));
         boolean result = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             result = instance.getDisplayCutout(activity) != null;
@@ -71,12 +71,12 @@ public final class NotchUtils {
     public final ScreenInsets createProvider() {
         String brand = this.getBrand();
         Locale locale = Locale.ROOT;
-        ContextGuard.checkExpressionNotNull(locale, StringDecoder.decode(new byte[]{}, 139));
+        Intrinsics.checkNotNullExpressionValue(locale, StringDecoder.decode(new byte[]{}, 139));
         if (brand == null)
             throw new NullPointerException(StringDecoder.decode(new byte[]{}, 207));
         else {
             String upperBrand = brand.toUpperCase(locale);
-            ContextGuard.checkExpressionNotNull(upperBrand, TextDecoder.decode(new byte[]{}, 97));
+            Intrinsics.checkNotNullExpressionValue(upperBrand, TextDecoder.decode(new byte[]{}, 97));
             int hashCode = upperBrand.hashCode();
             if (hashCode == -1706170181) {
                 if (upperBrand.equals(TextDecoder.decode(new byte[]{}, 50))) {
@@ -101,14 +101,14 @@ public final class NotchUtils {
 
     public final String getBrand() {
         String brand = Build.BRAND;
-        ContextGuard.checkExpressionNotNull(brand, TextDecoder.decode(new byte[]{}, 204));
+        Intrinsics.checkNotNullExpressionValue(brand, TextDecoder.decode(new byte[]{}, 204));
         return brand;
     }
 
     public final Rect getWindowVisibleFrame(Activity activity) {
         Rect frame = new Rect();
         Window window = activity.getWindow();
-        ContextGuard.checkExpressionNotNull(window, StringDecoder.decode(new byte[]{}, 9));
+        Intrinsics.checkNotNullExpressionValue(window, StringDecoder.decode(new byte[]{}, 9));
         View decorView = window.getDecorView();
         decorView.getWindowVisibleDisplayFrame(frame);
         return frame;
@@ -134,9 +134,9 @@ public final class NotchUtils {
     @RequiresApi(Build.VERSION_CODES.P)
     public final DisplayCutout getDisplayCutout(Activity activity) {
         Window window = activity.getWindow();
-        ContextGuard.checkExpressionNotNull(window, TextDecoder.decode(new byte[]{}, 250));
+        Intrinsics.checkNotNullExpressionValue(window, TextDecoder.decode(new byte[]{}, 250));
         View decorView = window.getDecorView();
-        ContextGuard.checkExpressionNotNull(decorView, TextDecoder.decode(new byte[]{}, 214));
+        Intrinsics.checkNotNullExpressionValue(decorView, TextDecoder.decode(new byte[]{}, 214));
         WindowInsets insets = decorView.getRootWindowInsets();
         if (insets == null)
             return null;

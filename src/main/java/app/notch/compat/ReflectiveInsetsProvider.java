@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import java.lang.reflect.Method;
 
 import org.jetbrains.annotations.NotNull;
-import vendor.guard.core.ContextGuard;
+import kotlin.jvm.internal.Intrinsics;
 
 // Detects a notch from a value read through reflection.
 public final class ReflectiveInsetsProvider extends ScreenInsets {
@@ -19,17 +19,17 @@ public final class ReflectiveInsetsProvider extends ScreenInsets {
     public final String reflectStringCall(@NotNull String key, @NotNull String defaultValue) {
         Class<?> clazz;
         Method method;
-        ContextGuard.require(key, app.DecoderHelper.StringDecoder.decode(new byte[]{}, 65));
-        ContextGuard.require(defaultValue, app.DecoderHelper.StringDecoder.decode(new byte[]{}, 231));
+        Intrinsics.checkNotNullParameter(key, app.DecoderHelper.StringDecoder.decode(new byte[]{}, 65));
+        Intrinsics.checkNotNullParameter(defaultValue, app.DecoderHelper.StringDecoder.decode(new byte[]{}, 231));
 
         try {
             clazz = Class.forName(className);
-            ContextGuard.ensure(clazz, app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 120));
+            Intrinsics.checkNotNullExpressionValue(clazz, app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 120));
             method = clazz.getMethod(
                     app.DecoderHelper.StringDecoder.decode(new byte[]{}, 12),
                     String.class, String.class
             );
-            ContextGuard.ensure(method, app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 53));
+            Intrinsics.checkNotNullExpressionValue(method, app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 53));
             String invoke = (String) method.invoke(clazz, key, defaultValue);
             if (invoke == null) {
                 throw new NullPointerException(app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 124));
@@ -53,7 +53,7 @@ public final class ReflectiveInsetsProvider extends ScreenInsets {
     @NotNull
     @Override
     public Rect getStatusBarInsetRect(@NotNull Context context) {
-        ContextGuard.require(context,
+        Intrinsics.checkNotNullParameter(context,
                 app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 115));
         // Use the resource dimension when present, otherwise fall back to the
         // base implementation.
@@ -78,12 +78,12 @@ public final class ReflectiveInsetsProvider extends ScreenInsets {
      */
     @Override
     public boolean hasNotch(@NotNull Context context) {
-        ContextGuard.require(context,
+        Intrinsics.checkNotNullParameter(context,
                 app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 114));
         var result = reflectStringCall(
                 app.DecoderHelper.StringDecoder.decode(new byte[]{}, 202),
                 app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 20));
-        return ContextGuard.matches(result,
+        return Intrinsics.areEqual(result,
                 app.DecoderHelper.StringDecoder.decode(new byte[]{}, 158));
     }
 }

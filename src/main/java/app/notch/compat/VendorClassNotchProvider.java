@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import java.lang.reflect.InvocationTargetException;
 
 import org.jetbrains.annotations.NotNull;
-import vendor.guard.core.ContextGuard;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VendorClassNotchProvider extends ScreenInsets {
 
@@ -31,7 +31,7 @@ public final class VendorClassNotchProvider extends ScreenInsets {
     @NotNull
     @Override
     public Rect getStatusBarInsetRect(@NotNull Context context) {
-        ContextGuard.require(context,
+        Intrinsics.checkNotNullParameter(context,
                 app.DecoderHelper.StringDecoder2.decode(new byte[]{}, 133));
         Class<?> clazz;
         int index = 0;
@@ -65,7 +65,7 @@ public final class VendorClassNotchProvider extends ScreenInsets {
     // 通过反射调用判断是否刘海屏
     @Override
     public boolean hasNotch(@NotNull Context context) throws IllegalAccessException, InvocationTargetException {
-        ContextGuard.require(context,
+        Intrinsics.checkNotNullParameter(context,
                 app.DecoderHelper.StringDecoder.decode(new byte[]{}, 171));
         return isAvailable(context);
     }
