@@ -26,7 +26,7 @@ import ads.nativead.embedded.AppProvider;
 import ad.core.ads.slot.SlotState;
 import app.sdk.core.ActivityTracker;
 import app.quaveno.DebugLog;
-import app.quaveno.MainThreadRunner;
+import app.quaveno.MainThreadHandler;
 import app.sdk.bus.handler.view.ViewRecycler;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.TextDecoder;
@@ -65,7 +65,7 @@ public class TemplateAdManager
 			{
 				DebugLog.debug(TextDecoder.decode(new byte[]{}, 106),
 						StringDecoder.decode(new byte[]{}, 164));
-				MainThreadRunner.runOnMainThread(new Runnable()
+				MainThreadHandler.post(new Runnable()
 				{
 					@Override
 					public void run()
@@ -120,7 +120,7 @@ public class TemplateAdManager
 	
 	public void postShow(final TemplateRequest adSlot)
 	{
-		MainThreadRunner.runOnMainThread(new Runnable()
+		MainThreadHandler.post(new Runnable()
 		{
 			@Override
 			public void run()

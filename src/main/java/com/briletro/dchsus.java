@@ -36,7 +36,7 @@ import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 import app.util.DisplayUtils;
 import app.quaveno.DebugLog;
-import app.quaveno.MainThreadRunner;
+import app.quaveno.MainThreadHandler;
 import app.quaveno.StringUtils;
 import app.sdk.base.common.widget.ViewHolder;
 import app.sdk.base.common.widget.view.FloatView;
@@ -470,7 +470,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback(final String rsn) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openFeedback(rsn);
             }
@@ -478,7 +478,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openInnerUrl(final String url) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openInnerUrl(url);
             }
@@ -486,7 +486,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openPrivacyPolicy() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openPrivacyPolicy();
             }
@@ -494,7 +494,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreement() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openUserAgreement();
             }
@@ -502,14 +502,14 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openUserAgreementByWeb() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openUserAgreementByWeb();
             }
         });
     }
     public void openUserAgreementNoCompany() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openUserAgreementNoCompany();
             }
@@ -702,7 +702,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
      * Native to call open url
      */
     public void openUrl(final String url) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openUrl(url);
             }
@@ -810,7 +810,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void notifyNotification(final int id, final String gm, final long atm,
                                     final int expm, final HashMap<String, String> deeplink) {
 
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -844,7 +844,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void failLevel(final String lid, final String name) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().failLevel(lid, name);
@@ -853,14 +853,14 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     }
     public void onPageEnd(final String pNmame) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().onPageEnd(pNmame);
             }
         });
     }
     public void onPageStart(final String pNmame) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().onPageStart(pNmame);
             }
@@ -868,7 +868,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void finishLevel(final String lid, final String name) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().finishLevel(lid, name);
@@ -878,7 +878,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void startLevel(final String lid) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().startLevel(lid);
@@ -931,7 +931,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void closeAd(final String pid) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().closeAd(pid);
@@ -979,7 +979,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int erq, final int id, final int max, final String key) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().orderPay(erq, id, max, key);
@@ -1033,7 +1033,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAd(final String adName) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openAd(adName);
             }
@@ -1061,7 +1061,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openDialogWeb(final String postData, final String parameter) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openDialogWeb(postData, parameter);
             }
@@ -1072,7 +1072,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
      * Native open leaderboard
      */
     public void openRank() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openRank();
             }
@@ -1083,7 +1083,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
      * Native open moregame
      */
     public void openMoreGame() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openMoreGame();
             }
@@ -1096,7 +1096,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityNotice() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openActivityNotice();
             }
@@ -1104,7 +1104,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMarket(final String mKey) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openMarket(mKey);
             }
@@ -1112,7 +1112,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMarketPlus(final String pName, final String ml) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openMarketPlus(pName, ml);
             }
@@ -1120,7 +1120,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openActivityWeb(final String hs, final String wsp) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openActivityWeb(hs, wsp);
             }
@@ -1136,7 +1136,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openMiniProgram(final String ps, final String pt) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openMiniProgram(ps, pt);
             }
@@ -1147,7 +1147,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
      * Native open activitypage
      */
     public void openActivityPage() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openActivityPage();
             }
@@ -1162,7 +1162,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
      * Native open exitgame
      */
     public void openExitGame() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openExitGame();
             }
@@ -1177,7 +1177,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
      * Native open feedback
      */
     public void openFeedback() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openFeedback();
             }
@@ -1185,7 +1185,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void share(final HashMap<String, String> data) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().share(data);
             }
@@ -1419,7 +1419,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void showToast(final String is) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().showToast(is);
             }
@@ -1560,7 +1560,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
             }
 
 
-            MainThreadRunner.post(new Runnable() {
+            MainThreadHandler.post(new Runnable() {
                 public void run() {
                     GameHub.getInstance().share(rawData);
                 }
@@ -1618,7 +1618,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final String rmark) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().orderPay(rmark);
             }
@@ -1626,7 +1626,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int rsn, final String rmark) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().orderPay(rsn, rmark);
             }
@@ -1634,7 +1634,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final HashMap<String, String> paramMap) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().orderPay(paramMap);
             }
@@ -1642,7 +1642,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int rsn, final HashMap<String, String> paramMap) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().orderPay(rsn, paramMap);
             }
@@ -1671,7 +1671,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAppraise() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 GameHub.getInstance().openAppraise();
             }
@@ -1756,7 +1756,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void applicationExit() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().applicationExit();
@@ -1765,7 +1765,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void closeAccount() {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().closeAccount();
@@ -2105,7 +2105,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openYsAd(final String adName, final int x, final int y, final int width, final int height) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().openYsAd(adName, x, y, width, height);
@@ -2114,7 +2114,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int payId) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().orderPay(payId);
@@ -2123,7 +2123,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPayWithType(final int payId, final int payType, final int price, final String userData) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().orderPayWithType(payId, payType, price, userData);
@@ -2147,7 +2147,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     public void sumbitRankData(final String rankName, final int score, final int level, final int value,
                                final int type) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().sumbitRankData(rankName, score, level, value, type);
@@ -2285,7 +2285,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openAd(final String adName, final int x, final int y, final int width, final int height) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().openAd(adName, x, y, width, height);
@@ -2295,7 +2295,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     public void openYsAd(final String adName, final int x, final int y, final int width, final int height,
                          final int limit) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().openYsAdLimitSize(adName, x, y, width, height, limit);
@@ -2304,7 +2304,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int payId, final int payType) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().orderPay(payId, payType);
@@ -2323,7 +2323,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void openFeedback(final String rsn, final String content) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().openFeedback(rsn, content);
@@ -2332,7 +2332,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     }
 
     public void orderPay(final int payId, final int payType, final String userData) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().orderPay(payId, payType, userData);
@@ -2342,7 +2342,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
 
     public void orderPay(final int payId, final int payPrice, final String payName, final String payDesc,
                          final int payType, final String userData, final String itemId, final String extra) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().orderPay(payId, payPrice, payName, payDesc, payType, userData,
@@ -2354,7 +2354,7 @@ public class dchsus extends UnityPlayerActivity implements LifecycleOwner,
     public void orderPay(final int payId, final int payPrice, final String payName, final String payDesc,
                          final int payType, final String userData, final String itemId, final String extra,
                          final String callbackData) {
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
                 GameHub.getInstance().orderPay(payId, payPrice, payName, payDesc, payType, userData,

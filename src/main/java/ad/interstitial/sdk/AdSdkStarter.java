@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.internal.track.BaseAction;
 import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
-import app.quaveno.MainThreadRunner;
+import app.quaveno.MainThreadHandler;
 import app.quaveno.DebugLog;
 import app.sdk.core.ActivityTracker;
 import app.DecoderHelper.PrimaryStrings;
@@ -71,7 +71,7 @@ public class AdSdkStarter {
                 if (attempts == 0) {
                     attempts++;
                     initialized = true;
-                    MainThreadRunner.runOnMainThread(new Runnable() {
+                    MainThreadHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) callback.onSuccess();
@@ -87,7 +87,7 @@ public class AdSdkStarter {
                 if (attempts == 0) {
                     attempts++;
                     initialized = false;
-                    MainThreadRunner.runOnMainThread(new Runnable() {
+                    MainThreadHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) callback.onSuccess();

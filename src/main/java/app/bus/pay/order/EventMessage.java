@@ -18,7 +18,7 @@ import com.nativeconfig.DeeplinkConfig;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 
-import app.quaveno.MainThreadRunner;
+import app.quaveno.MainThreadHandler;
 import app.quaveno.DebugLog;
 import app.quaveno.PrefsStore;
 import app.quaveno.DeviceIds;
@@ -40,7 +40,7 @@ public class EventMessage {
        * 传入的字段：centents对话框的提示信息
        */
     public final void showDialog(final String centents) {//方法封装成一个函数，提供给外面调用
-        MainThreadRunner.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             public void run() {
                 final Dialog dialog = new Dialog(ActivityTracker.getInstance().getCurrentActivity(), R.style.z50);
                 dialog.setCancelable(true);
