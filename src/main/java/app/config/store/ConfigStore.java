@@ -26,7 +26,7 @@ import app.remote.config.cache.stats.StatsTracker;
 import app.timing.TimeKeeper;
 import app.core.support.base.runtime.AppContextHolder;
 import app.core.support.base.runtime.TaskStartTime;
-import app.core.support.util.assetcrypto.AdFacade;
+import app.core.support.util.assetcrypto.PackedAssetText;
 import app.quaveno.AssetReader;
 import app.quaveno.DebugLog;
 import app.quaveno.HashUtils;
@@ -307,7 +307,7 @@ public class ConfigStore {
             if (bytes != null) {
                 bytes = decompress(bytes);
                 String decompressedText = new String(bytes);
-                base64Str = AdFacade.decodeText(decompressedText, fileKey);
+                base64Str = PackedAssetText.decodeText(decompressedText, fileKey);
 
             }
 
