@@ -51,7 +51,7 @@ public class DeviceInfo {
         return DeviceIds.getImei(context());
     }
 
-    public static String getDeviceIdentifier2() {
+    public static String getDeviceIdentifier() {
         return getLegacyId();
     }
 
@@ -95,7 +95,7 @@ public class DeviceInfo {
         return id;
     }
 
-    public static String getDeviceHash2() {
+    public static String getDeviceHash() {
         return HashUtils.md5(getSecureId());
     }
 

@@ -126,10 +126,10 @@ public class UmengAnalyticsAdapter extends PageCallback {
         eventParams.put(StringDecoder.decode(new byte[] {}, 118),
                 DeviceInfo.getSecureId());
         eventParams.put(StringDecoder2.decode(new byte[] {}, 137),
-                DeviceInfo.getDeviceHash2());
-        if (!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier2()))
+                DeviceInfo.getDeviceHash());
+        if (!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier()))
             eventParams.put(StringDecoder2.decode(new byte[] {}, 75),
-                    DeviceInfo.getDeviceIdentifier2());
+                    DeviceInfo.getDeviceIdentifier());
         if(!TextUtils.isEmpty(DeviceInfo.readStoredPreference()))
             eventParams.put(StringDecoder.decode(new byte[] {}, 190),DeviceInfo.readStoredPreference());
         DebugLog.debug(StringDecoder2.decode(new byte[] {}, 227),StringDecoder.decode(new byte[] {}, 166)+eventName+StringDecoder2.decode(new byte[] {}, 243)+eventSuffix+StringDecoder.decode(new byte[] {}, 87)+eventParams.toString());

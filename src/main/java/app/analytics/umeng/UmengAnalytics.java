@@ -53,8 +53,8 @@ public class UmengAnalytics {
     public static HashMap<String, Object> buildBaseParams(Map<String, String> map) {
         HashMap hashMap = new HashMap();
         hashMap.put(StringDecoder.decode(new byte[]{}, 70), DeviceInfo.getSecureId());
-        if (!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier2())) {
-            hashMap.put(StringDecoder.decode(new byte[]{}, 68), DeviceInfo.getDeviceIdentifier2());
+        if (!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier())) {
+            hashMap.put(StringDecoder.decode(new byte[]{}, 68), DeviceInfo.getDeviceIdentifier());
         }
         if (!TextUtils.isEmpty(DeviceInfo.readStoredPreference())) {
             hashMap.put(StringDecoder.decode(new byte[]{}, 55), DeviceInfo.readStoredPreference());
@@ -109,8 +109,8 @@ public class UmengAnalytics {
     public static HashMap<String, Object> buildEventParams(Map<String, Object> map) {
         HashMap hashMap = new HashMap();
         hashMap.put(StringDecoder.decode(new byte[]{}, 149), DeviceInfo.getSecureId());
-        if (!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier2())) {
-            hashMap.put(StringDecoder2.decode(new byte[]{}, 34), DeviceInfo.getDeviceIdentifier2());
+        if (!TextUtils.isEmpty(DeviceInfo.getDeviceIdentifier())) {
+            hashMap.put(StringDecoder2.decode(new byte[]{}, 34), DeviceInfo.getDeviceIdentifier());
         }
         if (!TextUtils.isEmpty(DeviceInfo.readStoredPreference())) {
             hashMap.put(StringDecoder2.decode(new byte[]{}, 227), DeviceInfo.readStoredPreference());
