@@ -15,10 +15,10 @@ import java.util.Iterator;
 import app.DecoderHelper.StringDecoder;
 import app.DecoderHelper.StringDecoder2;
 import app.quaveno.DebugLog;
-import analytics.sdk.host.PageCallback;
+import analytics.sdk.host.BaseStatsPlugin;
 import app.analytics.umeng.UmengAnalytics;
 
-public class UmengAnalyticsAdapter extends PageCallback {
+public class UmengAnalyticsAdapter extends BaseStatsPlugin {
     private static final String emptyValue=null;
 
     @Override

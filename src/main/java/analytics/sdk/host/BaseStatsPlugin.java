@@ -17,7 +17,7 @@ import app.ui.bus.StatsPlugin;
  * A stats plugin written against a few hooks: start-up, activity events, the two kinds of payment and events.
  * What a backend does not take is dropped here.
  */
-public abstract class PageCallback implements StatsPlugin {
+public abstract class BaseStatsPlugin implements StatsPlugin {
 
     public abstract boolean canHandle(Context context);
 
