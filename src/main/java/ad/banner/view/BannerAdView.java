@@ -33,16 +33,16 @@ import app.cache.image.ImageCache;
 import app.quaveno.DebugLog;
 
 public abstract class BannerAdView extends BaseAdView {
-    public BannerAdView(@NonNull Context context, AdHost iFlowAdCallback) {
-        this(context, null, iFlowAdCallback);
+    public BannerAdView(@NonNull Context context, AdHost host) {
+        this(context, null, host);
     }
 
     public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs, AdHost callback) {
         this(context, attrs, 0, callback);
     }
 
-    public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdHost iFlowAdCallback) {
-        super(context, attrs, defStyleAttr, iFlowAdCallback);
+    public BannerAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdHost host) {
+        super(context, attrs, defStyleAttr, host);
         if (isImageReady()) {
             setAdResources(null);
         }
