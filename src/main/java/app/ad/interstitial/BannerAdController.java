@@ -198,7 +198,7 @@ public class BannerAdController {
 
     // 从配置刷新计数，不超过上限
     public boolean refreshCount(String... args) {
-        AdConfigReader reader = AdConfigReaders.getReader(ActivityTracker.getCurrent().getApplication());
+        AdConfigReader reader = AdConfigReaders.getAdConfigReader(ActivityTracker.getCurrent().getApplication());
         count = reader.getCount();
         int limit = reader.getLimit();
         if (count > limit) {

@@ -6,11 +6,7 @@ import android.app.Application;
  * Gives the reader of the banner settings and of the feed ad's width.
  */
 public class AdConfigReaders {
-    public static AdConfigReader getReader(Application application) {
-        return new AdConfigReader(application);
-    }
-
     public static AdConfigReader getAdConfigReader(Application application) {
-        return getReader(application);
+        return new AdConfigReader(application);
     }
 }
