@@ -1651,7 +1651,7 @@ public class GameHub implements DefaultLifecycleObserver {
     public void wordFilterUpdate() {
         askServer("word_filter_update", new Request(), (ok, body) -> {
             if (ok) {
-                PrefsStore.putString(WORD_FILTER_KEY, body);
+                PrefsStore.putString(WORD_FILTER_KEY, answer(body).optString("words"));
             }
         });
     }
